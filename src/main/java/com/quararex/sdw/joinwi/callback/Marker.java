@@ -1,0 +1,7 @@
+package com.quararex.sdw.joinwi.callback;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface Marker {
+}

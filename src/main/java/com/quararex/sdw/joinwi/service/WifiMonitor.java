@@ -1,0 +1,37 @@
+package com.quararex.sdw.joinwi.service;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import java.util.List;
+
+/**
+ * Binder interface of WifiService. Transaction codes are fixed by WifiMonitorStub and
+ * WifiMonitorProxy, not by the order of declarations here.
+ */
+public abstract interface WifiMonitor extends IInterface {
+	public abstract List getAccessPoints() throws RemoteException;
+
+	public abstract void enableNetwork(int paramInt) throws RemoteException;
+
+	public abstract void registerCallback(WifiCallback paramWifiCallback)
+			throws RemoteException;
+
+	public abstract boolean setWifiEnabled2(boolean paramBoolean)
+			throws RemoteException;
+
+	public abstract int getSignalLevel() throws RemoteException;
+
+	public abstract void disableNetwork(int paramInt) throws RemoteException;
+
+	public abstract void unregisterCallback(WifiCallback paramWifiCallback)
+			throws RemoteException;
+
+	public abstract int getWifiState() throws RemoteException;
+
+	public abstract void removeNetwork(int paramInt) throws RemoteException;
+
+	public abstract int getConnectionState() throws RemoteException;
+
+	public abstract void startScan() throws RemoteException;
+}

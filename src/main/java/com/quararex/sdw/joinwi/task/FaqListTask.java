@@ -1,0 +1,99 @@
+package com.quararex.sdw.joinwi.task;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.quararex.sdw.joinwi.R;
+import com.quararex.sdw.joinwi.callback.MapCallback;
+import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public final class FaqListTask extends BaseTask {
+	private Context context;
+	private ProgressDialog progressDialog;
+
+	public FaqListTask (Context context) {
+		super(context);
+		this.context = context;
+	}
+	/**
+	 * 解析请求反馈数据
+	 * 
+	 * @param result
+	 */
+	private static Map parseFaqResponse(Map result) {
+		String strErrno = (String) result.get("errno");
+		String strErrinfo = (String) result.get("errcode");
+		String strResult = (String) result.get("content");
+		Map resultMap = new HashMap();
+		if (strErrno.equalsIgnoreCase("0") && strErrinfo == null) {// 成功获取到数据
+			try {
+				JSONObject resultJson = new JSONObject(strResult);
+				String status = resultJson.optString("Status");
+				String data = resultJson.optString("Result");
+				if("0".equals(status))
+				{
+					if(resultJson.has("Result"))
+					{
+						JSONObject jsonArray = new JSONObject(data);
+						resultMap.put("FaqList", jsonArray.getString("FaqList")); 
+						resultMap.put("status", "0");
+					}
+				}
+				else
+				{
+					resultMap.put("status", "1");//错误信息
+					
+				}
+			} catch(Exception e) {
+				e.printStackTrace();
+				
+				resultMap.put("status", "1");//错误信息
+			}
+		}
+		else{
+			resultMap.put("status", "1");//错误信息
+		}
+		return resultMap;
+	}
+
+	@Override
+	protected final Map request(Object... params) {
+		listener = (MapCallback) params[2];
+
+		HttpRequest2 httpRequest = new HttpRequest2(context);
+
+		httpRequest.addParam("IMSI", (String) params[0]);
+		httpRequest.addParam("IMEI", (String) params[1]);
+		httpRequest.addParam("ProductID", "100000263");
+		httpRequest.addParam("VersionName", SettingsManager.getVersionName(context));
+
+		String url = "http://api.example:9080/joinwi/action/getFAQListAction";
+		Map map = httpRequest.post(url);
+		return parseFaqResponse(map);
+	}
+
+	@Override
+	protected final void onPostExecute(Object map) {
+		deliverResult((Map) map);
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		progressDialog = new ProgressDialog(context);
+
+		progressDialog.setMessage(context.getString(R.string.progressdialog_loading));
+		// 使用不确定模式
+		progressDialog.setIndeterminate(true);
+		// 设置进度条样式
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.show();
+	}
+}

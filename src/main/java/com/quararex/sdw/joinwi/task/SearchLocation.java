@@ -1,0 +1,183 @@
+package com.quararex.sdw.joinwi.task;
+
+import android.content.Context;
+
+import com.quararex.sdw.joinwi.bin.LocalHistory;
+import com.quararex.sdw.joinwi.bin.XAccessPoint;
+import com.quararex.sdw.joinwi.callback.MapCallback;
+import com.quararex.sdw.joinwi.wifi.util.LogUtils;
+import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
+import com.quararex.sdw.joinwi.wifi.util.SqlUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 聚能本地搜索接口查询
+ * 
+ */
+public final class SearchLocation extends BaseTask {
+
+	/** 请求上下文 */
+	private Context context;
+
+	public SearchLocation(Context mContext) {
+		super(mContext);
+		this.context = mContext;
+	}
+	
+	private static Map parseResponse(Map resultMap) {
+		String errnum = (String) resultMap.get("errno");
+		String errest = (String) resultMap.get("errcode");
+		String content = (String) resultMap.get("content");
+		Map map = new HashMap();
+		if (errnum.equalsIgnoreCase("0") && (errest == null)) {
+			try {
+				JSONObject json1 = new JSONObject(content);
+				// 状态
+				String status = json1.optString("Status");
+				map.put("status", status);
+				// 如果出错，放入错误信息
+				if ("1".equals(status)) {
+									
+					String result = json1.optString("Result");
+					map.put("message", result);
+				}
+				// 把查询到的List内容再进行拆分
+				else if ("0".equals(status)) {
+					JSONObject Result = json1.optJSONObject("Result");
+					JSONArray jsonarray = Result.optJSONArray("MatchedWiFi");
+					double totalLng = 0;
+					double totalLat = 0;
+					int point_num = 0;
+					for (int i = 0; i < jsonarray.length(); i++) {
+						//得到json列表中每一项的内容
+						String resultJson = jsonarray.optString(i);
+						LogUtils.info("HttpAsyncTask", "SearchLocationAsyncTask:"
+								+ resultJson);
+						JSONObject jsonList = new JSONObject(resultJson);
+						
+						//AP的认证类型
+						String WiFiType = jsonList.optString("WiFiType");
+						//WIFI热点名称
+						String WiFiName = jsonList.optString("WiFiName");
+						//WIFI热点描述
+						String WiFiDesc = jsonList.optString("WiFiDesc");
+						//经纬度格式 
+						String Location = jsonList.optString("Location");
+						//经度
+						String Lng =jsonList.optString("Lng");
+						//纬度
+						String Lat =jsonList.optString("Lat");
+						//POI点距离中心点的距离
+						double Distance =jsonList.optDouble("Distance");
+						//POI点类型
+						String POIType = jsonList.optString("POIType");
+						//电话
+						String Tel = jsonList.optString("Tel");
+						//上次POI点信息更新时间
+						String LastTime = jsonList.optString("LastTime");
+						LocalHistory history = new LocalHistory();
+						//设置json中获得的值给LocalHistory中
+						history.setSsid(SqlUtils.unescapeSqlQuotes(WiFiName));
+						history.setLatitude(Double.parseDouble(Lat));
+						history.setLongitude(Double.parseDouble(Lng));
+						history.setDistance(Distance);
+						history.setWifiDesc(WiFiDesc);
+						history.setLocation(Location);
+						history.setTel(Tel);
+						history.setLocationType(POIType);
+						history.setAuthFlag(WiFiType);
+						history.setDistance(Distance);
+						
+						if(history.getLongitude() != 0) {
+							totalLng += history.getLongitude();
+							totalLat += history.getLatitude();
+							++point_num;
+						}
+						else {
+							LogUtils.info("HttpAsyncTask", "聚能搜中心点---Location--->ssid:"+history.getSsid()+"; mac: "+ history.getWifiDesc() +"; lat:" + history.getLatitude() + history.getLongitude()
+									+ "; 平均经纬度 --->centerLng:" + totalLng+ "; centerLat: "+totalLat
+									);
+						}
+						XAccessPoint accessPoint = new XAccessPoint(null, history);
+						map.put("MatchedWiFi" + i, accessPoint);
+					}
+					double centerLng = totalLng/point_num;
+					double centerLat = totalLat /point_num;
+					LogUtils.info("HttpAsyncTask", "聚能搜中心点---Location--->最终平均经纬度 --->centerLng:" + centerLng + "; centerLat: "
+							+ centerLat + "; num: " + point_num + "; length:" + jsonarray.length()
+							);
+					map.put("centerLng", centerLng);
+					map.put("centerLat", centerLat);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		} else {
+			map.put("status", "1");
+			map.put("errno", errnum);
+			map.put("message", content);
+		}
+		return map;
+	}
+
+	@Override
+	protected final Map request(Object... paramsArray) {
+		HttpRequest2 httpRequest = new HttpRequest2(context);
+		listener = (MapCallback) paramsArray[0];
+		// 用户唯一识别码
+		String IMSI = SettingsManager.getImsi(context);
+		httpRequest.addParam("IMSI", IMSI);
+		// 手机唯一识别码
+		String IMEI = SettingsManager.getImei(context);
+		httpRequest.addParam("IMEI", IMEI);
+		// 基站编号
+		String CellID = SettingsManager.getCellId(context);
+		httpRequest.addParam("CellID", CellID);
+		// 基站区域代码
+		String LAC = SettingsManager.getCellLac(context);
+		httpRequest.addParam("LAC", LAC);
+		//客户端类型
+		httpRequest.addParam("OSType","android");
+		//产品ID
+		httpRequest.addParam("ProductID","YOUR_PRODUCT_ID");
+		
+		//地理位置的经度
+		String lng = (String) paramsArray[1];
+		httpRequest.addParam("Lng", lng);
+		//地理位置的纬度
+		String lat = (String) paramsArray[2];
+		httpRequest.addParam("Lat", lat);
+		//商圈类型
+		String LocationType = (String) paramsArray[3];
+		httpRequest.addParam("LocationType", LocationType);
+		//商圈代码
+		String LocationCode = (String) paramsArray[4];
+		httpRequest.addParam("LocationCode", LocationCode);
+		//商圈地址
+		String Address = (String) paramsArray[5];
+		httpRequest.addParam("Address", Address);
+		//父级商圈代码
+		String ParentCode = (String) paramsArray[6];
+		httpRequest.addParam("ParentCode", ParentCode);
+		//父级商圈名称
+		String ParentName = (String) paramsArray[7];
+		httpRequest.addParam("ParentName", ParentName);
+		//地图类型
+		httpRequest.addParam("Map", "4");
+		 
+		String strUrl = "http://search.example:6080/hotspotSearch/action/searchLocationAction";
+		Map resultMap = httpRequest.post(strUrl);
+		return parseResponse(resultMap);
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		deliverResult((Map)result);
+	}
+}

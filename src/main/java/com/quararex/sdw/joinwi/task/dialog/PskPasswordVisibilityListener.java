@@ -1,0 +1,25 @@
+package com.quararex.sdw.joinwi.task.dialog;
+
+import android.text.InputType;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+final class PskPasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
+
+    final PskInfoDialog owner;
+    private final CheckBox checkBox;
+
+    PskPasswordVisibilityListener(PskInfoDialog owner, CheckBox checkBox) {
+        this.owner = owner;
+        this.checkBox = checkBox;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton btn, boolean isChecked) {
+        if (checkBox.isChecked()) {
+            owner.passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        } else {
+            owner.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.quararex.sdw.joinwi.task.dialog;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.quararex.sdw.joinwi.cache.WifiHistoryCache;
+import com.quararex.sdw.joinwi.wifi.MainActivity;
+import com.quararex.sdw.joinwi.wifi.util.AppSettings;
+import com.quararex.sdw.joinwi.wifi.util.LogUtils;
+
+final class WepOkListener implements View.OnClickListener {
+
+    final WepInfoDialog owner;
+
+    WepOkListener(WepInfoDialog owner) {
+        this.owner = owner;
+    }
+
+	@Override
+	public void onClick(View view) {
+		
+		LogUtils.info(WepInfoDialog.TAG, "pskInfoDialog---------------->输入密码---->确定");
+
+		
+		String password = owner.passwordField.getText().toString();
+		LogUtils.info(WepInfoDialog.TAG, "WepInfoDialog getPassword() length = " + password.length());
+
+		if (password.length() == 0) {
+			Toast.makeText(owner.activity, "密码不能为空", Toast.LENGTH_LONG)
+					.show();
+			return;
+		}
+
+		owner.accessPoint.getInfo().setPassword(password);
+
+		WifiHistoryCache cache = new WifiHistoryCache(owner.activity);
+		cache.updatePassword(owner.accessPoint.getInfo().getMac(), password);
+
+		owner.accessPoint.getInfo().setShare(1);
+		LogUtils.info(WepInfoDialog.TAG, "PskInfoDialog getShare()= " + owner.accessPoint.getInfo().getShare());
+		cache.markShared(owner.accessPoint.getInfo().getMac());
+
+		AppSettings.currentAccessPoint = owner.accessPoint;
+
+		Intent intent = new Intent(owner.activity, MainActivity.class);
+		intent.putExtra("type", 0);
+		intent.putExtra("wantedOper", "conn");
+
+		owner.activity.startActivity(intent);
+		owner.activity.finish();
+
+		owner.dialog.dismiss();
+		
+	}
+
+}

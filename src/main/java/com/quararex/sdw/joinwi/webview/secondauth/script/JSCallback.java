@@ -1,0 +1,4 @@
+package com.quararex.sdw.joinwi.webview.secondauth.script;
+
+public interface JSCallback {
+}

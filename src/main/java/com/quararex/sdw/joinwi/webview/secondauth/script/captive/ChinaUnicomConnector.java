@@ -1,0 +1,115 @@
+package com.quararex.sdw.joinwi.webview.secondauth.script.captive;
+
+import android.os.Handler;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.quararex.sdw.joinwi.crypto.StringCipher;
+import com.quararex.sdw.joinwi.service.connection.PingStatusCallback;
+import com.quararex.sdw.joinwi.webview.secondauth.AuthLogger;
+import com.quararex.sdw.joinwi.webview.secondauth.LoginHelper;
+import com.quararex.sdw.joinwi.webview.secondauth.PeriodicTimer;
+import com.quararex.sdw.joinwi.webview.secondauth.TickListener;
+import com.quararex.sdw.joinwi.webview.secondauth.script.LogFileWriter;
+import com.quararex.sdw.joinwi.webview.secondauth.script.ScriptFileWriter;
+import com.quararex.sdw.joinwi.wifi.util.AppSettings;
+import com.quararex.sdw.joinwi.wifi.util.DateUtil;
+import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
+
+public class ChinaUnicomConnector extends PortalScript implements PingStatusCallback, TickListener {
+    static final String TAG = ChinaUnicomConnector.class.getSimpleName();
+    String[] logoutAndSwitch;
+    private PeriodicTimer timer;
+    boolean needsRecord;
+    String[] verifyPages;
+    ScriptFileWriter recorder;
+    String startTime;
+    String dirPrefix;
+    String html;
+    boolean reloadReady;
+    boolean htmlReady;
+    boolean savedOk;
+    Handler handler;
+    public int pageIndex;
+
+    public ChinaUnicomConnector() {
+        htmlReady = false;
+        savedOk = false;
+        timer = null;
+        handler = new ChinaUnicomHandler(this);
+    }
+
+    final void attachChromeClient(final WebView view, final String s) {
+        view.setWebChromeClient(new ChromeEventClient(this, s));
+    }
+
+    void onDisconnectReloaded(final boolean moveServer) {
+        AuthLogger.getInstance(context);
+        AuthLogger.logInfo(TAG, "ConnectChinaUnicom write reload disconnect Html--->end<---");
+        new LogFileWriter(context).writeFile("disconnectReload", "ConnectChinaUnicom write reload disconnect Html--->end<---" + AppSettings.city);
+        LoginHelper.saveLoginInfo(context, loginParams);
+        StringCipher.setKey("KEY_HERE");
+        for (int index = 0; index < loginParams.length; ++index) {
+            AuthLogger.getInstance(context);
+            AuthLogger.logInfo(TAG, "ChinaUnicom账号信息mLoginParams[" + index + "]--->" + StringCipher.encrypt(loginParams[index]));
+        }
+        if (savedOk) {
+            AuthLogger.getInstance(context);
+            AuthLogger.logInfo(TAG, "下线内容已经保存成功，能正常上网--->");
+            SettingsManager.setAccessInternet(context, true);
+            reportWifiInfo("ChinaUnicom", 20, 1, null);
+            if (needsRecord) {
+                packAndReport("ChinaUnicom", dirPrefix, startTime, 21, null);
+            }
+            errorListener.onError("200## ");
+            if (moveServer) {
+                Toast.makeText(context, "已连接上互联网.", 0).show();
+            }
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
+    }
+
+    @Override
+    public final void onTick() {
+        errorListener.onError("1000004##快捷登录超时.");
+    }
+
+    @Override
+    public final void onPingStatus(final int pingStatus) {
+        AuthLogger.getInstance(context);
+        AuthLogger.logInfo(ChinaUnicomConnector.TAG, "getPingStatus return result is--->" + pingStatus);
+        if (pingStatus == 1) {
+            onDisconnectReloaded(false);
+        }
+    }
+
+    @Override
+    public final void reset() {
+        super.reset();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    @Override
+    public final void start() {
+        final String url = scriptUtil.getString("connectUrl");
+        webView.loadUrl(url);
+        final long longValue = scriptUtil.getLong("getConnectTimeout").longValue();
+        timer = new PeriodicTimer(longValue);
+        timer.setListener(this);
+        recorder = new ScriptFileWriter(context);
+        startTime = DateUtil.format("yyyyMMddHHmmss", System.currentTimeMillis());
+        logoutAndSwitch = scriptUtil.getStringArray("verifyConnAndDisconnPage", 2);
+        verifyPages = scriptUtil.getStringArray("getLogoutAndSwitch", 2);
+        final DisconnectHtmlCallback2 disconnectHtmlCallback2 = new DisconnectHtmlCallback2(this);
+        webView.addJavascriptInterface(disconnectHtmlCallback2, "saveDisconnHtml");
+        final HtmlUpdateCallback htmlUpdateCallback = new HtmlUpdateCallback(this);
+        webView.addJavascriptInterface(htmlUpdateCallback, "updateHtml");
+        webView.setWebViewClient(new PageEventClient(this));
+        this.attachChromeClient(webView, "self");
+    }
+}

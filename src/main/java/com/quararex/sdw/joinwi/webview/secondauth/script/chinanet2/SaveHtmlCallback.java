@@ -1,0 +1,20 @@
+package com.quararex.sdw.joinwi.webview.secondauth.script.chinanet2;
+
+import com.quararex.sdw.joinwi.webview.secondauth.script.JSCallback;
+import com.quararex.sdw.joinwi.webview.secondauth.script.LogFileWriter;
+
+final class SaveHtmlCallback implements JSCallback {
+
+    final OpenChinaNetScript outer;
+
+    SaveHtmlCallback(OpenChinaNetScript outer) {
+        this.outer = outer;
+    }
+
+    @SuppressWarnings("unused")
+    public String saveSourceToCache(String html) {
+        new LogFileWriter(outer.context).writeFile("saveOtherhtml", "url--->" + outer.webView.getUrl() + "<===>" + html);
+        return null;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.quararex.sdw.joinwi.wifi;
+
+import android.app.Activity;
+import android.view.View;
+
+final class DetailCancelClickListener implements View.OnClickListener {
+	
+	final CheckWlanFlowDetailText text;
+
+	DetailCancelClickListener(CheckWlanFlowDetailText text) {
+		this.text = text;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Closes the detail screen with RESULT_CANCELED, so no delete is reported.
+		text.setResult(Activity.RESULT_CANCELED);
+		text.finish();
+	}
+}

@@ -1,0 +1,62 @@
+package com.quararex.sdw.joinwi.wifi;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.quararex.sdw.joinwi.bin.RequestUrlRecord;
+import com.quararex.sdw.joinwi.wifi.util.AppSettings;
+import com.quararex.sdw.joinwi.wifi.util.LogUtils;
+
+/**
+ * Hides the keyboard, then loads the typed text. Only the "address" and "strkey" search types act;
+ * a null or empty type does nothing more.
+ */
+final class HotSearchClickListener implements View.OnClickListener {
+    final WifiWebViewHotSearchActivity activity;
+
+    HotSearchClickListener(WifiWebViewHotSearchActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ((InputMethodManager) activity.searchAddressInput.getContext().getSystemService(
+                "input_method")).hideSoftInputFromWindow(activity.searchAddressInput.getWindowToken(),
+                0);
+        RequestUrlRecord requesturl = new RequestUrlRecord();
+        LogUtils.log("HTask", (new StringBuilder("searchType--->")).append(activity.searchType)
+                .toString());
+        if (!TextUtils.isEmpty(activity.searchType))
+            if (activity.searchType.equals("address")) {
+                String url = activity.searchAddressInput.getText().toString();
+                // An empty address falls back to currentTitle, the text last put in the address
+                // bar.
+                if (url == null || "".equals(url)) {
+                    url = activity.currentTitle;
+                }
+                activity.navigate(url, activity.searchType);
+                // The history entry is added and stored only while AppSettings.firstRun is set and
+                // urlHistoryList lacks it, and only after navigation has begun.
+                if (AppSettings.firstRun && !activity.urlHistoryList.contains(url)) {
+                    activity.historyAdapter.add(url);
+                    requesturl.setRequestUrl(url);
+                    requesturl.setRequestTime(Long.valueOf(System.currentTimeMillis()));
+                    activity.urlHistoryDao.insert(requesturl);
+                    activity.historyAdapter.notifyDataSetChanged();
+                }
+            } else {
+                if (activity.searchType.equals("strkey")) {
+                    String searchKey = activity.searchAddressInput.getText().toString();
+                    activity.navigate(searchKey, activity.searchType);
+                    if (AppSettings.firstRun && !activity.urlHistoryList.contains(searchKey)) {
+                        activity.historyAdapter.add(searchKey);
+                        requesturl.setRequestUrl(searchKey);
+                        requesturl.setRequestTime(Long.valueOf(System.currentTimeMillis()));
+                        activity.urlHistoryDao.insert(requesturl);
+                        activity.historyAdapter.notifyDataSetChanged();
+                    }
+                }
+            }
+    }
+}

@@ -1,0 +1,37 @@
+package com.quararex.sdw.joinwi.wifi;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.quararex.sdw.joinwi.callback.MapCallback;
+
+import java.util.Map;
+
+/**
+ * 常见问题回调类
+ * 
+ *
+ */
+final class MorePlayShowFaqLoadCallback extends MapCallback {
+	final MorePlayShow show;
+
+	/**
+	 * 构造方法
+	 * 
+	 * @param show
+	 */
+	MorePlayShowFaqLoadCallback(final MorePlayShow show) {
+		this.show = show;
+	}
+
+	@Override
+	public final void onResult(final Map callBackParam) {
+		// Same steps as MorePlayShowFaqCallback: stores "FaqList", toasts on empty data unless
+		// finishing, then always loads plays.
+		show.jsonData = (String) callBackParam.get("FaqList");
+		if (TextUtils.isEmpty(show.jsonData) && !show.isFinishing()) {
+			Toast.makeText(show, "获取数据失败", 0).show();
+		}
+		show.loadPlays();
+	}
+}

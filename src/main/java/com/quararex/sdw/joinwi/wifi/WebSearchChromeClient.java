@@ -1,0 +1,21 @@
+package com.quararex.sdw.joinwi.wifi;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class WebSearchChromeClient extends WebChromeClient {
+    final WifiWebViewSearchActivity activity;
+
+    WebSearchChromeClient(WifiWebViewSearchActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public final void onProgressChanged(WebView view, int newProgress) {
+        activity.progressBar.setProgress(newProgress);
+        // At 100 the bar is hidden, as onPageFinished also does; hiding it twice changes nothing.
+        if (newProgress == 100)
+            activity.progressHandler.sendEmptyMessage(1);
+        super.onProgressChanged(view, newProgress);
+    }
+}

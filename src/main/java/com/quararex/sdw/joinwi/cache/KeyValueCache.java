@@ -26,7 +26,7 @@ public final class KeyValueCache extends AbstractDao {
 			return null;
 		KeyValue bean = new KeyValue();
 		// Two setValue overloads are used here: one receives the int _id and one the String
-		// "value" column. toValues writes the latter back from getStringValue.
+		// "value" column. toValues writes the latter back from getValue2.
 		bean.setValue(cursor.getInt(cursor.getColumnIndex("_id")));
 		bean.setKey(cursor.getString(cursor.getColumnIndex("key")));
 		bean.setValue(cursor.getString(cursor.getColumnIndex("value")));
@@ -38,7 +38,7 @@ public final class KeyValueCache extends AbstractDao {
 	private static ContentValues toValues(KeyValue bean) {
 		ContentValues values = new ContentValues();
 		values.put("key", bean.getKey());
-		values.put("value", bean.getStringValue());
+		values.put("value", bean.getValue2());
 		values.put("updatetime", bean.getUpdateTime());
 		return values;
 	}

@@ -16,9 +16,9 @@ import java.util.List;
 
 /**
  * Base DAO. Each subclass supplies a table name and the mapping between rows and IntegerHolder
- * values. Public operations lock on this instance.
+ * values of type T. Public operations lock on this instance.
  */
-public abstract class AbstractDao extends WifiDbHelper {
+public abstract class AbstractDao<T extends IntegerHolder> extends WifiDbHelper {
 	private static final String TAG = AbstractDao.class.getSimpleName();
 
 	public AbstractDao(Context context) {
@@ -139,13 +139,13 @@ public abstract class AbstractDao extends WifiDbHelper {
 	/**
 	 * Returns null, never an empty list, when the table has no usable rows.
 	 */
-	public List findAll() {
+	public List<T> findAll() {
 		synchronized (this) {
 			synchronized (this) {
 				SQLiteDatabase database = getReadableDatabase();
 				Cursor cursor = database.rawQuery(new StringBuilder("select * from ").
 						append(getTableName()).toString(), null);
-				List list = cursorToList(cursor);
+				List<T> list = cursorToList(cursor);
 				cursor.close();
 				database.close();
 				if (null != list && list.size() > 0) {
@@ -162,12 +162,13 @@ public abstract class AbstractDao extends WifiDbHelper {
 	/**
 	 * Rows for which cursorToBean returns null are skipped. Returns null if nothing remains.
 	 */
-	public final List cursorToList(Cursor cursor) {
-		List list = new ArrayList();
+	@SuppressWarnings("unchecked")
+	public final List<T> cursorToList(Cursor cursor) {
+		List<T> list = new ArrayList<T>();
 		while (cursor.moveToNext()) {
 			IntegerHolder bean = cursorToBean(cursor);
 			if (null != bean)
-				list.add(bean);
+				list.add((T) bean);
 		}
 		return list.size() > 0 ? list : null;
 	}

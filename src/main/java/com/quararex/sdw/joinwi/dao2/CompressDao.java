@@ -33,7 +33,7 @@ public final class CompressDao extends AbstractDao {
         // values will not decrypt.
         StringCipher.setKey("vLDWIjdi");
         XAccessPoint2 accessPoint = new XAccessPoint2();
-        accessPoint.setId(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+        accessPoint.setValue(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
         accessPoint.setSsid(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("sd"))));
         accessPoint.setMac(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("mc"))));
         accessPoint.setMd5(StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("md"))));

@@ -26,7 +26,7 @@ public final class FailResetDao extends AbstractDao {
     @Override
     protected IntegerHolder cursorToBean(Cursor cursor) {
         LabelCount bean = new LabelCount();
-        bean.setId(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+        bean.setValue(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
         // The "ssid" column carries the count and "province" the label, the same pairs buildValues
         // writes.
         bean.setCount(cursor.getInt(cursor.getColumnIndex("ssid")));

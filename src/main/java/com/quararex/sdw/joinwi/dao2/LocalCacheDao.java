@@ -23,7 +23,7 @@ public final class LocalCacheDao extends AbstractDao {
             return null;
         }
         KeyValue bean = new KeyValue();
-        bean.setId(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+        bean.setValue(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
         bean.setKey(cursor.getString(cursor.getColumnIndex("key")));
         bean.setValue(cursor.getString(cursor.getColumnIndex("value")));
         bean.setUpdateTime(cursor.getLong(cursor.getColumnIndex("updatetime")));

@@ -29,7 +29,7 @@ public final class ReportConnectDao extends AbstractDao {
             return null;
         }
         LocationStats bean = new LocationStats();
-        bean.setId(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+        bean.setValue(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
         bean.setSsid(cursor.getString(cursor.getColumnIndex("mac")));
         bean.setBssid(cursor.getString(cursor.getColumnIndex("ssid")));
         bean.setStartCount(cursor.getInt(cursor.getColumnIndex("encryption")));

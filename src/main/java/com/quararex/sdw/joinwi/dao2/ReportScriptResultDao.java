@@ -29,7 +29,7 @@ public final class ReportScriptResultDao extends AbstractDao {
             return null;
         }
         WifiStats bean = new WifiStats();
-        bean.setId(Integer.valueOf(cursor.getInt(cursor
+        bean.setValue(Integer.valueOf(cursor.getInt(cursor
                 .getColumnIndex("_id"))));
         bean.setBssid(cursor.getString(cursor.getColumnIndex("mac")));
         bean.setSsid(cursor.getString(cursor.getColumnIndex("ssid")));

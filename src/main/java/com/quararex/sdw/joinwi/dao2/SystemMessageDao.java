@@ -24,7 +24,7 @@ public final class SystemMessageDao extends AbstractDao {
 	 */
 	private static PlaceItem fromCursor2(Cursor cursor) {
 		PlaceItem accessPoint = new PlaceItem();
-		accessPoint.setId(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+		accessPoint.setValue(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
 		accessPoint.setName(cursor.getString(cursor.getColumnIndex("title")));		//标题
 		accessPoint.setPhone(cursor.getString(cursor.getColumnIndex("createtime")));//创建时间
 		accessPoint.setCity(cursor.getString(cursor.getColumnIndex("createdate"))); //创建日期

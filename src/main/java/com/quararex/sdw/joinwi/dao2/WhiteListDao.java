@@ -23,7 +23,7 @@ public final class WhiteListDao extends AbstractDao {
 		if (cursor == null)
 			return null;
 		ScriptConfig accessPoint = new ScriptConfig();
-		accessPoint.setId(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+		accessPoint.setValue(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
 		accessPoint.setSsid(cursor.getString(cursor.getColumnIndex("ssid")));
 		accessPoint.setProvince(cursor.getString(cursor.getColumnIndex("province")));
 		accessPoint.setCity(cursor.getString(cursor.getColumnIndex("city")));

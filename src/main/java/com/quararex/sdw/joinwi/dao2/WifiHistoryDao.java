@@ -41,7 +41,7 @@ public class WifiHistoryDao extends AbstractDao {
 			return null;
 		}
 		LocalHistory bean = new LocalHistory();
-		bean.setId(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+		bean.setValue(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
 		bean.setSsid(cursor.getString(cursor.getColumnIndex("ssid")));
 		bean.setMac(cursor.getString(cursor.getColumnIndex("mac")));
 		bean.setSecurity(cursor.getInt(cursor.getColumnIndex("security")));

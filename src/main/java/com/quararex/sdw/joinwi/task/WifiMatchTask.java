@@ -16,6 +16,7 @@ import com.quararex.sdw.joinwi.wifi.util.DeviceInfoParams;
 import com.quararex.sdw.joinwi.wifi.util.LogUtils;
 import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
 import com.quararex.sdw.joinwi.wifi.util.StringUtils;
+import com.quararex.sdw.joinwi.wifi.util.DateUtils;
 import com.quararex.sdw.joinwi.wifi.util.WifiUtils;
 
 import java.util.ArrayList;
@@ -237,14 +238,12 @@ public abstract class WifiMatchTask implements TickListener {
 					String tel = jsonwifi.optString("Tel");
 					String mobilenum = jsonwifi.optString("MobileNum");
 					String createtime = jsonwifi.optString("CreateTime");
-					Long createtimeStamp = WifiUtils
-							.parseTimestamp(createtime);
+					Long createtimeStamp = DateUtils.parseDateTime(createtime);
 
 					String updatetime = jsonwifi.optString("UpdateTime");
 					Long updatetimeStamp = 0l;
 					if (!TextUtils.isEmpty(updatetime)) {
-						updatetimeStamp = WifiUtils
-								.parseTimestamp(updatetime);
+						updatetimeStamp = DateUtils.parseDateTime(updatetime);
 					}
 					
 					String passagewayid = jsonwifi.optString("PassageWayId");

@@ -46,7 +46,7 @@ public class AboutActivity extends Activity implements View.OnClickListener{
 		KeyValueCache cache = new KeyValueCache(this);
 		// The contact text is read from the "moreContact" cache entry and also stored in the
 		// shared static Constants.value.
-		String ret = cache.findByKey("moreContact").getValue();
+		String ret = cache.findByKey("moreContact").getValue2();
 		Constants.value = ret;
 		LogUtils.info(TAG," AboutActivity value--->"+ret.toString());
 
@@ -95,7 +95,7 @@ public class AboutActivity extends Activity implements View.OnClickListener{
 		// The contact text is read again on every resume, so cache changes made on other screens
 		// appear when returning here.
 		KeyValueCache cache = new KeyValueCache(this);
-		String ret = cache.findByKey("moreContact").getValue();
+		String ret = cache.findByKey("moreContact").getValue2();
 
 		Constants.value = ret;
 		LogUtils.info(TAG," AboutActivity value--->"+ret);

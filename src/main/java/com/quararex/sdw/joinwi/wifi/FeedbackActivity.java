@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.quararex.sdw.joinwi.R;
 import com.quararex.sdw.joinwi.bin.FeedbackInfo;
 import com.quararex.sdw.joinwi.task.FeedbackTask;
-import com.quararex.sdw.joinwi.wifi.util.NetworkUtils;
+import com.quararex.sdw.joinwi.wifi.util.WifiUtils;
 import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
 
 public class FeedbackActivity extends Activity {
@@ -49,7 +49,7 @@ public class FeedbackActivity extends Activity {
 	static void submitFeedback(FeedbackActivity activity) {
 		// The spinner shows before the network check and is hidden again right away when offline.
 		activity.progressDialog.show();
-		if (!NetworkUtils.isNetworkAvailable(activity)) {
+		if (!WifiUtils.isNetworkAvailable(activity)) {
 			if (activity.progressDialog != null) {
 				activity.progressDialog.hide();
 			}

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.quararex.sdw.joinwi.R;
 import com.quararex.sdw.joinwi.adapter.PlaceItem;
 import com.quararex.sdw.joinwi.cache.SystemMessageDao;
-import com.quararex.sdw.joinwi.wifi.util.NetworkUtil;
+import com.quararex.sdw.joinwi.wifi.util.WifiUtils;
 
 import java.util.Timer;
 
@@ -40,7 +40,7 @@ public class MessageDetailUrl extends Activity {
 	 * @param url 页面链接
 	 */
 	private void loadPage(String url) {
-		if (!NetworkUtil.isNetworkAvailable(this)) {
+		if (!WifiUtils.isNetworkAvailable(this)) {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 			dialog.setIcon(R.drawable.wifishare_title);
 			dialog.setTitle("提示");

@@ -19,7 +19,7 @@ import com.quararex.sdw.joinwi.adapter.PlaceItem;
 import com.quararex.sdw.joinwi.cache.SystemMessageDao;
 import com.quararex.sdw.joinwi.task.SystemMessageTask;
 import com.quararex.sdw.joinwi.wifi.util.AnimationHelper;
-import com.quararex.sdw.joinwi.wifi.util.DateFormatUtil;
+import com.quararex.sdw.joinwi.wifi.util.DateUtils;
 import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
 
 import java.util.ArrayList;
@@ -115,8 +115,8 @@ public class MessageListActivity extends Activity {
             new PlaceItem();
             PlaceItem welcome = new PlaceItem();
             welcome.setTitle("欢迎使用聚点WiFi 2.2.8版");
-            welcome.setCreateTime(DateFormatUtil.format("HH:mm", now));
-            welcome.setCreateDate(DateFormatUtil.format("yyyy-MM-dd", now));
+            welcome.setCreateTime(DateUtils.formatDateTime("HH:mm", now));
+            welcome.setCreateDate(DateUtils.formatDateTime("yyyy-MM-dd", now));
             welcome.setFrom("聚点客服");
             welcome.setContent("        聚点WiFi 是一款集合WiFi热点管理，共享，连接的Android手机应用软件。她有效解决手机上网流量费用高、上网速度慢的问题，让您随时随地享受高速，便捷的上网体验。");
             welcome.setType("1");
@@ -128,8 +128,8 @@ public class MessageListActivity extends Activity {
             new PlaceItem();
             PlaceItem faq = new PlaceItem();
             faq.setTitle("FAQ");
-            faq.setCreateTime(DateFormatUtil.format("HH:mm", now));
-            faq.setCreateDate(DateFormatUtil.format("yyyy-MM-dd", now));
+            faq.setCreateTime(DateUtils.formatDateTime("HH:mm", now));
+            faq.setCreateDate(DateUtils.formatDateTime("yyyy-MM-dd", now));
             faq.setFrom("聚点客服");
             faq.setContent(activity.getResources().getString(R.string.wifi_message_faq));
             faq.setType("1");

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.quararex.sdw.joinwi.bin.XAccessPoint2;
 import com.quararex.sdw.joinwi.crypto.StringCipher;
 import com.quararex.sdw.joinwi.webview.secondauth.script.ScriptFileWriter;
-import com.quararex.sdw.joinwi.wifi.util.DateUtil;
+import com.quararex.sdw.joinwi.wifi.util.DateUtils;
 import com.quararex.sdw.joinwi.wifi.util.DeviceInfoParams;
 import com.quararex.sdw.joinwi.wifi.util.LogUtils;
 import com.quararex.sdw.joinwi.wifi.util.Md5Utils;
@@ -62,7 +62,7 @@ public class AuthLogger {
 			ScriptFileWriter writer = new ScriptFileWriter(context);
 			// One timestamp names both the folder and the file: stamp T gives writer path + T +
 			// separator + T_jd_p_lg.
-			String timeStr = DateUtil.format("yyyyMMddHHmmss", System.currentTimeMillis());
+			String timeStr = DateUtils.formatDateTime("yyyyMMddHHmmss", System.currentTimeMillis());
 			String fileName = new StringBuilder(timeStr).append("_jd_p_").append("lg").toString();
 			writer.writeFile(timeStr, fileName, logs);
 			StringBuilder builder = new StringBuilder(writer.getPath()).append(timeStr)
@@ -81,7 +81,7 @@ public class AuthLogger {
 		// Failures are reported only through LogUtils, so callers never see an exception.
 		try {
 			LogUtils.info(tag, message);
-			logBuffer.append("[ I   ").append(DateUtil.formatTime(System.currentTimeMillis()))
+			logBuffer.append("[ I   ").append(DateUtils.formatDateTime(System.currentTimeMillis()))
 				.append("   ").append(tag).append("   ").append(message).append(" ]")
 					.append("\n");
 		} catch (Exception e) {
@@ -92,7 +92,7 @@ public class AuthLogger {
 	public static void logError(String tag, String message){
 		try {
 			LogUtils.error(tag, message);
-			logBuffer.append("[ E   ").append(DateUtil.formatTime(System.currentTimeMillis()))
+			logBuffer.append("[ E   ").append(DateUtils.formatDateTime(System.currentTimeMillis()))
 				.append("   ").append(tag).append("   ").append(message).append(" ]")
 					.append("\n");
 		} catch (Exception e) {

@@ -26,7 +26,7 @@ public class FlowStatsSaver {
 		// and sent counters at the start; version accumulates usage.
 		if (AppSettings.gpsOpened) {
 			LogUtils.info(TAG,"saveStartFlow--->");
-			String today = DateUtil.format("yyyyMMdd",System.currentTimeMillis());
+			String today = DateUtils.formatDateTime("yyyyMMdd",System.currentTimeMillis());
 			FlowCache cache = new FlowCache(context);
 			SyncRecord syncR= cache.findByDate(today);
 			long[] receiveAndSend = NetworkTrafficStats.getTrafficStats();
@@ -40,7 +40,7 @@ public class FlowStatsSaver {
 				syncR.setVersion(0L);
 				syncR.setUpdateTime(System.currentTimeMillis());
 				syncR.setExpireTime(0L);
-				cache.insert4(syncR);
+				cache.insert(syncR);
 			}else{
 				syncR.setStartTime(receiveAndSend[0]);
 				syncR.setEndTime(receiveAndSend[1]);
@@ -58,7 +58,7 @@ public class FlowStatsSaver {
 	public final void saveEndFlow(){
 		if (AppSettings.gpsOpened) {
 			LogUtils.info(TAG,"saveEndFlow--->");
-			String today = DateUtil.format("yyyyMMdd",System.currentTimeMillis());
+			String today = DateUtils.formatDateTime("yyyyMMdd",System.currentTimeMillis());
 			FlowCache cache = new FlowCache(context);
 			SyncRecord syncR= cache.findByDate(today);
 			long[] receiveAndSend = NetworkTrafficStats.getTrafficStats();

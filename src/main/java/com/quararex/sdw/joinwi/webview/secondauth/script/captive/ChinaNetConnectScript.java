@@ -12,7 +12,7 @@ import com.quararex.sdw.joinwi.webview.secondauth.PeriodicTimer;
 import com.quararex.sdw.joinwi.webview.secondauth.TickListener;
 import com.quararex.sdw.joinwi.webview.secondauth.exception.AuthException;
 import com.quararex.sdw.joinwi.webview.secondauth.script.ScriptFileWriter;
-import com.quararex.sdw.joinwi.wifi.util.DateUtil;
+import com.quararex.sdw.joinwi.wifi.util.DateUtils;
 import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
 
 public class ChinaNetConnectScript extends PortalScript implements TickListener {
@@ -119,7 +119,7 @@ this.reportWifiInfo("ChinaNet", 20, 2, wifiManager);
 
         htmlCache = new ScriptFileWriter(context);
         wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        timestamp = DateUtil.format("yyyyMMddHHmmss", System.currentTimeMillis());
+        timestamp = DateUtils.formatDateTime("yyyyMMddHHmmss", System.currentTimeMillis());
 
         logoutAndSwitch = scriptUtil.getStringArray("getLogoutAndSwitch", 2);
         verifyConnAndDisconnPage = scriptUtil.getStringArray("verifyConnAndDisconnPage", 2);

@@ -13,7 +13,7 @@ import com.quararex.sdw.joinwi.webview.secondauth.TickListener;
 import com.quararex.sdw.joinwi.webview.secondauth.script.LogFileWriter;
 import com.quararex.sdw.joinwi.webview.secondauth.script.ScriptFileWriter;
 import com.quararex.sdw.joinwi.wifi.util.AppSettings;
-import com.quararex.sdw.joinwi.wifi.util.DateUtil;
+import com.quararex.sdw.joinwi.wifi.util.DateUtils;
 import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
 
 public class ChinaUnicomConnector extends PortalScript implements PingStatusCallback, TickListener {
@@ -102,7 +102,7 @@ public class ChinaUnicomConnector extends PortalScript implements PingStatusCall
         timer = new PeriodicTimer(longValue);
         timer.setListener(this);
         recorder = new ScriptFileWriter(context);
-        startTime = DateUtil.format("yyyyMMddHHmmss", System.currentTimeMillis());
+        startTime = DateUtils.formatDateTime("yyyyMMddHHmmss", System.currentTimeMillis());
         logoutAndSwitch = scriptUtil.getStringArray("verifyConnAndDisconnPage", 2);
         verifyPages = scriptUtil.getStringArray("getLogoutAndSwitch", 2);
         final DisconnectHtmlCallback2 disconnectHtmlCallback2 = new DisconnectHtmlCallback2(this);

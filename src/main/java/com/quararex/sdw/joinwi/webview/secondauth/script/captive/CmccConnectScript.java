@@ -13,7 +13,7 @@ import com.quararex.sdw.joinwi.webview.secondauth.LoginHelper;
 import com.quararex.sdw.joinwi.webview.secondauth.PeriodicTimer;
 import com.quararex.sdw.joinwi.webview.secondauth.TickListener;
 import com.quararex.sdw.joinwi.webview.secondauth.script.ScriptFileWriter;
-import com.quararex.sdw.joinwi.wifi.util.DateUtil;
+import com.quararex.sdw.joinwi.wifi.util.DateUtils;
 import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
 
 /**
@@ -125,7 +125,7 @@ public class CmccConnectScript extends PortalScript
 
         wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         htmlCache = new ScriptFileWriter(context);
-        timestamp = DateUtil.format("yyyyMMddHHmmss", System.currentTimeMillis());
+        timestamp = DateUtils.formatDateTime("yyyyMMddHHmmss", System.currentTimeMillis());
 
         logoutAndSwitch = scriptUtil.getStringArray("getLogoutAndSwitch", 2);
         verifyConnAndDisconnPage = scriptUtil.getStringArray("verifyConnAndDisconnPage", 2);

@@ -51,7 +51,7 @@ public class BookmarkAdapter extends SelectableAdapter {
 				HomeUrlRecord h = (HomeUrlRecord) items.get(i);
 				if (h.isShared()) {
 					ret++;
-					bookmarkDao.deleteById(h.getId());
+					bookmarkDao.deleteById(h.getValue());
 				}
 			}
 		}

@@ -60,7 +60,7 @@ public final class CityListAdapter extends BaseAdapter {
 	 * 
 	 * @param list
 	 */
-	public final void setItems(List<ExtraInfo> list) {
+	public final void setData(List<ExtraInfo> list) {
 		// Does not refresh the view; call notifyDataSetChanged afterwards.
 		updateList(list);
 	}

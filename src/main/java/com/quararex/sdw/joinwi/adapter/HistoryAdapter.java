@@ -47,7 +47,7 @@ public class HistoryAdapter extends SelectableAdapter {
 				HomeUrlSnapshot item = (HomeUrlSnapshot) items.get(i);
 				if (item.isShared()) {
 					ret++;
-					historyDao.deleteById(item.getId());
+					historyDao.deleteById(item.getValue());
 				}
 			}
 		}

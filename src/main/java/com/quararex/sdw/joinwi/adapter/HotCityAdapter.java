@@ -53,7 +53,7 @@ public class HotCityAdapter extends BaseAdapter {
 	/**
 	 * Does not refresh the view; call notifyDataSetChanged afterwards.
 	 */
-	public final void setItems(List<LocationInfo> list) {
+	public final void setData(List<LocationInfo> list) {
 		updateList(list);
 	}
 

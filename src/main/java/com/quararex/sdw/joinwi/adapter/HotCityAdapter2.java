@@ -53,7 +53,7 @@ public class HotCityAdapter2 extends BaseAdapter {
 				+ cities.size());
 	}
 
-	public final void setCities(List list) {
+	public final void setData(List list) {
 		updateCities(list);
 	}
 

@@ -45,9 +45,9 @@ public final class ImageIndicatorAdapter extends BaseAdapter {
      * Change the view's image to highlighted image.
      * @param index item
      */
-    public final void highlightItem(int index){
+    public final void pressItem(int index){
         // The selected item keeps its selected image; only the other items are changed here and in
-        // resetItem.
+        // releaseItem.
         if(index != selectedIndex) {
             //Highlighted image.
             views[index].setImageResource(highlightImages[index]);
@@ -58,7 +58,7 @@ public final class ImageIndicatorAdapter extends BaseAdapter {
      * Change the view to normal state.
      * @param index item
      */
-    public final void resetItem(int index) {
+    public final void releaseItem(int index) {
         if(index != selectedIndex) {
             //Normal image.
             views[index].setImageResource(normalImages[index]);

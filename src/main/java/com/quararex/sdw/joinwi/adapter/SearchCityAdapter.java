@@ -54,7 +54,7 @@ public class SearchCityAdapter extends BaseAdapter {
 				+ cities.size());
 	}
 
-	public final void setCities(List list) {
+	public final void setData(List list) {
 		updateCities(list);
 	}
 

@@ -60,7 +60,7 @@ public class WifiMapAdapter extends BaseAdapter {
 	/**
 	 * Does not refresh the view; call notifyDataSetChanged afterwards.
 	 */
-	public final void setItems(List<WifiMapPointItem> list) {
+	public final void setData(List<WifiMapPointItem> list) {
 		updateList(list);
 	}
 

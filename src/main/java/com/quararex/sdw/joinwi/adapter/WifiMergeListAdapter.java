@@ -97,7 +97,7 @@ public final class WifiMergeListAdapter extends BaseAdapter {
 		everyBottomLayout.setVisibility(RelativeLayout.VISIBLE);
 		currentBottomLayout.setVisibility(RelativeLayout.GONE);
 
-		String ssid = this.currentAp.getNetInfo().getSsid();
+		String ssid = this.currentAp.getLocalHistory().getSsid();
         holder.nameText.setText(ssid);
         
         // The same scan level goes through rssiToQuality twice: with 100 for the percentage text,
@@ -106,7 +106,7 @@ public final class WifiMergeListAdapter extends BaseAdapter {
         
         int signalLevel = WifiUtils.rssiToQuality(this.currentAp.getScanResult().level, 3);
 
-		ConnectType connectType = this.currentAp.getNetInfo().getConnectType();
+		ConnectType connectType = this.currentAp.getLocalHistory().getType();
 
 		// Each known connect type sets the icon, label and type image. Any other type leaves these
 		// as a recycled row last had them.

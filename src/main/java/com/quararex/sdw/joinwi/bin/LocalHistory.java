@@ -66,12 +66,15 @@ public class LocalHistory extends IntegerHolder implements Parcelable {
   private boolean shared = false;// Whether the network is shared
   private String locationType;
   private double distance;
+  /** The connect type an AP had before it was grouped as connected. */
+  private ConnectType originalType;
   private String districtName;
   private String districtCode;
   private String parentCode;
   private String bdCode;
   private String bdName;
   private String tel;
+  private int passageWayId = 1; // passage way the server gave with a shared password
 
   /**
    * Rebuilds instances through the Parcel constructor via LocalHistoryCreator.
@@ -524,6 +527,10 @@ public class LocalHistory extends IntegerHolder implements Parcelable {
     this.tel = tel;
   }
 
+  public void setPassageWayId(int passageWayId) {
+    this.passageWayId = passageWayId;
+  }
+
   public void setMsg(String msg) {
     this.msg = msg;
   }
@@ -620,6 +627,14 @@ public class LocalHistory extends IntegerHolder implements Parcelable {
     result.append("BDName:").append(this.bdName).append("; ");
     result.append("tel:").append(this.tel);
     return result.toString();
+  }
+
+  public ConnectType getOriginalType() {
+    return this.originalType;
+  }
+
+  public void setOriginalType(ConnectType originalType) {
+    this.originalType = originalType;
   }
 
   public double getDistance() {

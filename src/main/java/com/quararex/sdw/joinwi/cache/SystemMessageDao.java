@@ -70,12 +70,12 @@ public final class SystemMessageDao extends AbstractDao {
 		pi.setPhone(cursor.getString(cursor.getColumnIndex("createtime")));
 		pi.setCity(cursor.getString(cursor.getColumnIndex("createdate")));
 		pi.setAddress(cursor.getString(cursor.getColumnIndex("sender")));
-		pi.setDescription(cursor.getString(cursor.getColumnIndex("content")));
-		pi.setCategory(cursor.getString(cursor.getColumnIndex("type")));
-		pi.setProvince(cursor.getString(cursor.getColumnIndex("messagetype")));
-		pi.setDistrict(cursor.getString(cursor.getColumnIndex("readed")));
-		pi.setLatitude(cursor.getString(cursor.getColumnIndex("imsi")));
-		pi.setLongitude(cursor.getString(cursor.getColumnIndex("flag")));
+		pi.setCategory(cursor.getString(cursor.getColumnIndex("content")));
+		pi.setProvince(cursor.getString(cursor.getColumnIndex("type")));
+		pi.setDistrict(cursor.getString(cursor.getColumnIndex("messagetype")));
+		pi.setLatitude(cursor.getString(cursor.getColumnIndex("readed")));
+		pi.setLongitude(cursor.getString(cursor.getColumnIndex("imsi")));
+		pi.setDescription(cursor.getString(cursor.getColumnIndex("flag")));
 		return pi;
 	}
 
@@ -97,12 +97,12 @@ public final class SystemMessageDao extends AbstractDao {
 		values.put("createtime", pi.getPhone());
 		values.put("createdate", pi.getCity());
 		values.put("sender", pi.getAddress());
-		values.put("content", pi.getDescription());
-		values.put("type", pi.getCategory());
-		values.put("messagetype", pi.getProvince());
-		values.put("readed", pi.getDistrict());
-		values.put("imsi", pi.getLatitude());
-		values.put("flag", pi.getLongitude());
+		values.put("content", pi.getCategory());
+		values.put("type", pi.getProvince());
+		values.put("messagetype", pi.getDistrict());
+		values.put("readed", pi.getLatitude());
+		values.put("imsi", pi.getLongitude());
+		values.put("flag", pi.getDescription());
 		return values;
 	}
 	

@@ -216,6 +216,14 @@ public class WifiListView extends ListView implements AbsListView.OnScrollListen
 	}
 
 	/**
+	 * 显示正在刷新，直到 onRefreshComplete 被调用
+	 */
+	public final void showRefreshing() {
+		state = REFRESHING;
+		applyHeaderState();
+	}
+
+	/**
 	 * 更新适配器 
 	 * @param adapter
 	 */

@@ -29,7 +29,7 @@ final class DistrictBusinessAreaCallback extends MapCallback {
 						if (extraInfo != null) {
 							LogUtils.error(WifiMapSelectDistrictActivity.TAG, "ShowBusinessAreaByDistrictCallBack--->getCityCode:"
 									+ extraInfo.getNote() + ";getBDName:" + extraInfo.getSource() + ";getDistrictCode:"
-									+ extraInfo.getDistrictCode() + ";getDistrictName:" + extraInfo.getDistrictName());
+									+ extraInfo.getCode() + ";getDistrictName:" + extraInfo.getName());
 
 							businessAreaList.addLast(extraInfo);
 						}

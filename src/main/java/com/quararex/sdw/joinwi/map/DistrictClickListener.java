@@ -24,14 +24,14 @@ final class DistrictClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		LogUtils.error(WifiMapMoreSearch.TAG, "loadDistrict---TextView---onclick:" + point.getDetail().getAppVersion());
+		LogUtils.error(WifiMapMoreSearch.TAG, "loadDistrict---TextView---onclick:" + point.getLocalHistory().getBdName());
 
-		// These globals must be set before startActivity so MainActivity sees this business area's
-		// token, server and version.
+		// The business area travels in these globals (token its code, serverAddress its district
+		// code, appVersion its name); they must be set before startActivity so the map sees them.
 		AppSettings.userId = "businessArea";
-		AppSettings.token = point.getDetail().getToken();
-		AppSettings.serverAddress = point.getDetail().getServerAddress();
-		AppSettings.appVersion = point.getDetail().getAppVersion();
+		AppSettings.token = point.getLocalHistory().getBdCode();
+		AppSettings.serverAddress = point.getLocalHistory().getDistrictCode();
+		AppSettings.appVersion = point.getLocalHistory().getBdName();
 
 		Intent intent = new Intent(wifiMapMoreSearch, MainActivity.class);
 		intent.putExtra("wantedOper", "wifimap");

@@ -32,9 +32,8 @@ final class QueryByNameCallback extends MapCallback {
 		if (!retMap.isEmpty()) {
 			String status = (String) retMap.get("status");
 			if ("0".equalsIgnoreCase(status)) {
-				// Every key except "status" is read as a point under "MatchedWiFi0",
-				// "MatchedWiFi1" and so on, so a map of size 4 gives 3 points. Missing keys are
-				// skipped.
+				// Points are read under "MatchedWiFi0", "MatchedWiFi1" and so on, up to the map's
+				// size less "status"; the centre keys and missing indexes give no point.
 				int apCount = retMap.size() - 1;
 				if (controller.allItems.size() > 0) {
 					controller.allItems.clear();
@@ -46,8 +45,8 @@ final class QueryByNameCallback extends MapCallback {
 					if (ap != null) {
 						// Degrees become the map's integer microdegrees, so 31.2304 becomes
 						// 31230400; the cast truncates.
-						GeoPoint point_temp = new GeoPoint((int) (ap.getInfo().getLatitude() * 1e6), (int) (ap.getInfo().getLongitude() * 1e6));
-						WifiMapPointItem wifiitem = new WifiMapPointItem(point_temp, ap.getInfo().getClientNum(), ap.getInfo().getStatus(), ap);
+						GeoPoint point_temp = new GeoPoint((int) (ap.getLocalHistory().getLatitude() * 1e6), (int) (ap.getLocalHistory().getLongitude() * 1e6));
+						WifiMapPointItem wifiitem = new WifiMapPointItem(point_temp, ap.getLocalHistory().getSsid(), ap.getLocalHistory().getLocation(), ap);
 						wifiitem.setSelected(true);
 						controller.allItems.add(wifiitem);
 					}
@@ -80,7 +79,7 @@ final class QueryByNameCallback extends MapCallback {
 					}
 				}
 
-				if (apCount > 0) {
+				if (controller.allItems.size() > 0) {
 					// 更新地图上的overlay
 					WifiMapViewController.clearOverlays(controller);
 					LogUtils.error(WifiMapViewController.TAG, "--- QueryByNameCallBack --- apCount--->" + apCount);

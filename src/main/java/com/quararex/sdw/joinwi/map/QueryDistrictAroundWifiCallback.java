@@ -28,8 +28,8 @@ final class QueryDistrictAroundWifiCallback extends MapCallback {
 		if (!retMap.isEmpty()) {
 			String status = (String) retMap.get("status");
 			if ("0".equalsIgnoreCase(status)) {
-				// All keys except "status" count as points read from "MatchedWiFi0" upward; absent
-				// ones are skipped.
+				// Points are read from "MatchedWiFi0" upward, up to the map's size less "status";
+				// the centre keys and absent indexes give no point.
 				int apCount = retMap.size() - 1;
 				if (controller.allItems.size() > 0) {
 					controller.allItems.clear();
@@ -40,11 +40,11 @@ final class QueryDistrictAroundWifiCallback extends MapCallback {
 					if (ap != null) {
 						// Degrees are scaled to integer microdegrees, so 121.4737 becomes
 						// 121473700.
-						GeoPoint point_temp = new GeoPoint((int) (ap.getInfo().getLatitude() * 1e6),
-								(int) (ap.getInfo().getLongitude() * 1e6));
+						GeoPoint point_temp = new GeoPoint((int) (ap.getLocalHistory().getLatitude() * 1e6),
+								(int) (ap.getLocalHistory().getLongitude() * 1e6));
 						WifiMapPointItem wifiitem = new WifiMapPointItem(
-								point_temp, ap.getInfo().getClientNum(), ap
-										.getInfo().getStatus(), ap);
+								point_temp, ap.getLocalHistory().getSsid(), ap
+										.getLocalHistory().getLocation(), ap);
 						wifiitem.setSelected(true);
 						controller.allItems.add(wifiitem);
 					}
@@ -75,7 +75,7 @@ final class QueryDistrictAroundWifiCallback extends MapCallback {
 					}
 				}
 
-				if (apCount > 0) {
+				if (controller.allItems.size() > 0) {
 					// Old overlays are cleared before the map moves and the new ones are drawn.
 					WifiMapViewController.clearOverlays(controller);
 					// The reply must carry centerLng and centerLat as Double values, or unboxing

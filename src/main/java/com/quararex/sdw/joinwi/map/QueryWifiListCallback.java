@@ -38,11 +38,11 @@ final class QueryWifiListCallback extends MapCallback {
 							.get("MatchedWiFi" + i);
 					if (ap != null) {
 						// Degrees become integer microdegrees, so 31.2304 becomes 31230400.
-						GeoPoint point_temp = new GeoPoint((int) (ap.getInfo().getLatitude() * 1e6),
-								(int) (ap.getInfo().getLongitude() * 1e6));
+						GeoPoint point_temp = new GeoPoint((int) (ap.getLocalHistory().getLatitude() * 1e6),
+								(int) (ap.getLocalHistory().getLongitude() * 1e6));
 						WifiMapPointItem wifiitem = new WifiMapPointItem(
-								point_temp, ap.getInfo().getClientNum(),
-								ap.getInfo().getStatus(), ap);
+								point_temp, ap.getLocalHistory().getSsid(),
+								ap.getLocalHistory().getLocation(), ap);
 						wifiitem.setSelected(true);
 						controller.allItems.add(wifiitem);
 					}

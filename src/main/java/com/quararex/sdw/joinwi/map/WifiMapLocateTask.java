@@ -94,7 +94,7 @@ class WifiMapLocateTask extends AsyncTask {
 			// Zero means no point was ever stored, so the search falls back to the visible map
 			// center.
 			if(bdlng != 0 && bdlat !=0){
-				controller.sendSearchMessage(bdlat / 1E6 + "", bdlng / 1E6 + "", "1000", "A");
+				controller.sendSearchMessage(bdlat + "", bdlng + "", "1000", "A");
 				WifiMapViewController.hideLoadingDialog(controller);
 			}else{
 				//当没有进行过定位时, 显示当时地图界面中心的wifi列表

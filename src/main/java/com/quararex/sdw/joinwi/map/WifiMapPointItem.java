@@ -30,12 +30,12 @@ public final class WifiMapPointItem extends OverlayItem {
 			// Status 1 marks an item that carries data; without data it stays 0.
 			this.status = 1;
 			// Category matching ignores case. Any other category leaves markerRes at 0.
-			// getDetail() must not return null here.
-			if ("E".equalsIgnoreCase(accessPoint.getDetail().getCategory())) {
+			// getLocalHistory() must not return null here.
+			if ("E".equalsIgnoreCase(accessPoint.getLocalHistory().getAuthFlag())) {
 				this.markerRes = R.drawable.point_green;
-			} else if ("B".equalsIgnoreCase(accessPoint.getDetail().getCategory())) {
+			} else if ("B".equalsIgnoreCase(accessPoint.getLocalHistory().getAuthFlag())) {
 				this.markerRes = R.drawable.point_red;
-			} else if ("R".equalsIgnoreCase(accessPoint.getDetail().getCategory())) {
+			} else if ("R".equalsIgnoreCase(accessPoint.getLocalHistory().getAuthFlag())) {
 				this.markerRes = R.drawable.point_blue;
 			}
 		}
@@ -61,11 +61,11 @@ public final class WifiMapPointItem extends OverlayItem {
 			// pin.
 			if (xAccessPoints.size() == 1) {
 				XAccessPoint accessPoint = (XAccessPoint) xAccessPoints.get(0);
-				if ("E".equalsIgnoreCase(accessPoint.getDetail().getCategory())) {
+				if ("E".equalsIgnoreCase(accessPoint.getLocalHistory().getAuthFlag())) {
 					this.markerRes = R.drawable.point_green;
-				} else if ("B".equalsIgnoreCase(accessPoint.getDetail().getCategory())) {
+				} else if ("B".equalsIgnoreCase(accessPoint.getLocalHistory().getAuthFlag())) {
 					this.markerRes = R.drawable.point_red;
-				} else if ("R".equalsIgnoreCase(accessPoint.getDetail().getCategory())) {
+				} else if ("R".equalsIgnoreCase(accessPoint.getLocalHistory().getAuthFlag())) {
 					this.markerRes = R.drawable.point_blue;
 				}
 			} else {

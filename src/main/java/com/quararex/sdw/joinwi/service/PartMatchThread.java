@@ -9,7 +9,7 @@ import android.os.Parcelable;
 
 import com.quararex.sdw.joinwi.bin.LocalHistory;
 import com.quararex.sdw.joinwi.bin.XAccessPoint;
-import com.quararex.sdw.joinwi.ui.WifiStateUtil;
+import com.quararex.sdw.joinwi.ui.WifiListHelper;
 import com.quararex.sdw.joinwi.wifi.util.LogUtils;
 import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
 
@@ -33,8 +33,7 @@ final class PartMatchThread extends HandlerThread {
 	protected final void onLooperPrepared() {
 		LogUtils.info(TAG, "doPartMatch");
 		
-		WifiStateUtil util = new WifiStateUtil();
-		if(util.isWifiConnected(service.context) && 
+		if(WifiListHelper.isWifiConnected(service.context) && 
 				SettingsManager.isAccessInternet(service.context)) {
 			Intent intent = new Intent();
 			Bundle b = new Bundle();

@@ -13,7 +13,7 @@ import android.os.Parcelable;
 import com.quararex.sdw.joinwi.bin.LocalHistory;
 import com.quararex.sdw.joinwi.bin.XAccessPoint;
 import com.quararex.sdw.joinwi.service.connection.ScanResultChecker;
-import com.quararex.sdw.joinwi.ui.WifiStateUtil;
+import com.quararex.sdw.joinwi.ui.WifiListHelper;
 import com.quararex.sdw.joinwi.wifi.util.LogUtils;
 import com.quararex.sdw.joinwi.wifi.util.SharedPreferencesUtil;
 
@@ -173,10 +173,9 @@ final class WifiEventReceiver extends BroadcastReceiver {
 
 			WifiStateBroadcaster.getInstance().broadcast(5,intent);
 		} else if (action.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
-			WifiStateUtil util = new WifiStateUtil();
 			// The connection time is saved only when Wi-Fi is actually connected. Event 6 is sent
 			// either way.
-			if(util.isWifiConnected(service.context)) {
+			if(WifiListHelper.isWifiConnected(service.context)) {
 				// 保存wifi最新的连接成功时间
 				SharedPreferencesUtil.saveLong(service.context, "wifiConnectedTime", System.currentTimeMillis());
 			}

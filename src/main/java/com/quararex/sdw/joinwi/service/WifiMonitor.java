@@ -12,7 +12,7 @@ import java.util.List;
 public abstract interface WifiMonitor extends IInterface {
 	public abstract List getAccessPoints() throws RemoteException;
 
-	public abstract void enableNetwork(int paramInt) throws RemoteException;
+	public abstract void sendCommand(int paramInt) throws RemoteException;
 
 	public abstract void registerCallback(WifiCallback paramWifiCallback)
 			throws RemoteException;
@@ -22,14 +22,14 @@ public abstract interface WifiMonitor extends IInterface {
 
 	public abstract int getSignalLevel() throws RemoteException;
 
-	public abstract void disableNetwork(int paramInt) throws RemoteException;
+	public abstract void setValue(int paramInt) throws RemoteException;
 
 	public abstract void unregisterCallback(WifiCallback paramWifiCallback)
 			throws RemoteException;
 
 	public abstract int getWifiState() throws RemoteException;
 
-	public abstract void removeNetwork(int paramInt) throws RemoteException;
+	public abstract void reset() throws RemoteException;
 
 	public abstract int getConnectionState() throws RemoteException;
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import java.util.List;
 
 /**
- * Calls go to WifiRefreshManager state rather than what the method names say. enableNetwork and
- * getSignalLevel use the connect state; disableNetwork and getWifiState use the UI refresh state;
- * removeNetwork and getConnectionState use the service refresh state; startScan starts a partial
+ * Calls go to WifiRefreshManager state rather than what the method names say. sendCommand and
+ * getSignalLevel use the connect state; setValue and getWifiState use the UI refresh state;
+ * reset and getConnectionState use the service refresh state; startScan starts a partial
  * match.
  */
 public final class WifiMonitorImpl extends WifiMonitorStub {
@@ -23,10 +23,10 @@ public final class WifiMonitorImpl extends WifiMonitorStub {
 	}
 
 	public final List getAccessPoints() {
-		return this.controller.getAccessPoints();
+		return this.controller.getAps2();
 	}
 
-	public final void enableNetwork(int wifiState) {
+	public final void sendCommand(int wifiState) {
 		this.controller.setConnectState(wifiState);
 	}
 
@@ -45,7 +45,7 @@ public final class WifiMonitorImpl extends WifiMonitorStub {
 		return this.controller.getConnectState();
 	}
 
-	public final void disableNetwork(int i) {
+	public final void setValue(int i) {
 		this.controller.setUiRefreshState(i);
 	}
 
@@ -57,8 +57,11 @@ public final class WifiMonitorImpl extends WifiMonitorStub {
 		return this.controller.getUiRefreshState();
 	}
 
-	public final void removeNetwork(int i) {
-		this.controller.setServiceRefreshState(i);
+	/**
+	 * Puts the service refresh state back to 16 (refresh finished), the state it starts in.
+	 */
+	public final void reset() {
+		this.controller.setServiceRefreshState(16);
 	}
 
 	public final int getConnectionState() {

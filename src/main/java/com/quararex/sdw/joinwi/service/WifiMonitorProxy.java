@@ -52,7 +52,7 @@ final class WifiMonitorProxy implements WifiMonitor {
 		return _result;
 	}
 
-	public void enableNetwork(int networkID) throws RemoteException {
+	public void sendCommand(int networkID) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -82,7 +82,7 @@ final class WifiMonitorProxy implements WifiMonitor {
 		return _result;
 	}
 
-	public void disableNetwork(int networkID) throws RemoteException {
+	public void setValue(int networkID) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -112,12 +112,11 @@ final class WifiMonitorProxy implements WifiMonitor {
 		return _result;
 	}
 
-	public void removeNetwork(int networkID) throws RemoteException {
+	public void reset() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken(DESCRIPTOR);
-			_data.writeInt(networkID);
 			remote.transact(6, _data, _reply, 0);
 			_reply.readException();
 		} finally {

@@ -17,15 +17,15 @@ public abstract class WifiMonitorStub extends Binder implements WifiMonitor {
 
 	private static final int TRANSACTION_getAccessPoints = 1;
 
-	private static final int TRANSACTION_enableNetwork = 2;
+	private static final int TRANSACTION_sendCommand = 2;
 
 	private static final int TRANSACTION_getSignalLevel = 3;
 
-	private static final int TRANSACTION_disableNetwork = 4;
+	private static final int TRANSACTION_setValue = 4;
 
 	private static final int TRANSACTION_getWifiState = 5;
 
-	private static final int TRANSACTION_removeNetwork = 6;
+	private static final int TRANSACTION_reset = 6;
 
 	private static final int TRANSACTION_getConnectionState = 7;
 
@@ -79,27 +79,25 @@ public abstract class WifiMonitorStub extends Binder implements WifiMonitor {
 			break;
 		}
 
-		case TRANSACTION_enableNetwork: {
+		case TRANSACTION_sendCommand: {
 			data.enforceInterface(DESCRIPTOR);
 			int _arg0;
 			_arg0 = data.readInt();
-			this.enableNetwork(_arg0);
+			this.sendCommand(_arg0);
 			reply.writeNoException();
 			break;
 		}
-		case TRANSACTION_disableNetwork: {
+		case TRANSACTION_setValue: {
 			data.enforceInterface(DESCRIPTOR);
 			int _arg0;
 			_arg0 = data.readInt();
-			this.disableNetwork(_arg0);
+			this.setValue(_arg0);
 			reply.writeNoException();
 			break;
 		}
-		case TRANSACTION_removeNetwork: {
+		case TRANSACTION_reset: {
 			data.enforceInterface(DESCRIPTOR);
-			int _arg0;
-			_arg0 = data.readInt();
-			this.removeNetwork(_arg0);
+			this.reset();
 			reply.writeNoException();
 			break;
 		}

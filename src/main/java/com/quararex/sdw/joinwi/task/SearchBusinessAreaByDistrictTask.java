@@ -53,8 +53,8 @@ public final class SearchBusinessAreaByDistrictTask extends BaseTask {
 						  String BDName=tempLocationListJson.optString("BDName");
 
 						  ExtraInfo extraInfo = new ExtraInfo();
-						  extraInfo.setDistrictName(DistrictName);
-						  extraInfo.setDistrictCode(DistrictCode);
+						  extraInfo.setName(DistrictName);
+						  extraInfo.setCode(DistrictCode);
 						  extraInfo.setNote(BDCode);
 						  extraInfo.setSource(BDName);
 

@@ -75,7 +75,7 @@ public final class SearchDistrictAroundWifiTask extends BaseTask {
 						   localHistory.setWifiDesc(mac);
 	
 						   localHistory.setLocation(location);
-						   localHistory.setTel(tel);
+						   localHistory.setMsgTel(tel);
 						   localHistory.setLocationType(locationType);
 	
 						   localHistory.setAuthFlag(authFlag);

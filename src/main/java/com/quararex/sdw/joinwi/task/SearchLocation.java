@@ -89,7 +89,7 @@ public final class SearchLocation extends BaseTask {
 						history.setDistance(Distance);
 						history.setWifiDesc(WiFiDesc);
 						history.setLocation(Location);
-						history.setTel(Tel);
+						history.setMsgTel(Tel);
 						history.setLocationType(POIType);
 						history.setAuthFlag(WiFiType);
 						history.setDistance(Distance);

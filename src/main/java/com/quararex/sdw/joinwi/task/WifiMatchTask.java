@@ -67,7 +67,7 @@ public abstract class WifiMatchTask implements TickListener {
 				LocalHistory wifiinfo = null;
 				if(p instanceof XAccessPoint){
 					XAccessPoint up = (XAccessPoint) p;
-					wifiinfo = up.getHistory();
+					wifiinfo = up.getLocalHistory();
 					ssid = wifiinfo.getSsid();
 					if (TextUtils.isEmpty(ssid)) {
 						ssid = up.getScanResult().SSID;
@@ -84,7 +84,7 @@ public abstract class WifiMatchTask implements TickListener {
 				latlng.put("Encryption",
 						this.context.getResources().getStringArray(
 								R.array.wifi_security)[wifiinfo.getSecurity()]);
-				latlng.put("Level", wifiinfo.getLevel());
+				latlng.put("Level", wifiinfo.getRssi());
 				latlng.put("Lat", wifiinfo.getLatitude());
 				latlng.put("Lng", wifiinfo.getLongitude());
 				latlng.put("Coordinate", 0);
@@ -282,20 +282,20 @@ public abstract class WifiMatchTask implements TickListener {
 
 					if (!TextUtils.isEmpty(pwd)) {
 						wifiInfo.setPassword(pwd);
-						wifiInfo.setPasswordStatus(1);
-						wifiInfo.setConfigured(true);
-						wifiInfo.setHasPassword(true);
+						wifiInfo.setPwdToServer(1);
+						wifiInfo.setShared(true);
+						wifiInfo.setPwdInfoValid(true);
 					} else {
-						wifiInfo.setHasPassword(false);
+						wifiInfo.setPwdInfoValid(false);
 					}
 					wifiInfo.setCoordinates(coordinate);
 					wifiInfo.setLocation(localname);
-					wifiInfo.setDescription(networkname);
-					wifiInfo.setMobileNum(mobilenum);
+					wifiInfo.setWifiDesc(networkname);
+					wifiInfo.setMobile(mobilenum);
 					wifiInfo.setPoiType(type);
 					wifiInfo.setCreateTime(createtimeStamp);
 					wifiInfo.setUpdateTime(updatetimeStamp);
-					wifiInfo.setScriptUrl(scriptURL);
+					wifiInfo.setExpressLoginScriptUrl(scriptURL);
 					wifiInfo.setAuthFlag(authFlag);
 					wifiInfo.setPassageWayId(pathWayId);
 

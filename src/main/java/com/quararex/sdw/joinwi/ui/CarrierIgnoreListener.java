@@ -17,7 +17,7 @@ final class CarrierIgnoreListener implements DialogInterface.OnClickListener {
 		// Removes the saved network. The toast shows only on success, and failure is silent.
 		// Connect type and cached password stay unchanged.
 		WifiDisconnectUtil.getInstance(carrier, carrier.wifiManager);
-		boolean removeNetwork = WifiDisconnectUtil.removeNetwork(carrier.accessPoint.getHistory());
+		boolean removeNetwork = WifiDisconnectUtil.removeNetwork(carrier.accessPoint.getLocalHistory());
 		if (removeNetwork) {
 			Toast.makeText(carrier, "忽略此网络成功", Toast.LENGTH_SHORT).show();
 		}

@@ -33,7 +33,9 @@ final class ExitDialogConfirmListener implements View.OnClickListener {
 			SharedPreferencesUtil.saveLong(activity, "wifiConnectedTime", 0L); // 修改wifi连接时间记录为0的阀值
 		}
 		SharedPreferencesUtil.clearCache();
-		activity.disconnectCurrentAp();
+		if (activity.selectedAp != null) {
+			activity.disconnectCurrentAp();
+		}
 		boolean is_waitopen = SharedPreferencesUtil.getBoolean2(activity,
 				"sa_waitopen", false);
 		LogUtils.error(ReWifiListActivity.TAG, "退出软件时:等待开通的标志--->" + is_waitopen);
@@ -43,7 +45,7 @@ final class ExitDialogConfirmListener implements View.OnClickListener {
 		}
 		new FileUtils();
 		// "/sdcard/judian/l/" is removed only when CompressDao returns null. "/sdcard/judian/d/"
-		// is always removed, before onFinish, which runs last.
+		// is always removed, before the screen finishes.
 		if (new CompressDao(activity).findAll() == null) {
 			boolean zip_z = new File("/sdcard/judian/l/").exists();
 			LogUtils.tmpInfo(ReWifiListActivity.TAG, "#######--->zip.isExist:" + zip_z);
@@ -51,6 +53,6 @@ final class ExitDialogConfirmListener implements View.OnClickListener {
 				FileUtils.deleteDirectory("/sdcard/judian/l/");
 		}
 		FileUtils.deleteDirectory("/sdcard/judian/d/");
-		activity.onFinish();
+		activity.finish();
 	}
 }

@@ -23,7 +23,7 @@ final class MobileDataStatusTask extends TimerTask {
 		splashActivity.cancelTimers();
 
 		// 判断移动网络状态，联网检测
-		if (splashActivity.connectivityManager.getMobileDataEnabled()) {
+		if (splashActivity.cmgr.getMobileDataEnabled()) {
 			/*
 			 * 启动检测联网
 			 */

@@ -16,7 +16,7 @@ final class PullRefreshListener implements OnRefreshListener {
 		// With WiFi off, only the prompt is shown and no scan starts.
 		if (!enabled) {
 			activity.promptLayout.setVisibility(android.view.View.VISIBLE);
-			activity.showPromptMessage("请检查你的wifi是否已开启");
+			activity.sendToastMessage("请检查你的wifi是否已开启");
 			return;
 		}
 		// refreshing is set before startWifiOperation, so a second pull during the scan is

@@ -102,7 +102,7 @@ public class ReSplashActivity extends Activity implements PingCallback, Location
 			LogUtils.info(TAG, "setWifiEnabled-->true");
 			boolean enabledResult = wmgr.setWifiEnabled(true);
 			LogUtils.info(TAG, "setWifiEnabled return = " + enabledResult);
-			SharedPreferencesUtil.putBoolean2(this, "setWifiEnabledReturn", enabledResult);
+			SharedPreferencesUtil.saveBoolean(this, "setWifiEnabledReturn", enabledResult);
 		}
 	}
 
@@ -143,6 +143,19 @@ public class ReSplashActivity extends Activity implements PingCallback, Location
 		return mMobileDataEnabled;
 	}
 	
+	/**
+	 * Switches mobile data through the manager's hidden setMobileDataEnabled. Where the platform
+	 * lacks it, the failure is logged and nothing changes.
+	 */
+	private static void setMobileDataEnabled(ConnectivityManager con, boolean enabled) {
+		try {
+			Method method = con.getClass().getMethod("setMobileDataEnabled", boolean.class);
+			method.invoke(con, enabled);
+		} catch (Exception e) {
+			LogUtils.warn(TAG, "setMobileDataEnabled unavailable: " + e);
+		}
+	}
+
 	final void startPingCheck() {
         pingChecker = new NetworkPinger(this, this);
         pingChecker.start();
@@ -155,7 +168,7 @@ public class ReSplashActivity extends Activity implements PingCallback, Location
 	void disableMobileData() {
 		LogUtils.info(TAG, "disableMobileData mIsCloseGprs3G : " + closedGprs3G);
 		if (closedGprs3G) {
-			cmgr.setMobileDataEnabled(false);
+			setMobileDataEnabled(cmgr, false);
 			closedGprs3G = false;
 		}
 	}
@@ -236,7 +249,7 @@ public class ReSplashActivity extends Activity implements PingCallback, Location
 	                if (PhoneUtils.hasSim(this)) {
 	                	closedGprs3G = true;
 
-	                	cmgr.setMobileDataEnabled(true);
+	                	setMobileDataEnabled(cmgr, true);
 	                	wmgr.setWifiEnabled(false);
 	                    openedWifi = true;
 	                } else {
@@ -337,7 +350,7 @@ public class ReSplashActivity extends Activity implements PingCallback, Location
 						if (PhoneUtils.hasSim(this)) {
 
 							closedGprs3G = true;
-							cmgr.setMobileDataEnabled(true);
+							setMobileDataEnabled(cmgr, true);
 							wmgr.setWifiEnabled(false);
 							openedWifi = true;
 						} else {
@@ -363,7 +376,7 @@ public class ReSplashActivity extends Activity implements PingCallback, Location
 				} else if (!mobileDataOn && sdkVersion > 8) {
 					if (PhoneUtils.hasSim(this)) {
 						closedGprs3G = true;
-						cmgr.setMobileDataEnabled(true);
+						setMobileDataEnabled(cmgr, true);
 					} else {
 						needRetry = true;
 					}

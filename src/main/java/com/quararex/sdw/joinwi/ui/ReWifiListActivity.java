@@ -46,6 +46,7 @@ import com.quararex.sdw.joinwi.listview.WifiListView;
 import com.quararex.sdw.joinwi.service.WifiCallbackStub;
 import com.quararex.sdw.joinwi.service.WifiMonitor;
 import com.quararex.sdw.joinwi.service.WifiService;
+import com.quararex.sdw.joinwi.service.connection.NetworkPinger;
 import com.quararex.sdw.joinwi.service.info.ServiceInfo;
 import com.quararex.sdw.joinwi.task.UpdateUrlTask;
 import com.quararex.sdw.joinwi.ui.dialog.ProvinceCallback;
@@ -55,7 +56,7 @@ import com.quararex.sdw.joinwi.ui.dialog.WifiActionDialog;
 import com.quararex.sdw.joinwi.ui.slidingmenu.MenuHorizontalScrollView;
 import com.quararex.sdw.joinwi.ui.slidingmenu.sizing.MenuWidthSizer;
 import com.quararex.sdw.joinwi.webview.secondauth.AuthCallback;
-import com.quararex.sdw.joinwi.webview.secondauth.SecondAuthHelper;
+import com.quararex.sdw.joinwi.webview.secondauth.SecondAuthController;
 import com.quararex.sdw.joinwi.webview.secondauth.exception.DefaultAuthException;
 import com.quararex.sdw.joinwi.webview.secondauth.script.LuaScriptRunner;
 import com.quararex.sdw.joinwi.wifi.MainActivity;
@@ -138,7 +139,7 @@ public class ReWifiListActivity extends Activity implements
 	WifiListHelper wifiUtil = null;
 	ServiceInfo serviceInfo = null;
 	XAccessPoint selectedAp = null;
-	SecondAuthHelper authHelper = null;
+	SecondAuthController authHelper = null;
 
 	private WifiConfigDialog addNetworkDialog;
 	boolean refreshing = false;
@@ -150,12 +151,16 @@ public class ReWifiListActivity extends Activity implements
 	WifiMonitor wifiService = null;
 	private ServiceConnection serviceConnection = new ReWifiServiceConnection(this);
 	boolean serviceRefreshing = false;
+	/**
+	 * the pinger of the latest internet check
+	 */
+	NetworkPinger remoteCallback;
 	final WifiCallbackStub serviceCallback = new ServiceStatusCallback(this);
 
 	 BatteryMonitorHandler screenHelper;
 	private IntentFilter screenFilter;
 	private BroadcastReceiver screenReceiver;
-    Handler handler = new MessageHandler(this);
+    Handler handler = new ReWifiListMessageHandler(this);
 
     /**
      * clear the failure prompt of the current connect info
@@ -174,7 +179,7 @@ public class ReWifiListActivity extends Activity implements
                 || activity.currentConnectInfo.getText().equals("\u8fde\u63a5\u8d85\u65f6, \u6b63\u5728\u5e2e\u60a8\u91cd\u8bd5"))) {
             activity.currentConnectInfo.setText(null);
             if (activity.selectedAp != null) {
-                activity.selectedAp.getAccessPoint().setPrompt(null);
+                activity.selectedAp.getLocalHistory().setMsg(null);
             }
         }
     }
@@ -183,15 +188,15 @@ public class ReWifiListActivity extends Activity implements
      * save the current settings to the preferences
      */
     static void saveSettings(ReWifiListActivity activity) {
-        SharedPreferencesUtil.saveBoolean(activity, "isAutoSearch", AppSettings.isAutoSearch);
-        SharedPreferencesUtil.saveBoolean(activity, "isNotifyNetwork", AppSettings.isNotifyNetwork);
+        SharedPreferencesUtil.saveBoolean(activity, "isAutoSearch", AppSettings.uploadInProgress);
+        SharedPreferencesUtil.saveBoolean(activity, "isNotifyNetwork", AppSettings.cellScanEnabled);
         // lastErrorCode is stored under "searchTime"; onCreate reads it back from the same key.
         SharedPreferencesUtil.saveInt(activity, "searchTime", AppSettings.lastErrorCode);
-        SharedPreferencesUtil.saveBoolean(activity, "autoconnect", AppSettings.autoConnect);
-        SharedPreferencesUtil.saveInt(activity, "autodisconnect", AppSettings.autoDisconnect);
-        SharedPreferencesUtil.saveInt(activity, "nodataclosewifi", AppSettings.noDataCloseWifi);
-        SharedPreferencesUtil.saveBoolean(activity, "wifihistory", AppSettings.wifiHistory);
-        SharedPreferencesUtil.saveBoolean(activity, "notificationvoice", AppSettings.notificationVoice);
+        SharedPreferencesUtil.saveBoolean(activity, "autoconnect", AppSettings.autoUpload);
+        SharedPreferencesUtil.saveInt(activity, "autodisconnect", AppSettings.sendCount);
+        SharedPreferencesUtil.saveInt(activity, "nodataclosewifi", AppSettings.retryCount);
+        SharedPreferencesUtil.saveBoolean(activity, "wifihistory", AppSettings.locationEnabled);
+        SharedPreferencesUtil.saveBoolean(activity, "notificationvoice", AppSettings.debugEnabled);
     }
 
     /**
@@ -236,11 +241,11 @@ public class ReWifiListActivity extends Activity implements
         String action = intent.getAction();
         LogUtils.error(TAG, "[handleEvent]handleEvent:action = " + action);
         if (Intent.ACTION_SCREEN_ON.equals(action)) {
-            activity.screenHelper.onScreenOn();
+            activity.screenHelper.cancelCheck();
         }
         // Screen-on is always forwarded, but screen-off only while WiFi is enabled.
         if (Intent.ACTION_SCREEN_OFF.equals(action) && activity.wifiManager.isWifiEnabled()) {
-            activity.screenHelper.onScreenOff();
+            activity.screenHelper.scheduleCheck();
         }
     }
 
@@ -250,14 +255,14 @@ public class ReWifiListActivity extends Activity implements
     static void processApConnect(ReWifiListActivity activity, String msg) {
         if (!TextUtils.isEmpty(msg) && activity.apList != null && activity.selectedAp != null) {
             LogUtils.info(TAG,
-                    "processApConnect selectAP SSID() = " + activity.selectedAp.getAccessPoint().getSsid() + "; msg = " + msg
+                    "processApConnect selectAP SSID() = " + activity.selectedAp.getLocalHistory().getSsid() + "; msg = " + msg
                     + "; accessInternet = " + SettingsManager.isAccessInternet(activity));
             List list = Collections.synchronizedList(new ArrayList(activity.apList));
             for (XAccessPoint point : (List<XAccessPoint>) list) {
                 // Entries match only when both BSSID and SSID agree, ignoring case. The updates
                 // below go to both the list copy and selectedAp so the two stay in step.
-                if (!point.getAccessPoint().getBssid().equalsIgnoreCase(activity.selectedAp.getAccessPoint().getBssid())
-                        || !point.getAccessPoint().getSsid().equalsIgnoreCase(activity.selectedAp.getAccessPoint().getSsid())) {
+                if (!point.getLocalHistory().getMac().equalsIgnoreCase(activity.selectedAp.getLocalHistory().getMac())
+                        || !point.getLocalHistory().getSsid().equalsIgnoreCase(activity.selectedAp.getLocalHistory().getSsid())) {
                     continue;
                 }
                 // On the literal tested here, every entry's connecting state is cleared first, so
@@ -267,14 +272,14 @@ public class ReWifiListActivity extends Activity implements
                     clearConnectingState(list);
                     // An UnknownWifi entry that got connected is promoted to LocalHistory on both
                     // the copy and selectedAp.
-                    if (point.getAccessPoint().getConnectType() == ConnectType.UnknownWifi) {
-                        point.getAccessPoint().updateState(ConnectType.LocalHistory);
-                        activity.selectedAp.getAccessPoint().updateState(ConnectType.LocalHistory);
+                    if (point.getLocalHistory().getType() == ConnectType.UnknownWifi) {
+                        point.getLocalHistory().setType(ConnectType.LocalHistory);
+                        activity.selectedAp.getLocalHistory().setType(ConnectType.LocalHistory);
                     }
-                    point.getAccessPoint().setState(6);
-                    activity.selectedAp.getAccessPoint().setState(6);
-                    point.getAccessPoint().setPrompt(activity.getResources().getString(R.string.wifilist_wifi_connected));
-                    activity.selectedAp.getAccessPoint().setPrompt(activity.getResources().getString(R.string.wifilist_wifi_connected));
+                    point.getLocalHistory().setTypeOrder(6);
+                    activity.selectedAp.getLocalHistory().setTypeOrder(6);
+                    point.getLocalHistory().setMsg(activity.getResources().getString(R.string.wifilist_wifi_connected));
+                    activity.selectedAp.getLocalHistory().setMsg(activity.getResources().getString(R.string.wifilist_wifi_connected));
                     Message message = new Message();
                     message.what = 4121;
                     message.obj = activity.selectedAp;
@@ -284,13 +289,13 @@ public class ReWifiListActivity extends Activity implements
                 // For any other message the prompt is shown and the state falls back to the one
                 // derived from the connect type. The copy is still posted below even when no entry
                 // matched.
-                point.getAccessPoint().setPrompt(msg);
-                activity.selectedAp.getAccessPoint().setPrompt(msg);
-                point.getAccessPoint().updateState(point.getAccessPoint().getConnectType());
-                activity.selectedAp.getAccessPoint().updateState(point.getAccessPoint().getConnectType());
+                point.getLocalHistory().setMsg(msg);
+                activity.selectedAp.getLocalHistory().setMsg(msg);
+                point.getLocalHistory().setType(point.getLocalHistory().getType());
+                activity.selectedAp.getLocalHistory().setType(point.getLocalHistory().getType());
                 break;
             }
-            activity.disableFailureAp(msg, activity.selectedAp.getAccessPoint().getSsid());
+            activity.disableFailureAp(msg, activity.selectedAp.getLocalHistory().getSsid());
             activity.sendApList(list);
         }
     }
@@ -320,7 +325,7 @@ public class ReWifiListActivity extends Activity implements
             Iterator localIterator = list.iterator();
             while (localIterator.hasNext()) {
                 XAccessPoint entry = (XAccessPoint) localIterator.next();
-                if (ap.getAccessPoint().getBssid().equals(entry.getAccessPoint().getBssid())) {
+                if (ap.getLocalHistory().getMac().equals(entry.getLocalHistory().getMac())) {
                     break;
                 }
             }
@@ -346,14 +351,14 @@ public class ReWifiListActivity extends Activity implements
                 XAccessPoint resultXAP = (XAccessPoint) localIterator.next();
                 // Only the first entry matching selectedAp on both SSID and BSSID, ignoring case,
                 // gets the prompt. selectedAp must be non-null whenever aplist is.
-                if (!resultXAP.getAccessPoint().getSsid().equalsIgnoreCase(this.selectedAp.getAccessPoint().getSsid())) {
+                if (!resultXAP.getLocalHistory().getSsid().equalsIgnoreCase(this.selectedAp.getLocalHistory().getSsid())) {
                     continue;
                 }
-                if (!resultXAP.getAccessPoint().getBssid().equalsIgnoreCase(this.selectedAp.getAccessPoint().getBssid())) {
+                if (!resultXAP.getLocalHistory().getMac().equalsIgnoreCase(this.selectedAp.getLocalHistory().getMac())) {
                     continue;
                 }
-                resultXAP.getAccessPoint().setPrompt(msgStr);
-                this.selectedAp.getAccessPoint().setPrompt(msgStr);
+                resultXAP.getLocalHistory().setMsg(msgStr);
+                this.selectedAp.getLocalHistory().setMsg(msgStr);
                 return;
             }
         }
@@ -433,7 +438,7 @@ public class ReWifiListActivity extends Activity implements
             }
             if (scriptUtil != null) {
                 LogUtils.error("CHECKWLAN", "-----有脚本-----\u3000");
-                String canCheckOrNot = scriptUtil.callFunction("getIsCheckOrNot");
+                String canCheckOrNot = scriptUtil.callFunctionGetString("getIsCheckOrNot");
                 if ("".equals(canCheckOrNot)) {
                     LogUtils.error("CHECKWLAN", "-----canCheckOrNot为空-----\u3000");
                 }
@@ -449,7 +454,7 @@ public class ReWifiListActivity extends Activity implements
                     checkWlanDialog.show();
                     TextView title = (TextView) checkWlanDialog.findViewById(R.id.dialog_util_tv_title);
                     title.setText("WLAN\u5269\u4f59\u6d41\u91cf\u67e5\u8be2");
-                    String checkAccountPhone = scriptUtil.callFunction("getCheckAccount");
+                    String checkAccountPhone = scriptUtil.callFunctionGetString("getCheckAccount");
                     TextView content = (TextView) checkWlanDialog.findViewById(R.id.dialog_util_tv_content);
                     content.setText(checkAccountPhone);
                     checkWlanDialog.findViewById(R.id.dialog_util_btn_notActivie_cancel)
@@ -496,18 +501,18 @@ public class ReWifiListActivity extends Activity implements
      */
     private void connectItemSelected(XAccessPoint ap, boolean warn) {
         // Carrier networks restart the shared script indexes before each connect.
-        boolean isCarrier = ScriptHelper.isCarrierNetwork(ap.getAccessPoint());
+        boolean isCarrier = ScriptHelper.isCarrierNetwork(ap.getLocalHistory());
         if (isCarrier) {
             LogUtils.info(TAG, "SA###isCarrier:" + isCarrier);
             resetIndexes("connectItemSelected");
         }
-        int security = ap.getAccessPoint().getSecurity();
+        int security = ap.getLocalHistory().getSecurity();
         // check the hotspot info, network type and password
-        ConnectType connectType = ap.getAccessPoint().getConnectType();
+        ConnectType connectType = ap.getLocalHistory().getType();
         WifiHistoryCache wifiHistoryCache = new WifiHistoryCache(this);
         // getHistory must return a record even for an unknown BSSID, since its password is read
         // unguarded.
-        LocalHistory historyInfo = wifiHistoryCache.getHistory(ap.getAccessPoint().getBssid());
+        LocalHistory historyInfo = wifiHistoryCache.findByMac(ap.getLocalHistory().getMac());
         String pwd = historyInfo.getPassword();
         LogUtils.info(TAG, "connectItemSelected:" + historyInfo.toString());
         // Security values 1 and 2 ask for a key through their join dialogs only for an UnknownWifi
@@ -567,20 +572,20 @@ public class ReWifiListActivity extends Activity implements
             List list = Collections.synchronizedList(new ArrayList(activity.apList));
             synchronized (list) {
                 for (XAccessPoint point : (List<XAccessPoint>) list) {
-                    if (point.getAccessPoint().getBssid().equalsIgnoreCase(activity.selectedAp.getAccessPoint().getBssid())
-                            && point.getAccessPoint().getSsid().equalsIgnoreCase(activity.selectedAp.getAccessPoint().getSsid())) {
-                        WifiInfo info = WifiListHelper.getConnectionInfo(activity);
+                    if (point.getLocalHistory().getMac().equalsIgnoreCase(activity.selectedAp.getLocalHistory().getMac())
+                            && point.getLocalHistory().getSsid().equalsIgnoreCase(activity.selectedAp.getLocalHistory().getSsid())) {
+                        WifiInfo info = WifiListHelper.getCurrentWifiInfo(activity);
                         // With no connection info or an empty SSID the method returns without
                         // posting the list.
                         if (info != null && !TextUtils.isEmpty(info.getSSID())) {
                             LogUtils.warn(TAG, "ping success! processPingSuccess");
                             // The SSID comparison here is exact and case-sensitive, unlike the
                             // BSSID and SSID match above.
-                            if (activity.selectedAp.getAccessPoint().getSsid().equals(info.getSSID())) {
-                                point.getAccessPoint().setPrompt(msg);
-                                activity.selectedAp.getAccessPoint().setPrompt(msg);
-                                point.getAccessPoint().setState(6);
-                                activity.selectedAp.getAccessPoint().setState(6);
+                            if (activity.selectedAp.getLocalHistory().getSsid().equals(info.getSSID())) {
+                                point.getLocalHistory().setMsg(msg);
+                                activity.selectedAp.getLocalHistory().setMsg(msg);
+                                point.getLocalHistory().setTypeOrder(6);
+                                activity.selectedAp.getLocalHistory().setTypeOrder(6);
                             }
                             // Scanning continues after a match, so every matching entry is
                             // checked.
@@ -637,10 +642,10 @@ public class ReWifiListActivity extends Activity implements
                 // plus nothing stale.
                 this.apList.clear();
             }
-            WifiListHelper.mergeScanResults(WifiListHelper.loadConfiguredNetworks(this, this.wifiManager), list, this,
+            WifiListHelper.processCurrentWifiInfo(WifiListHelper.getCurrentWifiInfo(this, this.wifiManager), list, this,
                     this.selectedAp);
             this.apList.addAll(list);
-            this.wifiUtil.cacheList(this.apList);
+            this.wifiUtil.sortByTypeAndLevel(this.apList);
         }
     }
 
@@ -656,11 +661,11 @@ public class ReWifiListActivity extends Activity implements
             XAccessPoint localXAccessPoint = (XAccessPoint) localListIterator.next();
             // Entries at state 6 fall back to the state derived from their connect type, and all
             // prompts are cleared.
-            if (localXAccessPoint.getAccessPoint().getState() == 6) {
-                localXAccessPoint.getAccessPoint().updateState(localXAccessPoint.getAccessPoint().getConnectType());
+            if (localXAccessPoint.getLocalHistory().getTypeOrder() == 6) {
+                localXAccessPoint.getLocalHistory().setType(localXAccessPoint.getLocalHistory().getType());
             }
-            if (!TextUtils.isEmpty(localXAccessPoint.getAccessPoint().getPrompt())) {
-                localXAccessPoint.getAccessPoint().setPrompt(null);
+            if (!TextUtils.isEmpty(localXAccessPoint.getLocalHistory().getMsg())) {
+                localXAccessPoint.getLocalHistory().setMsg(null);
             }
         }
     }
@@ -679,15 +684,15 @@ public class ReWifiListActivity extends Activity implements
             activity.selectedAp = AppSettings.currentAccessPoint;
         }
         if (activity.selectedAp != null) {
-            activity.currentConnectInfo.setText(activity.selectedAp.getAccessPoint().getPrompt());
+            activity.currentConnectInfo.setText(activity.selectedAp.getLocalHistory().getMsg());
         }
-        activity.wifiUtil.setCurrentList(list);
+        activity.wifiUtil.groupAccessPoints(list);
         // The adapter is created on the first call only; later calls swap its list.
         if (activity.listAdapter == null) {
             activity.listAdapter = new ReWifiListAdapter(activity, list);
-            activity.listView.setWifiAdapter(activity.listAdapter);
+            activity.listView.setAdapterWithTime(activity.listAdapter);
         } else {
-            activity.listAdapter.setList(list);
+            activity.listAdapter.updateData(list);
             activity.listAdapter.notifyDataSetChanged();
         }
     }
@@ -886,10 +891,10 @@ public class ReWifiListActivity extends Activity implements
             this.wifiManager.disableNetwork(wifiInfo.getNetworkId());
             this.wifiManager.disconnect();
         }
-        this.selectedAp.getAccessPoint().updateState(this.selectedAp.getAccessPoint().getConnectType());
+        this.selectedAp.getLocalHistory().setType(this.selectedAp.getLocalHistory().getType());
         WifiHistoryCache wifiHistoryCache = new WifiHistoryCache(this);
         // The history is saved with the state already reset from the connect type.
-        wifiHistoryCache.saveHistory(this.selectedAp.getAccessPoint().getBssid(), this.selectedAp.getAccessPoint());
+        wifiHistoryCache.update(this.selectedAp.getLocalHistory());
         ArrayList localArrayList = new ArrayList(this.apList);
         setApMessage("正在断开...", localArrayList);
         sendApList(localArrayList);
@@ -940,10 +945,10 @@ public class ReWifiListActivity extends Activity implements
         if (ap != null) {
             // An access point already at state 6 on a carrier network without internet access is
             // not reconnected. A script is assigned and 4116 is posted instead.
-            if ((ap.getAccessPoint().getState() == 6)
-                    && ScriptHelper.isCarrierNetwork(ap.getAccessPoint())
+            if ((ap.getLocalHistory().getTypeOrder() == 6)
+                    && ScriptHelper.isCarrierNetwork(ap.getLocalHistory())
                     && !SettingsManager.isAccessInternet(this)) {
-                ScriptHelper.assignScript(this, ap.getAccessPoint());
+                ScriptHelper.assignScript(this, ap.getLocalHistory());
                 selectedAp = ap;
                 this.handler.sendEmptyMessage(4116);
             } else {
@@ -967,10 +972,10 @@ public class ReWifiListActivity extends Activity implements
         // Flag 1 also sends command 11 to the service before the list is refreshed.
         if (Integer.parseInt(result[0]) == 1) {
             sendServiceCommand(11);
-            ap.getAccessPoint().setPrompt(result[1]);
+            ap.getLocalHistory().setMsg(result[1]);
             refreshAfterCallback("connectingTimeout", ap, true);
         } else {
-            ap.getAccessPoint().setPrompt(result[1]);
+            ap.getLocalHistory().setMsg(result[1]);
             refreshAfterCallback("connectingTimeout", ap, false);
         }
     }
@@ -1015,7 +1020,7 @@ public class ReWifiListActivity extends Activity implements
 
             // With an empty SSID the selection is recorded but no script runs and the list is not
             // reposted.
-            if (!TextUtils.isEmpty(ap.getAccessPoint().getSsid())) {
+            if (!TextUtils.isEmpty(ap.getLocalHistory().getSsid())) {
                 // Command 10 marks the service busy before the script runs. resetServiceState in
                 // onPause sends 11 when the service still reports 10.
                 sendServiceCommand(10);
@@ -1063,7 +1068,7 @@ public class ReWifiListActivity extends Activity implements
                 }
             	// The 302 message is posted only while the current connection's SSID equals the
             	// access point's SSID exactly.
-            	if(!TextUtils.isEmpty(connectedSSID) && connectedSSID.equals(ap.getAccessPoint().getSsid())){
+            	if(!TextUtils.isEmpty(connectedSSID) && connectedSSID.equals(ap.getLocalHistory().getSsid())){
             		msg.what = 4118;
                     msg.obj = result[1];
                     this.handler.sendMessage(msg);
@@ -1086,7 +1091,7 @@ public class ReWifiListActivity extends Activity implements
      */
     @Override
     public final void onAuthenticated(XAccessPoint ap) {
-        LogUtils.info(TAG, "[" + ap.getAccessPoint().getSsid() + "]开始共享");
+        LogUtils.info(TAG, "[" + ap.getLocalHistory().getSsid() + "]开始共享");
     }
 
     /**
@@ -1122,7 +1127,7 @@ public class ReWifiListActivity extends Activity implements
     public void onClick(DialogInterface dialog, int which) {
         // BUTTON1 is the positive button.
         if (which == DialogInterface.BUTTON1 && addNetworkDialog != null) {
-            WifiConfiguration config = addNetworkDialog.getConfig();
+            WifiConfiguration config = addNetworkDialog.buildWifiConfiguration();
             // Add the network and connect to it.
             int networkId = this.wifiManager.addNetwork(config);
             LogUtils.info(TAG, "Add networkId = " + networkId + ", config.BSSID = " + config.BSSID);
@@ -1521,9 +1526,9 @@ public class ReWifiListActivity extends Activity implements
                     this.wifiManager.disableNetwork(wifiInfo.getNetworkId());
                     this.wifiManager.disconnect();
                 }
-                this.selectedAp.getAccessPoint().updateState(this.selectedAp.getAccessPoint().getConnectType());
+                this.selectedAp.getLocalHistory().setType(this.selectedAp.getLocalHistory().getType());
                 WifiHistoryCache localWifiHistoryCache = new WifiHistoryCache(this);
-                localWifiHistoryCache.saveHistory(this.selectedAp.getAccessPoint().getBssid(), this.selectedAp.getAccessPoint());
+                localWifiHistoryCache.update(this.selectedAp.getLocalHistory());
                 ArrayList list = new ArrayList(this.apList);
                 setApMessage("正在断开...", list);
                 sendApList(list);

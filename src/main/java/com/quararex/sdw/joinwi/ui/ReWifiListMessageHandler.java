@@ -81,7 +81,7 @@ final class ReWifiListMessageHandler extends Handler {
             case 4100:
                 // The cast is unchecked. The sender must put a List<XAccessPoint> in obj,
                 // otherwise the failure only shows up when the elements are used.
-                activity.sendApList((List<XAccessPoint>) msg.obj);
+                ReWifiListActivity.updateListView(activity, (List<XAccessPoint>) msg.obj);
                 break;
             case 4101: {
                 final Bundle bundle = msg.getData();
@@ -108,7 +108,7 @@ final class ReWifiListMessageHandler extends Handler {
             case 4103:
                 // Ends the pull-to-refresh state before applying the new list.
                 activity.listView.onRefreshComplete();
-                activity.sendApList((List<XAccessPoint>) msg.obj);
+                ReWifiListActivity.postApList(activity, (List<XAccessPoint>) msg.obj);
                 break;
             case 4113: {
                 // WiFi has been switched off: clear the list
@@ -119,21 +119,21 @@ final class ReWifiListMessageHandler extends Handler {
                 final int wifiState = activity.wifiManager.getWifiState();
                 activity.switchButton
                         .setBackgroundResource(R.drawable.btn_wifi_switch_style_off);
-                activity.connectedApText.setText(null);
+                activity.currentConnectInfo.setText(null);
                 // apList may be null. It is cleared only when present and is passed on as it is.
                 if (activity.apList != null) {
                     activity.apList.clear();
                 }
                 activity.selectedAp = null;
-                AppSettings.connectedAccessPoint = null;
+                AppSettings.currentAccessPoint = null;
                 // The adapter is created and bound on first use and reused afterwards; later calls
                 // swap the list and notify.
-                if (activity.adapter == null) {
-                    activity.adapter = new ReWifiListAdapter(activity, activity.apList);
-                    activity.listView.bindAdapter(activity.adapter);
+                if (activity.listAdapter == null) {
+                    activity.listAdapter = new ReWifiListAdapter(activity, activity.apList);
+                    activity.listView.setAdapterWithTime(activity.listAdapter);
                 } else {
-                    activity.adapter.setApList(activity.apList);
-                    activity.adapter.notifyDataSetChanged();
+                    activity.listAdapter.updateData(activity.apList);
+                    activity.listAdapter.notifyDataSetChanged();
                 }
                 if (wifiState != WifiManager.WIFI_STATE_DISABLED
                         && wifiState != WifiManager.WIFI_STATE_DISABLING) {
@@ -156,7 +156,7 @@ final class ReWifiListMessageHandler extends Handler {
                 activity.emptyView.setText("正在扫描可用热点...");
                 // A scan is started only when the service status is not 15 and the service is not
                 // already scanning. Otherwise only the switch and text change.
-                if (activity.getServiceStatus() != 15 && !activity.serviceScanning) {
+                if (activity.getServiceMode() != 15 && !activity.serviceRefreshing) {
                     LogUtils.info(ReWifiListActivity.TAG, "wifi开关打开后刷新 ");
                     activity.startWifiOperation(4112);
                     break;
@@ -165,10 +165,10 @@ final class ReWifiListMessageHandler extends Handler {
                 break;
             case 4115:
                 // the province dialog is shown only once
-                if (ReWifiListActivity.provinceDialogCount == 0) {
+                if (ReWifiListActivity.indexI == 0) {
                     LogUtils.tmpError(ReWifiListActivity.TAG,
-                            "SA###首页---开始弹出省份dialog---1>" + ReWifiListActivity.provinceDialogCount);
-                    ReWifiListActivity.provinceDialogCount = ReWifiListActivity.provinceDialogCount + 1;
+                            "SA###首页---开始弹出省份dialog---1>" + ReWifiListActivity.indexI);
+                    ReWifiListActivity.indexI = ReWifiListActivity.indexI + 1;
                     if (activity.wifiUtil.isWifiConnected(activity)) {
                         final WifiInfo mWifiInfo = activity.wifiUtil.getCurrentWifiInfo(activity, activity.wifiManager);
                         if (mWifiInfo != null && !TextUtils.isEmpty(mWifiInfo.getSSID())
@@ -183,25 +183,25 @@ final class ReWifiListMessageHandler extends Handler {
                     break;
                 }
                 LogUtils.tmpError(ReWifiListActivity.TAG,
-                        "SA###首页---开始弹出省份dialog---2>" + ReWifiListActivity.provinceDialogCount);
+                        "SA###首页---开始弹出省份dialog---2>" + ReWifiListActivity.indexI);
                 break;
             case 4116:
                 LogUtils.warn(ReWifiListActivity.TAG,
                         "SA###首页--->Longitude:" + SettingsManager.getLongitude(activity) + "; Latitude: "
                         + SettingsManager.getLatitude(activity) + "; ProvinceCode: "
-                        + SettingsManager.getProvinceCode(activity) + "; ProvinceName: "
-                        + SettingsManager.getProvinceName(activity));
+                        + SettingsManager.getProvCode(activity) + "; ProvinceName: "
+                        + SettingsManager.getProvName(activity));
                 // 4116: indexOf <= 0 is true when "open.jd" is absent or at position 0.
                 // selectedAp, its info and the script name are dereferenced without null checks
                 // and must be set.
-                if (activity.selectedAp.getInfo().getScriptName().indexOf("open.jd") <= 0) {
+                if (activity.selectedAp.getLocalHistory().getScriptCode().indexOf("open.jd") <= 0) {
                     // A "_sp.jd" script opens the web view at most once while specialScriptCount
                     // is above zero. It breaks out before resetIndexes.
-                    if (activity.selectedAp.getInfo().getScriptName().indexOf("_sp.jd") > 0) {
-                        if (ReWifiListActivity.specialScriptCount == 0) {
+                    if (activity.selectedAp.getLocalHistory().getScriptCode().indexOf("_sp.jd") > 0) {
+                        if (ReWifiListActivity.indexJ == 0) {
                             LogUtils.warn(ReWifiListActivity.TAG,
-                                    "SA###首页---特殊脚本---1>" + ReWifiListActivity.specialScriptCount);
-                            ReWifiListActivity.specialScriptCount = ReWifiListActivity.specialScriptCount + 1;
+                                    "SA###首页---特殊脚本---1>" + ReWifiListActivity.indexJ);
+                            ReWifiListActivity.indexJ = ReWifiListActivity.indexJ + 1;
                             final Intent intent = new Intent(activity,
                                     WifiOtherSAsWebViewActivity.class);
                             intent.putExtra("Parcel", activity.selectedAp);
@@ -212,51 +212,51 @@ final class ReWifiListMessageHandler extends Handler {
                             break;
                         }
                         LogUtils.warn(ReWifiListActivity.TAG,
-                                "SA###首页---特殊脚本---2>" + ReWifiListActivity.specialScriptCount);
+                                "SA###首页---特殊脚本---2>" + ReWifiListActivity.indexJ);
                         break;
                     }
                     LogUtils.info(ReWifiListActivity.TAG,
-                            "afterConnected--->ssid1:" + activity.selectedAp.getInfo().getSsid());
+                            "afterConnected--->ssid1:" + activity.selectedAp.getLocalHistory().getSsid());
                     // A new controller is built on every 4116, replacing the previous one.
-                    activity.secondAuthController = new SecondAuthController(activity, activity.selectedAp, null, false);
-                    activity.secondAuthController.setListener(activity);
+                    activity.authHelper = new SecondAuthController(activity, activity.selectedAp, null, false);
+                    activity.authHelper.setResultCallback(activity);
                     // No phone number leads to activate. One account entry also leads to activate.
                     // Two or more lead to quickLogin. Each path runs only while its own static
                     // counter is 0.
-                    if (TextUtils.isEmpty(SettingsManager.getPhoneNumber(activity))) {
-                        if (ReWifiListActivity.activateCount == 0) {
+                    if (TextUtils.isEmpty(SettingsManager.getMobile(activity))) {
+                        if (ReWifiListActivity.indexK == 0) {
                             LogUtils.warn(ReWifiListActivity.TAG,
-                                    "SA###首页---没有手机号码，进行激活---1>" + ReWifiListActivity.activateCount);
-                            ReWifiListActivity.activateCount = ReWifiListActivity.activateCount + 1;
-                            activity.secondAuthController.activate((Intent) null);
+                                    "SA###首页---没有手机号码，进行激活---1>" + ReWifiListActivity.indexK);
+                            ReWifiListActivity.indexK = ReWifiListActivity.indexK + 1;
+                            activity.authHelper.onOpenService((Intent) null);
                         } else {
                             LogUtils.warn(ReWifiListActivity.TAG,
-                                    "SA###首页---没有手机号码，进行激活---2>" + ReWifiListActivity.activateCount);
+                                    "SA###首页---没有手机号码，进行激活---2>" + ReWifiListActivity.indexK);
                         }
                     } else {
                         LogUtils.warn(ReWifiListActivity.TAG,
-                                "手机号码--->" + SettingsManager.getPhoneNumber(activity));
-                        final String[] account = LoginHelper.getAccountInfo(activity);
+                                "手机号码--->" + SettingsManager.getMobile(activity));
+                        final String[] account = LoginHelper.loadLoginInfo(activity);
                         // An empty account array starts nothing.
                         if (account.length > 0) {
                             if (account.length == 1) {
-                                if (ReWifiListActivity.openServiceCount == 0) {
+                                if (ReWifiListActivity.indexL == 0) {
                                     LogUtils.warn(ReWifiListActivity.TAG,
-                                            "SA###首页--只有手机号码，进行开通操作--1>" + ReWifiListActivity.openServiceCount);
-                                    ReWifiListActivity.openServiceCount = ReWifiListActivity.openServiceCount + 1;
-                                    activity.secondAuthController.activate((Intent) null);
+                                            "SA###首页--只有手机号码，进行开通操作--1>" + ReWifiListActivity.indexL);
+                                    ReWifiListActivity.indexL = ReWifiListActivity.indexL + 1;
+                                    activity.authHelper.onOpenService((Intent) null);
                                 } else {
                                     LogUtils.warn(ReWifiListActivity.TAG,
-                                            "SA###首页--只有手机号码，进行开通操作--2>" + ReWifiListActivity.openServiceCount);
+                                            "SA###首页--只有手机号码，进行开通操作--2>" + ReWifiListActivity.indexL);
                                 }
-                            } else if (ReWifiListActivity.quickLoginCount == 0) {
+                            } else if (ReWifiListActivity.indexM == 0) {
                                 LogUtils.warn(ReWifiListActivity.TAG,
-                                        "SA###首页--手机号码和密码都有，进行快捷登录操作--1>" + ReWifiListActivity.quickLoginCount);
-                                ReWifiListActivity.quickLoginCount = ReWifiListActivity.quickLoginCount + 1;
-                                activity.secondAuthController.quickLogin(null);
+                                        "SA###首页--手机号码和密码都有，进行快捷登录操作--1>" + ReWifiListActivity.indexM);
+                                ReWifiListActivity.indexM = ReWifiListActivity.indexM + 1;
+                                activity.authHelper.onExpressLogin(null);
                             } else {
                                 LogUtils.warn(ReWifiListActivity.TAG,
-                                        "SA###首页--手机号码和密码都有，进行快捷登录操作--2>" + ReWifiListActivity.quickLoginCount);
+                                        "SA###首页--手机号码和密码都有，进行快捷登录操作--2>" + ReWifiListActivity.indexM);
                             }
                         }
                     }
@@ -278,7 +278,7 @@ final class ReWifiListMessageHandler extends Handler {
                 // Opens the page only if the current SSID equals the selected AP's SSID.
                 // selectedAp must be non-null here.
                 if (currentWifi != null && !TextUtils.isEmpty(currentWifi.getSSID()) 
-                		&& currentWifi.getSSID().equals(activity.selectedAp.getInfo().getSsid())) { //判断wifi是否已连接成功,是才执行下面的代码		
+                		&& currentWifi.getSSID().equals(activity.selectedAp.getLocalHistory().getSsid())) { //判断wifi是否已连接成功,是才执行下面的代码		
             		final Intent intent = new Intent(activity,
 							WifiOtherSAsWebViewActivity.class);
 					intent.putExtra("Parcel", activity.selectedAp);
@@ -291,14 +291,14 @@ final class ReWifiListMessageHandler extends Handler {
             }
             case 4119:
                 activity.listView.showRefreshing();
-                activity.updateApListView();
+                ReWifiListActivity.showNearbyCount(activity);
                 break;
             case 4120:
                 // The prompt is shown again only when promptCount is above 0.
-                if (activity.promptCount > 0) {
+                if (activity.nearbyCount > 0) {
                     activity.promptLayout.setVisibility(View.VISIBLE);
                 }
-                activity.updateApListView();
+                ReWifiListActivity.showNearbyCount(activity);
                 break;
             case 4121: {
             	final XAccessPoint accessPoint = (XAccessPoint) msg.obj;
@@ -373,14 +373,14 @@ final class ReWifiListMessageHandler extends Handler {
             case 4130:
                 // smoothScrollToPosition exists from API level 8, so older devices skip the
                 // scroll.
-                if (SdkVersion.sdkInt >= 8) {
+                if (SdkVersion.SDK_INT >= 8) {
                     activity.listView.smoothScrollToPosition(0);
                 }
                 break;
             case 4147:
                 // 4147: WiFi error state. This clears the connected text and resets the switch.
                 ProgressDialogUtil.dismissProgress();
-                activity.connectedApText.setText(null);
+                activity.currentConnectInfo.setText(null);
                 activity.switchButton
                         .setBackgroundResource(R.drawable.btn_wifi_switch_style_off);
                 activity.emptyView.setText("WiFi状态出错！");
@@ -389,7 +389,7 @@ final class ReWifiListMessageHandler extends Handler {
                 activity.listView.onRefreshComplete();
                 break;
             case 4149:
-                activity.refreshWifiState();
+                ReWifiListActivity.clearFailurePrompt(activity);
                 break;
             case 4150:
                 // 4150: unlike 4115, this shows the province dialog unconditionally and with no

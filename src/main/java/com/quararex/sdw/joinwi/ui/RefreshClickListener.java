@@ -16,7 +16,7 @@ RefreshClickListener(ReWifiListActivity reWifiListActivity) {
  */
 @Override
 public void onClick(View v) {
-    activity.updateMobile(SettingsManager.getMobile(activity));
+    ReWifiListActivity.showActiveImage(activity, SettingsManager.getMobile(activity));
     activity.updateCheckFlowIcon();
     activity.slidingMenu.a();
 }

@@ -17,13 +17,13 @@ final class SecurityIgnoreListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		WifiDisconnectUtil.getInstance(security, security.wifiManager);
-		boolean removeNetwork = WifiDisconnectUtil.removeNetwork(security.accessPoint.getHistory());
+		boolean removeNetwork = WifiDisconnectUtil.removeNetwork(security.accessPoint.getLocalHistory());
 		// The access point is marked UnknownWifi and its cached password cleared only after
 		// removal succeeds. On failure nothing changes and no message shows.
 		if(removeNetwork) {
 			WifiHistoryCache localWifiHistoryCache = new WifiHistoryCache(security);
-			security.accessPoint.getHistory().setConnectType(ConnectType.UnknownWifi);
-			localWifiHistoryCache.clearPassword(security.accessPoint.getHistory());
+			security.accessPoint.getLocalHistory().setType(ConnectType.UnknownWifi);
+			localWifiHistoryCache.clearPassword(security.accessPoint.getLocalHistory());
 			Toast.makeText(security, "忽略此网络成功", Toast.LENGTH_SHORT).show();
 		}
 		

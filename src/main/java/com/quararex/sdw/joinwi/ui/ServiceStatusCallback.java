@@ -60,9 +60,9 @@ final class ServiceStatusCallback extends WifiCallbackStub {
 										+ "; wifiinfo mac = "
 										+ currentWifi.getBSSID()
 										+ "; mCurrentAP SSID = "
-										+ activity.selectedAp.getInfo().getSsid()
+										+ activity.selectedAp.getLocalHistory().getSsid()
 										+ "; mCurrentAP Mac = "
-										+ activity.selectedAp.getInfo().getBssid());
+										+ activity.selectedAp.getLocalHistory().getMac());
 
 		// A null or empty SSID stops here after the toast, so the SSID comparisons below never see
 		// null.
@@ -71,21 +71,21 @@ final class ServiceStatusCallback extends WifiCallbackStub {
 			return;
 		}
 		// The same SSID and BSSID as the selected AP keep the current selection.
-		if (currentSSID.equals(activity.selectedAp.getInfo().getSsid())
+		if (currentSSID.equals(activity.selectedAp.getLocalHistory().getSsid())
 						&& !TextUtils.isEmpty(currentWifi.getBSSID())
 						&& currentWifi.getBSSID().equals(
-										activity.selectedAp.getInfo().getBssid())) {
+										activity.selectedAp.getLocalHistory().getMac())) {
 			// 当前选中ap即为已连接的网络
 			activity.sendToastMessage(msg);
 		} else {
 			// Otherwise every AP with the connected SSID becomes selectedAp in turn, so the last
 			// match wins; all others lose their status, the previous selection included.
-			for (XAccessPoint accessPoint : activity.apList) {
-				if (currentSSID.equals(accessPoint.getInfo().getSsid())) {
+			for (XAccessPoint accessPoint : (List<XAccessPoint>) activity.apList) {
+				if (currentSSID.equals(accessPoint.getLocalHistory().getSsid())) {
 					// 重置当前选中的ap
 					activity.selectedAp = accessPoint;
 				} else {
-					accessPoint.getInfo().setStatus(null);
+					accessPoint.getLocalHistory().setMsg(null);
 				}
 			}
 			activity.sendToastMessage(msg);
@@ -109,44 +109,44 @@ final class ServiceStatusCallback extends WifiCallbackStub {
 				// starting a new operation while it is true.
 				activity.serviceRefreshing = true;
 				LogUtils.info(ReWifiListActivity.TAG, "UI被动刷新开始");
-				List<ScanResult> scanList = ReWifiListActivity.getScanList(intent,
+				List<ScanResult> scanList = ReWifiListActivity.getParcelableArrayList(intent,
 								"serviceScanList");
-				activity.setApMessage("onStatusChanged.UI被动刷新", scanList);
+				ReWifiListActivity.refreshScanResult(activity, "onStatusChanged.UI被动刷新", scanList);
 				// The list sent on is a synchronized copy, so later changes to apList do not reach
 				// it.
 				final List<XAccessPoint> newList = Collections
 								.synchronizedList(new ArrayList<XAccessPoint>(
 												activity.apList));
-				activity.sendApList(newList);
+				ReWifiListActivity.postApList(activity, newList);
 				activity.serviceRefreshing = false;
 				LogUtils.info(ReWifiListActivity.TAG, "UI被动刷新结束");
 			}
 				break;
 			case 2: {
 				LogUtils.info(ReWifiListActivity.TAG, "无热点连接 - 主动刷新");
-				List<ScanResult> scanList = ReWifiListActivity.getScanList(intent,
+				List<ScanResult> scanList = ReWifiListActivity.getParcelableArrayList(intent,
 								"serviceUiScanListNoConn");
 				// Cases 2 and 3 differ only in the extra key and the service value sent, 14 or 13.
 				activity.nearbyCount = scanList.size();
-				activity.setApMessage("onStatusChanged.UI主动刷新", scanList);
+				ReWifiListActivity.refreshScanResult(activity, "onStatusChanged.UI主动刷新", scanList);
 				final List<XAccessPoint> newList = Collections
 								.synchronizedList(new ArrayList<XAccessPoint>(
 												activity.apList));
-				activity.clearConnectingState(newList);
+				ReWifiListActivity.onScanFinished(activity, newList);
 				activity.sendServiceValue(14);
 				LogUtils.info(ReWifiListActivity.TAG, "无热点连接 - 主动刷新结束");
 			}
 				break;
 			case 3: {
 				LogUtils.info(ReWifiListActivity.TAG, "有热点连接 - 主动刷新");
-				List<ScanResult> scanList = ReWifiListActivity.getScanList(intent,
+				List<ScanResult> scanList = ReWifiListActivity.getParcelableArrayList(intent,
 								"serviceUiScanList");
 				activity.nearbyCount = scanList.size();
-				activity.setApMessage("onStatusChanged.UI主动刷新有连接", scanList);
+				ReWifiListActivity.refreshScanResult(activity, "onStatusChanged.UI主动刷新有连接", scanList);
 				final List<XAccessPoint> newList = Collections
 								.synchronizedList(new ArrayList<XAccessPoint>(
 												activity.apList));
-				activity.clearConnectingState(newList);
+				ReWifiListActivity.onScanFinished(activity, newList);
 				activity.sendServiceValue(13);
 				LogUtils.info(ReWifiListActivity.TAG, "有热点连接 - 主动刷新结束.");
 			}
@@ -179,7 +179,7 @@ final class ServiceStatusCallback extends WifiCallbackStub {
 								+ SettingsManager.isAccessInternet(activity));
 				result = activity.getResources().getString(
 								R.string.wifilist_internet_connected);
-				activity.showConnectivityMessage(result);
+				ReWifiListActivity.processPingSuccess(activity, result);
 				break;
 			case 8:
 				// Ping failure and timeout are only logged.

@@ -34,9 +34,9 @@ final class SmsCheckClickListener implements View.OnClickListener {
 		LogUtils.error("CHECKWLAN", "-----短信查询-----　");
 		Intent intent = new Intent(activity, SACheckSMSMonitorService.class);
 		intent.putExtra("templateName",
-						ReWifiListActivity.getTemplateName(this.paramString));
+						ReWifiListActivity.getOperatorName(this.paramString));
 		intent.putExtra("scriptName", this.paramString2);
 		activity.startService(intent);
-		activity.getPromptDialog().show();
+		ReWifiListActivity.createSmsSentDialog(activity).show();
 	}
 }

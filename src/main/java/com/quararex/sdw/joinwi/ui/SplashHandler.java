@@ -28,10 +28,11 @@ final class SplashHandler extends Handler {
 			splashActivity.startService(new Intent(splashActivity,
 					WifiService.class));
 			LogUtils.warn(ReSplashActivity.TAG, "startService.");
-			// Timers are stopped and the service state is reset before leaving. startActivity
-			// still works right after finish().
-			ReSplashActivity.stopTimers(splashActivity);
-			ReSplashActivity.resetServiceState(splashActivity);
+			// Timers are stopped, and the mobile data and WiFi switches made while checking are
+			// undone before leaving. startActivity still works right after finish().
+			splashActivity.cancelTimers();
+			splashActivity.disableMobileData();
+			splashActivity.reOpenWifi();
 			LogUtils.warn(ReSplashActivity.TAG, "start MainActivity.");
 			splashActivity.finish();
 			splashActivity.startActivity(new Intent(splashActivity,

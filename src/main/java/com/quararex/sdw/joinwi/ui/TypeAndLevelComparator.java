@@ -22,8 +22,8 @@ final class TypeAndLevelComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
             XAccessPoint ap1 = (XAccessPoint) o1;
             XAccessPoint ap2 = (XAccessPoint) o2;
-            int typeOrder1 = ap1.getApInfo().getTypeOrder();
-            int typeOrder2 = ap2.getApInfo().getTypeOrder();
+            int typeOrder1 = ap1.getLocalHistory().getTypeOrder();
+            int typeOrder2 = ap2.getLocalHistory().getTypeOrder();
             int quality1 = WifiUtils.rssiToQuality(ap1.getScanResult().level, 100);
             int quality2 = WifiUtils.rssiToQuality(ap2.getScanResult().level, 100);
 

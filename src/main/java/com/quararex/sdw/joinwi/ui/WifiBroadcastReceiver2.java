@@ -17,6 +17,6 @@ final class WifiBroadcastReceiver2 extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		activity.handleWifiBroadcast(intent);
+		ReWifiListActivity.handleEvent(activity, intent);
 	}
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.quararex.sdw.joinwi.R;
 import com.quararex.sdw.joinwi.bin.XAccessPoint;
+import com.quararex.sdw.joinwi.wifi.util.LogUtils;
 
 /**
  * Dialog for adding a network by hand. The only constructor sets accessPoint to null, so the
@@ -118,7 +119,7 @@ final class WifiConfigDialog extends AlertDialog implements
 				this.passwordField.addTextChangedListener(this);
 				((CheckBox) this.contentView.findViewById(R.id.show_password))
 						.setOnClickListener(this);
-				if (this.accessPoint != null && this.accessPoint.getApInfo().getNetworkId() != -1) {
+				if (this.accessPoint != null && this.accessPoint.getLocalHistory().getNetworkId() != -1) {
 					int i = R.string.wifi_unchanged;
 					this.passwordField.setHint(i);
 				}
@@ -166,13 +167,26 @@ final class WifiConfigDialog extends AlertDialog implements
 	 */
 	private void updateSaveButton() {
 		if ((this.ssidField != null && this.ssidField.length() == 0)
-				|| ((this.accessPoint == null || this.accessPoint.getApInfo().getNetworkId() == -1)
+				|| ((this.accessPoint == null || this.accessPoint.getLocalHistory().getNetworkId() == -1)
 						&& ((this.securityType == 1 && this.passwordField
 								.length() == 0) || (this.securityType == 2 && this.passwordField
 								.length() < 8)))) {
 			this.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 		} else {
 			this.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+		}
+	}
+
+	/**
+	 * Sets one of the configuration's enterprise fields (phase2, ca_cert, identity...) through its
+	 * setValue. Where the platform has no such field, the failure is logged and the field is skipped.
+	 */
+	private static void setEnterpriseField(WifiConfiguration config, String name, String value) {
+		try {
+			Object field = WifiConfiguration.class.getField(name).get(config);
+			field.getClass().getMethod("setValue", String.class).invoke(field, value);
+		} catch (Exception e) {
+			LogUtils.warn("WifiConfigDialog", "enterprise field " + name + " unavailable: " + e);
 		}
 	}
 
@@ -185,7 +199,7 @@ final class WifiConfigDialog extends AlertDialog implements
 		String usrcert;
 		String usrpkey;
 
-		wifiConfiguration.SSID = XAccessPoint.convertToQuotedString(this.ssidField.getText().toString());
+		wifiConfiguration.SSID = XAccessPoint.quote(this.ssidField.getText().toString());
 		// Marks the network as hidden, so it is searched for by name even when it does not
 		// broadcast its SSID.
 		wifiConfiguration.hiddenSSID = true;
@@ -232,24 +246,24 @@ final class WifiConfigDialog extends AlertDialog implements
 			wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
 			wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.IEEE8021X);
 			// Position 0 of each spinner yields an empty value.
-			wifiConfiguration.phase2.setValue(this.phase2Spinner.getSelectedItemPosition() == 0 ? ""
+			setEnterpriseField(wifiConfiguration, "phase2", this.phase2Spinner.getSelectedItemPosition() == 0 ? ""
 					: "auth=" + this.phase2Spinner.getSelectedItem());
 			cacert = this.caCertSpinner.getSelectedItemPosition() == 0 ? "" : "keystore://CACERT_"
 					+ (String) this.caCertSpinner.getSelectedItem();
-			wifiConfiguration.ca_cert.setValue(cacert);
+			setEnterpriseField(wifiConfiguration, "ca_cert", cacert);
 			usrcert = this.userCertSpinner.getSelectedItemPosition() == 0 ? ""
 					: "keystore://USRCERT_" + (String) this.userCertSpinner.getSelectedItem();
-			wifiConfiguration.client_cert.setValue(usrcert);
+			setEnterpriseField(wifiConfiguration, "client_cert", usrcert);
 			usrpkey = this.userCertSpinner.getSelectedItemPosition() == 0 ? ""
 					: "keystore://USRPKEY_" + (String) this.userCertSpinner.getSelectedItem();
-			wifiConfiguration.private_key.setValue(usrpkey);
-			wifiConfiguration.identity.setValue(this.identityField.length() == 0 ? ""
+			setEnterpriseField(wifiConfiguration, "private_key", usrpkey);
+			setEnterpriseField(wifiConfiguration, "identity", this.identityField.length() == 0 ? ""
 					: this.identityField.getText().toString());
-			wifiConfiguration.anonymous_identity
-					.setValue(this.anonymousField.length() == 0 ? "" : this.anonymousField
+			setEnterpriseField(wifiConfiguration, "anonymous_identity",
+					this.anonymousField.length() == 0 ? "" : this.anonymousField
 							.getText().toString());
 			if (this.passwordField.length() != 0) {
-				wifiConfiguration.password.setValue(this.passwordField.getText().toString());
+				setEnterpriseField(wifiConfiguration, "password", this.passwordField.getText().toString());
 			}
 			break;
 

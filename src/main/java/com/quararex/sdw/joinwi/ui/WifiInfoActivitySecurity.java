@@ -49,25 +49,25 @@ public class WifiInfoActivitySecurity extends Activity implements View.OnClickLi
 		Bundle bundle = intent.getExtras();
 		// Requires the "xaccesspoint" extra, because every later line reads from this object.
 		accessPoint = (XAccessPoint) bundle.get("xaccesspoint");
-		LogUtils.error(TAG, "[WifiInfoActivityOPN]xap.getHistroy().getSSID(): " + accessPoint.getHistory().getSsid());
+		LogUtils.error(TAG, "[WifiInfoActivityOPN]xap.getHistroy().getSSID(): " + accessPoint.getLocalHistory().getSsid());
 		wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 
 		TextView titleTextView = (TextView) findViewById(R.id.title_textview);
-		String ssid = accessPoint.getHistory().getSsid();
+		String ssid = accessPoint.getLocalHistory().getSsid();
 		titleTextView.setText(ssid);
 
 		TextView wifiRssi = (TextView) findViewById(R.id.wifi_summarize_rssi_content);
 		wifiRssi.setText(accessPoint.getScanResult().level + "dBm");
 
 		TextView wifiSecurity = (TextView) findViewById(R.id.wifi_summarize_security_content);
-		int wifiSecurityValue = accessPoint.getHistory().getSecurity();
+		int wifiSecurityValue = accessPoint.getLocalHistory().getSecurity();
 		String[] wifiSecuritys = getResources().getStringArray(R.array.wifi_security);
 		// The security value indexes the R.array.wifi_security array directly, so it must lie
 		// between 0 and the array length minus 1.
 		wifiSecurity.setText(wifiSecuritys[wifiSecurityValue]);
 
 		TextView wifiMac = (TextView) findViewById(R.id.wifi_summarize_mac_content);
-		wifiMac.setText(accessPoint.getHistory().getMac());
+		wifiMac.setText(accessPoint.getLocalHistory().getMac());
 
 		TextView wifiIp = (TextView) findViewById(R.id.wifi_summarize_ip_content);
 		WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
@@ -102,14 +102,14 @@ public class WifiInfoActivitySecurity extends Activity implements View.OnClickLi
 			ignoreLayout.setVisibility(View.GONE);
 		} 
 		//只有未共享且不是未知Wifi或开放Wifi的才可以进行共享
-		LogUtils.info(TAG, "ssid= " + accessPoint.getHistory().getSsid() + " ;password= "
-				        + (TextUtils.isEmpty(accessPoint.getHistory().getPassword()) ? "" : "***") + " ;isPwdInfoValid= "
-				        + accessPoint.getHistory().isPwdInfoValid() + " ;isSharedAP= "
-				        + accessPoint.getHistory().isSharedAP());
+		LogUtils.info(TAG, "ssid= " + accessPoint.getLocalHistory().getSsid() + " ;password= "
+				        + (TextUtils.isEmpty(accessPoint.getLocalHistory().getPassword()) ? "" : "***") + " ;isPwdInfoValid= "
+				        + accessPoint.getLocalHistory().isPwdInfoValid() + " ;isSharedAP= "
+				        + accessPoint.getLocalHistory().isShared());
 		// The share row and its divider are hidden together for already shared access points and
 		// for unknown or open networks.
-		if (accessPoint.getHistory().isSharedAP() || (accessPoint.getHistory().getConnectType() == ConnectType.UnknownWifi) ||
-				(accessPoint.getHistory().getConnectType() == ConnectType.OpenWifi)) {
+		if (accessPoint.getLocalHistory().isShared() || (accessPoint.getLocalHistory().getType() == ConnectType.UnknownWifi) ||
+				(accessPoint.getLocalHistory().getType() == ConnectType.OpenWifi)) {
 			shareLayout.setVisibility(View.GONE);
 			devider_auto_disconnect3.setVisibility(View.GONE);
 		} else {
@@ -122,7 +122,7 @@ public class WifiInfoActivitySecurity extends Activity implements View.OnClickLi
 		TextView connectionText = (TextView) findViewById(R.id.wifi_option_connection);
 
 		boolean isConnectionCurrent = false;
-		if(currentWifiInfo!=null && !TextUtils.isEmpty(currentWifiInfo.getSSID()) && currentWifiInfo.getSSID().equals(accessPoint.getHistory().getSsid())){
+		if(currentWifiInfo!=null && !TextUtils.isEmpty(currentWifiInfo.getSSID()) && currentWifiInfo.getSSID().equals(accessPoint.getLocalHistory().getSsid())){
 			isConnectionCurrent = true;
 		}
 		
@@ -167,7 +167,7 @@ public class WifiInfoActivitySecurity extends Activity implements View.OnClickLi
 	final Dialog createDisconnectDialog() {
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 		dialogBuilder.setTitle("断开连接");
-		dialogBuilder.setMessage("您确定要从 " + accessPoint.getHistory().getSsid() + " 断开吗？");
+		dialogBuilder.setMessage("您确定要从 " + accessPoint.getLocalHistory().getSsid() + " 断开吗？");
 
 		dialogBuilder.setPositiveButton("确定",
 				new SecurityDisconnectListener(this));
@@ -215,11 +215,11 @@ public class WifiInfoActivitySecurity extends Activity implements View.OnClickLi
 			// The share confirmation appears only when a non-empty password is stored and marked
 			// valid. Otherwise security 2 opens the PSK dialog, 1 opens the WEP dialog, 3 shows a
 			// toast, and any other value does nothing.
-			if (!TextUtils.isEmpty(accessPoint.getHistory().getPassword()) && accessPoint.getHistory().isPwdInfoValid()) {
+			if (!TextUtils.isEmpty(accessPoint.getLocalHistory().getPassword()) && accessPoint.getLocalHistory().isPwdInfoValid()) {
 				LogUtils.info(TAG, "WifiInfoActivitySecurity getPassword1= ***");
 				AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(this);
 				dialogBuilder2.setTitle("我要共享");
-				dialogBuilder2.setMessage("您确定要共享 " + accessPoint.getHistory().getSsid()	+ " 吗？");
+				dialogBuilder2.setMessage("您确定要共享 " + accessPoint.getLocalHistory().getSsid()	+ " 吗？");
 
 				dialogBuilder2.setPositiveButton("确定",
 						new SecurityShareListener(this));
@@ -230,20 +230,20 @@ public class WifiInfoActivitySecurity extends Activity implements View.OnClickLi
 				dialog.show();
 			} else {
 				LogUtils.info(TAG, "WifiInfoActivitySecurity getPassword2= "
-						+ (TextUtils.isEmpty(accessPoint.getHistory().getPassword()) ? "" : "***"));
-				if (2 == accessPoint.getHistory().getSecurity()) {
+						+ (TextUtils.isEmpty(accessPoint.getLocalHistory().getPassword()) ? "" : "***"));
+				if (2 == accessPoint.getLocalHistory().getSecurity()) {
 					PskInfoDialog pskInfoDialog = new PskInfoDialog(this);
-					LogUtils.info(TAG, "WifiInfoActivitySecurity----->mxap.ssid= " + accessPoint.getHistory().getSsid());
+					LogUtils.info(TAG, "WifiInfoActivitySecurity----->mxap.ssid= " + accessPoint.getLocalHistory().getSsid());
 					Dialog createPskInfoDialog = pskInfoDialog
 							.createDialog(accessPoint);
 					createPskInfoDialog.show();
-				} else if (1 == accessPoint.getHistory().getSecurity()) {
+				} else if (1 == accessPoint.getLocalHistory().getSecurity()) {
 					WepInfoDialog wepInfoDialog = new WepInfoDialog(this);
-					LogUtils.info(TAG, "WifiInfoActivitySecurity----->mxap.ssid= " + accessPoint.getHistory().getSsid());
+					LogUtils.info(TAG, "WifiInfoActivitySecurity----->mxap.ssid= " + accessPoint.getLocalHistory().getSsid());
 					Dialog createWepInfoDialog = wepInfoDialog
 							.createDialog(accessPoint);
 					createWepInfoDialog.show();
-				} else if (3 == accessPoint.getHistory().getSecurity()) {
+				} else if (3 == accessPoint.getLocalHistory().getSecurity()) {
 					Toast.makeText(this, "暂不支持该加密方式，请期待后续版本！", Toast.LENGTH_LONG).show();
 				}
 			}

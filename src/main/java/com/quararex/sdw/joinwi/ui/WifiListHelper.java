@@ -74,9 +74,9 @@ public class WifiListHelper {
 		if (isWifiConnected(context) && wifiInfo != null && !TextUtils.isEmpty(wifiInfo.getSSID()) &&
 				!TextUtils.isEmpty(wifiInfo.getBSSID())) {
 			if (curAP != null) {
-				LogUtils.info(logTag, "curAP SSID = " + curAP.getApInfo().getSsid() + ";  Msg = "
-					+ curAP.getApInfo().getMessage() + ";  TypeOrder = " + curAP.getApInfo().getTypeOrder() + ";  Type = "
-					+ curAP.getApInfo().getType() + ";  MAC = " + curAP.getApInfo().getMac());
+				LogUtils.info(logTag, "curAP SSID = " + curAP.getLocalHistory().getSsid() + ";  Msg = "
+					+ curAP.getLocalHistory().getMsg() + ";  TypeOrder = " + curAP.getLocalHistory().getTypeOrder() + ";  Type = "
+					+ curAP.getLocalHistory().getType() + ";  MAC = " + curAP.getLocalHistory().getMac());
 			} else {
 				LogUtils.warn(logTag, "curAP is null.");
 			}
@@ -85,9 +85,9 @@ public class WifiListHelper {
 			// replaces curAP when curAP is null or has a different MAC; a curAP with the same MAC
 			// is kept.
 			for (XAccessPoint ap : (List<XAccessPoint>)xapList ) {
-				if(wifiInfo.getSSID().equalsIgnoreCase(ap.getApInfo().getSsid())
-						&& wifiInfo.getBSSID().equalsIgnoreCase(ap.getApInfo().getMac())) {
-					if(curAP != null  && !curAP.getApInfo().getMac().equalsIgnoreCase(ap.getApInfo().getMac())){
+				if(wifiInfo.getSSID().equalsIgnoreCase(ap.getLocalHistory().getSsid())
+						&& wifiInfo.getBSSID().equalsIgnoreCase(ap.getLocalHistory().getMac())) {
+					if(curAP != null  && !curAP.getLocalHistory().getMac().equalsIgnoreCase(ap.getLocalHistory().getMac())){
 						curAP = ap;
 						break;
 					}
@@ -101,24 +101,24 @@ public class WifiListHelper {
 
 			//Set status.
 			for (XAccessPoint ap : (List<XAccessPoint>)xapList ) {
-				if(wifiInfo.getSSID().equalsIgnoreCase(ap.getApInfo().getSsid())
-						&& wifiInfo.getBSSID().equalsIgnoreCase(ap.getApInfo().getMac())) {
+				if(wifiInfo.getSSID().equalsIgnoreCase(ap.getLocalHistory().getSsid())
+						&& wifiInfo.getBSSID().equalsIgnoreCase(ap.getLocalHistory().getMac())) {
 					// 6: 已连接
-					ap.getApInfo().setType(6);
+					ap.getLocalHistory().setTypeOrder(6);
 					if(curAP != null){
-						curAP.getApInfo().setType(6);
+						curAP.getLocalHistory().setTypeOrder(6);
 					}
 					if (SettingsManager.isAccessInternet(context)) {
-						ap.getApInfo().setMessage(context.getResources()
+						ap.getLocalHistory().setMsg(context.getResources()
 								.getString(R.string.wifilist_internet_connected));
 						if(curAP != null){
-							curAP.getApInfo().setMessage(context.getResources()
+							curAP.getLocalHistory().setMsg(context.getResources()
 									.getString(R.string.wifilist_internet_connected));
 						}
 					} else {
-						ap.getApInfo().setMessage(context.getResources().getString(R.string.wifilist_wifi_connected));
+						ap.getLocalHistory().setMsg(context.getResources().getString(R.string.wifilist_wifi_connected));
 						if(curAP != null){
-							curAP.getApInfo().setMessage(context.getResources().getString(R.string.wifilist_wifi_connected));
+							curAP.getLocalHistory().setMsg(context.getResources().getString(R.string.wifilist_wifi_connected));
 						}
 					}
 					// This is set only when a matching entry exists; with no match the previous
@@ -127,9 +127,9 @@ public class WifiListHelper {
 				} else {
 					// Every other entry records its current type as originalType and has its
 					// message cleared.
-					ap.getApInfo().setOriginalType(ap.getApInfo().getType());
-					if(!TextUtils.isEmpty(ap.getApInfo().getMessage())){
-						ap.getApInfo().setMessage(null);
+					ap.getLocalHistory().setOriginalType(ap.getLocalHistory().getType());
+					if(!TextUtils.isEmpty(ap.getLocalHistory().getMsg())){
+						ap.getLocalHistory().setMsg(null);
 					}
 				}
 			}
@@ -200,18 +200,18 @@ public class WifiListHelper {
 			// The copy shares the scan result and apInfo and is used only for comparison.
 			XAccessPoint xap = new XAccessPoint(
 					((XAccessPoint) apListFromUI.get(i)).getScanResult(),
-					((XAccessPoint) apListFromUI.get(i)).getApInfo());
+					((XAccessPoint) apListFromUI.get(i)).getLocalHistory());
 			// j counts down and stays above i, so remove(j) never shifts index i or the indexes
 			// still to visit. An empty SSID never joins a group.
 			for (int j = apListFromUI.size() - 1; j > i; j--) {
 				if (!TextUtils.isEmpty(((XAccessPoint) apListFromUI.get(j))
-						.getApInfo().getSsid())
-						&& ((XAccessPoint) apListFromUI.get(j)).getApInfo().getSsid().equals(
-								xap.getApInfo().getSsid())
-						&& ((XAccessPoint) apListFromUI.get(j)).getApInfo().getType() == xap
-								.getApInfo().getType() &&
-						((XAccessPoint) apListFromUI.get(j)).getApInfo().getOriginalType() == xap
-								.getApInfo().getOriginalType()) {
+						.getLocalHistory().getSsid())
+						&& ((XAccessPoint) apListFromUI.get(j)).getLocalHistory().getSsid().equals(
+								xap.getLocalHistory().getSsid())
+						&& ((XAccessPoint) apListFromUI.get(j)).getLocalHistory().getType() == xap
+								.getLocalHistory().getType() &&
+						((XAccessPoint) apListFromUI.get(j)).getLocalHistory().getOriginalType() == xap
+								.getLocalHistory().getOriginalType()) {
 					apListTemp.add(((XAccessPoint) apListFromUI.get(j)));
 					apListFromUI.remove(j);
 					// The kept AP goes into apListTemp once per group, after its first match.
@@ -233,9 +233,9 @@ public class WifiListHelper {
 			// SSIDs are equal, even if their types differ.
 			for (int j = apListTemp.size() - 1; j > i; j--) {
 				if (!TextUtils.isEmpty(((XAccessPoint) apListTemp.get(j))
-						.getApInfo().getSsid())
-						&& ((XAccessPoint) apListTemp.get(j)).getApInfo().getSsid().equals(
-								((XAccessPoint)apListTemp.get(i)).getApInfo().getSsid())
+						.getLocalHistory().getSsid())
+						&& ((XAccessPoint) apListTemp.get(j)).getLocalHistory().getSsid().equals(
+								((XAccessPoint)apListTemp.get(i)).getLocalHistory().getSsid())
 						) {
 					apListTemp2.add(((XAccessPoint) apListTemp.get(j)));
 					apListTemp.remove(j);
@@ -254,12 +254,12 @@ public class WifiListHelper {
 				// this SSID.
 				for (int k = 0; k < apListFromUI.size(); k++) {
 					if (!TextUtils.isEmpty(((XAccessPoint) apListFromUI.get(
-							k)).getApInfo().getSsid())
-							&& ((XAccessPoint) apListFromUI.get(k)).getApInfo().getSsid()
+							k)).getLocalHistory().getSsid())
+							&& ((XAccessPoint) apListFromUI.get(k)).getLocalHistory().getSsid()
 									.equals(
 											((XAccessPoint) apListTemp2.get(0))
-													.getApInfo().getSsid())) {
-						((XAccessPoint) apListFromUI.get(k)).getApInfo().setGroupCount(count);
+													.getLocalHistory().getSsid())) {
+						((XAccessPoint) apListFromUI.get(k)).getLocalHistory().setMergeApNum(count);
 						break;
 					}
 				}
@@ -269,7 +269,7 @@ public class WifiListHelper {
 						.synchronizedList(new ArrayList());
 				// A copy is stored because apListTemp2 is cleared and reused for the next SSID.
 				list_apInfo.addAll(apListTemp2);
-				groupedApList.put(((XAccessPoint) list_apInfo.get(0)).getApInfo()
+				groupedApList.put(((XAccessPoint) list_apInfo.get(0)).getLocalHistory()
 						.getSsid(), list_apInfo);
 			
 				apListTemp2.clear();

@@ -27,7 +27,7 @@ public class WifiMergeListActivity extends Activity implements AdapterView.OnIte
 	private   ListView listView;
 	
 	public final void openInfoActivity(XAccessPoint xap) {
-		String securityType = xap.getHistory().getSecurityType();
+		String securityType = ScriptHelper.getSecurityType(xap.getLocalHistory().getSecurity());
 		Bundle bundle = new Bundle();
 		Intent intent = new Intent();
 		bundle.putParcelable("xaccesspoint", xap);
@@ -35,7 +35,7 @@ public class WifiMergeListActivity extends Activity implements AdapterView.OnIte
 		// Case-sensitive substring check. SSIDs containing CMCC, ChinaNet or ChinaUnicom open the
 		// carrier screen. Others open the security screen only when their type equals one of
 		// ScriptHelper types 0 to 3; otherwise nothing starts.
-		if((xap.getHistory().getSsid().indexOf("CMCC") < 0) && (xap.getHistory().getSsid().indexOf("ChinaNet") < 0) && (xap.getHistory().getSsid().indexOf("ChinaUnicom") < 0)) {
+		if((xap.getLocalHistory().getSsid().indexOf("CMCC") < 0) && (xap.getLocalHistory().getSsid().indexOf("ChinaNet") < 0) && (xap.getLocalHistory().getSsid().indexOf("ChinaUnicom") < 0)) {
 			if(securityType.equals(ScriptHelper.getSecurityType(0))
 					|| securityType.equals(ScriptHelper.getSecurityType(1)) 
 					|| securityType.equals(ScriptHelper.getSecurityType(2))

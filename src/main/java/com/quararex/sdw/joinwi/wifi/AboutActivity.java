@@ -142,7 +142,7 @@ public class AboutActivity extends Activity implements View.OnClickListener{
 			
 			UpdateUrlTask task = new UpdateUrlTask(this);
 			task.execute(versionCode + "", SettingsManager.getImsi(this),SettingsManager.getImei(this),strCombinModel,
-					new UpdateCheckCallback(this));
+					new UpdateCheckCallback(this, progressDialog));
 			
 			break;
 		case R.id.more_feedback:

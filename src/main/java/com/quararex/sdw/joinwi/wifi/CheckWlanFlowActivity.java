@@ -120,9 +120,9 @@ public class CheckWlanFlowActivity extends Activity {
         ((TextView) dialog.findViewById(R.id.dialog_util_tv_title)).setText("确定删除");
         ((TextView) dialog.findViewById(R.id.dialog_util_tv_content)).setText("您确定要删除选中的消息吗？");
         ((Button) dialog.findViewById(R.id.dialog_util_btn_notActivie_ok))
-                .setOnClickListener(new CheckWlanFlowConfirmDeleteListener(activity, dialog));
+                .setOnClickListener(new CheckWlanFlowCancelListener(activity, dialog));
         ((Button) dialog.findViewById(R.id.dialog_util_btn_notActivie_cancel))
-                .setOnClickListener(new CheckWlanFlowCancelDeleteListener(activity, dialog));
+                .setOnClickListener(new CheckWlanFlowDismissListener(activity, dialog));
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }
@@ -184,7 +184,7 @@ public class CheckWlanFlowActivity extends Activity {
     	switch (resultCode) {
 		case 1:
 			messageList = (ArrayList)messageStore.findByIsmi(imsi);
-			messageAdapter.setMessages(messageList);	
+			messageAdapter.setMessageList(messageList);	
 			break;
 
 		default:
@@ -235,7 +235,7 @@ public class CheckWlanFlowActivity extends Activity {
     		if(messageList != null && messageList.size() > 0){
     					
             	LogUtils.error("CHECKWLAN","-----messageList is not null-----　");
-    			messageAdapter.setMessages(messageList);
+    			messageAdapter.setMessageList(messageList);
     			messageAdapter.notifyDataSetChanged();
     			// Item clicks are handled only when the first load found messages.
     			messageListView.setOnItemClickListener(new CheckWlanFlowItemClickListener(this));}

@@ -12,9 +12,9 @@ final class CheckWlanFlowDeleteListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Deletes only when something is selected; otherwise a short toast is shown instead.
+        // Asks to delete only when something is selected; otherwise a short toast is shown instead.
         if (activity.selectedCount > 0) {
-            CheckWlanFlowActivity.deleteSelectedMessages(activity);
+            CheckWlanFlowActivity.showDeleteConfirmDialog(activity);
             return;
         }
         Toast.makeText(activity, "请选择需要删除的消息", 0).show();

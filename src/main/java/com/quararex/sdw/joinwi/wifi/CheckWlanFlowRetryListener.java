@@ -11,8 +11,8 @@ final class CheckWlanFlowRetryListener implements View.OnClickListener {
     
 	@Override
 	public void onClick(View v) {
-		// Each click calls retryWlanFlow on the owning activity.
-		CheckWlanFlowActivity.retryWlanFlow(activity);
+		// Each click leaves edit mode, or closes the screen when not editing.
+		CheckWlanFlowActivity.exitEditModeOrFinish(activity);
 	}
 
 }

@@ -19,7 +19,7 @@ final class ConfirmDeleteOkListener implements
 	public final void onClick(View v) {
 		// Deletes by id, then finishes with result code 1, which differs from the RESULT_CANCELED
 		// the other buttons set.
-		owner.text.messageStore.deleteById(owner.text.message.getId().intValue());
+		owner.text.messageStore.deleteById(owner.text.message.getValue().intValue());
 		Toast.makeText(owner.text, "删除成功", Toast.LENGTH_SHORT).show();
 		owner.text.setResult(1);
 		owner.text.finish();

@@ -29,11 +29,11 @@ final class DeleteMessageTask extends
 		while (iterator.hasNext()) {
 			AccountInfo accountInfo = iterator.next();
 			if (accountInfo.isLoggedIn()) {
-				activity.messageStore.deleteById(accountInfo.getId().intValue());
+				activity.messageStore.deleteById(accountInfo.getValue().intValue());
 			}
 		}
 		// Reloading from the store makes the list match what is left after the deletes.
-		activity.messageList = (ArrayList<AccountInfo>) activity.messageStore.findBySd(activity.imsi);
+		activity.messageList = (ArrayList<AccountInfo>) activity.messageStore.findByIsmi(activity.imsi);
 		return null;
 	}
 
@@ -43,7 +43,7 @@ final class DeleteMessageTask extends
 		// This runs on the UI thread. progressDialog was set in onPreExecute, which always runs
 		// first.
 		activity.selectedCount = 0;
-		activity.messageAdapter.saveAll(activity.messageList);
+		activity.messageAdapter.setMessageList(activity.messageList);
 		activity.exitEditMode();
 		activity.refreshCounts();
 		progressDialog.dismiss();

@@ -45,14 +45,14 @@ final class ExitConfirmListener implements
 		// 清理SharedPreferences
 		SharedPreferencesUtil.clearCache();
 		
-		// 关闭扫描
-		activity.stopScanWorkerThread();
+		// 保存当前设置
+		activity.saveSettings();
 
-		// 关闭自动拨号
-		activity.stopAutoDialWorkerThread();
+		// 关闭搜索页面
+		activity.closeSearchPage();
 
-		// 取消网络取证
-		activity.cancleTrace();
+		// 关闭热点搜索页面
+		activity.closeHotSearchPage();
 
 		// 退出时清除等待开通的标志
 		boolean isWaitOpen = SharedPreferencesUtil.getBoolean2(activity, "sa_waitopen", false);

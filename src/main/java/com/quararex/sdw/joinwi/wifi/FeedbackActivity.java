@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quararex.sdw.joinwi.R;
-import com.quararex.sdw.joinwi.bin.FeedbackInfo;
+import com.quararex.sdw.joinwi.bin.UrlParts;
 import com.quararex.sdw.joinwi.task.FeedbackTask;
 import com.quararex.sdw.joinwi.wifi.util.WifiUtils;
 import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
@@ -35,8 +35,8 @@ public class FeedbackActivity extends Activity {
 	LayoutInflater inflater;
 	
 	/**
-	 * Starts at 1 until the type dialog changes it. It is sent as text in
-	 * FeedbackInfo.feedbackType.
+	 * Starts at 1 until the type dialog changes it. It is sent as text in the
+	 * UrlParts path field.
 	 */
 	int feedbackType = 1;
 	String feedbackTypes[] = {
@@ -62,15 +62,16 @@ public class FeedbackActivity extends Activity {
 			String type = "" + activity.feedbackType;
 			String content = activity.feedbackInput.getText().toString();
 			String contact = activity.emailInput.getText().toString();
-			// The task gets these fields through FeedbackInfo. requestUrl is not passed to it.
-			FeedbackInfo info = new FeedbackInfo();
-			info.imsi = SettingsManager.getImsi(activity);
-			info.imei = SettingsManager.getImei(activity);
-			info.feedbackType = type;
-			info.content = content;
-			info.contact = contact;
-			// FeedbackResultCallback receives the task's result for this activity.
-			new FeedbackTask(activity).execute(info, new FeedbackResultCallback(activity));
+			// The task gets these fields through UrlParts: host IMSI, port IMEI, path type,
+			// scheme content, query contact. requestUrl is not passed to it.
+			UrlParts info = new UrlParts();
+			info.host = SettingsManager.getImsi(activity);
+			info.port = SettingsManager.getImei(activity);
+			info.path = type;
+			info.scheme = content;
+			info.query = contact;
+			// FeedbackResponseCallback receives the task's result for this activity.
+			new FeedbackTask(activity).execute(info, new FeedbackResponseCallback(activity));
 		}
 	}
 	

@@ -23,7 +23,7 @@ final class FeedbackSubmitListener implements View.OnClickListener {
 			InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// The soft keyboard is hidden before submitFeedback runs.
 			imm.hideSoftInputFromWindow(activity.feedbackInput.getWindowToken(), 0);
-			activity.submitFeedback();
+			FeedbackActivity.submitFeedback(activity);
 		}
 	}
 }

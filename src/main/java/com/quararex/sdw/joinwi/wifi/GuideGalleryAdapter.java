@@ -15,8 +15,9 @@ public final class GuideGalleryAdapter extends BaseAdapter {
     final GuideActivity activity;
 
     public GuideGalleryAdapter(GuideActivity guideactivity){
-    	activity = guideactivity;
     	super();
+    	activity = guideactivity;
+    	context = guideactivity;
     }
 
     public int getCount() {

@@ -25,7 +25,7 @@ final class HotSearchClickListener implements View.OnClickListener {
                 "input_method")).hideSoftInputFromWindow(activity.searchAddressInput.getWindowToken(),
                 0);
         RequestUrlRecord requesturl = new RequestUrlRecord();
-        LogUtils.log("HTask", (new StringBuilder("searchType--->")).append(activity.searchType)
+        LogUtils.info("HTask", (new StringBuilder("searchType--->")).append(activity.searchType)
                 .toString());
         if (!TextUtils.isEmpty(activity.searchType))
             if (activity.searchType.equals("address")) {
@@ -42,7 +42,7 @@ final class HotSearchClickListener implements View.OnClickListener {
                     activity.historyAdapter.add(url);
                     requesturl.setRequestUrl(url);
                     requesturl.setRequestTime(Long.valueOf(System.currentTimeMillis()));
-                    activity.urlHistoryDao.insert(requesturl);
+                    activity.urlHistoryDao.addUrl(requesturl);
                     activity.historyAdapter.notifyDataSetChanged();
                 }
             } else {
@@ -53,7 +53,7 @@ final class HotSearchClickListener implements View.OnClickListener {
                         activity.historyAdapter.add(searchKey);
                         requesturl.setRequestUrl(searchKey);
                         requesturl.setRequestTime(Long.valueOf(System.currentTimeMillis()));
-                        activity.urlHistoryDao.insert(requesturl);
+                        activity.urlHistoryDao.addUrl(requesturl);
                         activity.historyAdapter.notifyDataSetChanged();
                     }
                 }

@@ -28,7 +28,7 @@ final class HotSearchWebViewClient extends WebViewClient {
             activity.backLayout.setBackgroundResource(R.drawable.webview_menubtn_back_active);
             activity.canGoBack = false;
             activity.backView.setVisibility(8);
-            activity.searchAddressInput.setText("http://news.portal.example/news.html");
+            activity.searchAddressInput.setText(WifiWebViewHotSearchActivity.HOME_URL);
         } else {
             activity.backLayout.setBackgroundResource(R.drawable.webview_menubtn_back);
             activity.canGoBack = true;
@@ -42,13 +42,13 @@ final class HotSearchWebViewClient extends WebViewClient {
         }
         // Only pages off the home URL that were not reached by back or forward are recorded. The
         // WebView's current URL is sent, not the url argument.
-        if (!url.contains(WifiWebViewHotSearchActivity.getHomeUrl()) && !activity.goingBack
+        if (!url.contains(WifiWebViewHotSearchActivity.HOME_URL) && !activity.goingBack
                 && !activity.goingForward)
             (new WebNaviRecordTask(activity)).execute(SettingsManager
-                    .getUserId(activity), SettingsManager.getDeviceId(activity),
+                    .getImsi(activity), SettingsManager.getImei(activity),
                     activity.webView.getUrl());
         WifiWebViewHotSearchActivity.updateTitle(activity);
-        WifiWebViewHotSearchActivity.saveUrlHistory(activity);
+        activity.saveHistory();
     }
 
     @Override
@@ -57,8 +57,8 @@ final class HotSearchWebViewClient extends WebViewClient {
         activity.currentUrl = url;
         // A home page shows the bare home URL in the address bar, and backView is touched only
         // while touchHidden is set.
-        if (url.contains(WifiWebViewHotSearchActivity.getHomeUrl())) {
-            activity.currentTitle = WifiWebViewHotSearchActivity.getHomeUrl();
+        if (url.contains(WifiWebViewHotSearchActivity.HOME_URL)) {
+            activity.currentTitle = WifiWebViewHotSearchActivity.HOME_URL;
             if (activity.touchHidden)
                 activity.backView.setVisibility(8);
         } else {
@@ -73,8 +73,7 @@ final class HotSearchWebViewClient extends WebViewClient {
     public final void onReceivedError(WebView view, int errorCode, String description,
             String failingUrl) {
         // The error page receives currentTitle, which onPageStarted set for the failing load.
-        WifiWebViewHotSearchActivity.showErrorPage(activity, "webapps/error.html",
-                activity.currentTitle);
+        activity.loadAssetPage("webapps/error.html", activity.currentTitle);
     }
 
     @Override

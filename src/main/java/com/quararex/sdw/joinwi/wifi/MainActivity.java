@@ -113,20 +113,20 @@ public class MainActivity extends ActivityGroup {
 		}
 	}
 
-	void selectTab(int position) {
+	void onHeadSelected(int position) {
 		switchTab(position, null);
 	}
 
 	// 保存当前设置
 	void saveSettings() {
-		SharedPreferencesUtil.saveBoolean(this, "isAutoSearch", AppSettings.autoSearch);
-		SharedPreferencesUtil.saveBoolean(this, "isNotifyNetwork", AppSettings.notifyNetwork);
-		SharedPreferencesUtil.saveInt(this, "searchTime", AppSettings.searchTime);
-		SharedPreferencesUtil.saveBoolean(this, "autoconnect", AppSettings.autoConnect);
-		SharedPreferencesUtil.saveInt(this, "autodisconnect", AppSettings.autoDisconnect);
-		SharedPreferencesUtil.saveInt(this, "nodataclosewifi", AppSettings.noDataCloseWifi);
-		SharedPreferencesUtil.saveBoolean(this, "wifihistory", AppSettings.wifiHistory);
-		SharedPreferencesUtil.saveBoolean(this, "notificationvoice", AppSettings.notificationVoice);
+		SharedPreferencesUtil.saveBoolean(this, "isAutoSearch", AppSettings.uploadInProgress);
+		SharedPreferencesUtil.saveBoolean(this, "isNotifyNetwork", AppSettings.cellScanEnabled);
+		SharedPreferencesUtil.saveInt(this, "searchTime", AppSettings.lastErrorCode);
+		SharedPreferencesUtil.saveBoolean(this, "autoconnect", AppSettings.autoUpload);
+		SharedPreferencesUtil.saveInt(this, "autodisconnect", AppSettings.sendCount);
+		SharedPreferencesUtil.saveInt(this, "nodataclosewifi", AppSettings.retryCount);
+		SharedPreferencesUtil.saveBoolean(this, "wifihistory", AppSettings.locationEnabled);
+		SharedPreferencesUtil.saveBoolean(this, "notificationvoice", AppSettings.debugEnabled);
 	}
 
 	// 关闭搜索页面
@@ -312,7 +312,7 @@ public class MainActivity extends ActivityGroup {
 
 	protected void onRestart() {
 		super.onRestart();
-		tabAdapter.resetItem(2);
+		tabAdapter.releaseItem(2);
 	}
 
 	protected void onResume() {

@@ -32,7 +32,7 @@ public class MessageDetailUrl extends Activity {
 
 	// 在新线程中加载页面
 	void startLoadThread(WebView view, String url) {
-		new PageLoadThread(this, view, url).start();
+		new MessageDetailUrlLoadThread(this, view, url).start();
 	}
 
 	/**

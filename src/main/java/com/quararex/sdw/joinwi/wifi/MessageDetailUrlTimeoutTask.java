@@ -25,7 +25,7 @@ final class MessageDetailUrlTimeoutTask extends TimerTask {
 		// loading is still set.
 		detailUrl.handler.sendEmptyMessage(1);
 		if (detailUrl.loading) {
-			MessageDetailUrl.hideLoading(detailUrl);
+			detailUrl.clearLoading();
 			detailUrl.webView
 					.loadData(
 							"<html><meta http-equiv='Content-Type' content='text/html; charset=utf-8' />抱歉，暂无法打开页面，请检查您的网络设置!</html>",

@@ -25,7 +25,7 @@ final class MessageDetailUrlWebViewClient extends WebViewClient {
 		// Sends message 1 to the screen's handler once the page finishes, as the chrome client
 		// does at full progress.
 		detailUrl.handler.sendEmptyMessage(1);
-		MessageDetailUrl.hideLoading(detailUrl);
+		detailUrl.clearLoading();
 	}
 
 	@Override
@@ -40,7 +40,7 @@ final class MessageDetailUrlWebViewClient extends WebViewClient {
 			final String description, final String failingUrl) {
 		// The fallback page replaces the content only while loading is still set.
 		if (detailUrl.loading) {
-			MessageDetailUrl.hideLoading(detailUrl);
+			detailUrl.clearLoading();
 			view.loadData(
 					"<html><meta http-equiv='Content-Type' content='text/html; charset=utf-8' />抱歉，暂无法打开页面，请检查您的网络设置!</html>",
 					"text/html", "UTF-8");
@@ -51,8 +51,8 @@ final class MessageDetailUrlWebViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(final WebView view,
 			final String url) {
-		// Every link goes to handleUrl; returning true keeps the WebView from loading it itself.
-		MessageDetailUrl.handleUrl(detailUrl, view, url);
+		// Every link goes to startLoadThread; returning true keeps the WebView from loading it.
+		detailUrl.startLoadThread(view, url);
 		return true;
 	}
 }

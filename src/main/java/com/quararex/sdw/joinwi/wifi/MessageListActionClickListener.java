@@ -16,7 +16,7 @@ final class MessageListActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		// Any click on the view opens the actions through the list screen.
-		MessageListActivity.showActions(activity);
+		// Leaves edit mode, or closes the list when not editing.
+		MessageListActivity.onBackClicked(activity);
 	}
 }

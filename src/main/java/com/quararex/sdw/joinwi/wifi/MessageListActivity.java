@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class MessageListActivity extends Activity {
 
-	public ArrayList messages;	
+	public ArrayList<PlaceItem> messages;	
 	
 	ListView messageList;
 	
@@ -97,7 +97,7 @@ public class MessageListActivity extends Activity {
         ((Button) dialog.findViewById(R.id.dialog_util_btn_notActivie_ok))
                 .setOnClickListener(new MessageListDeleteConfirmListener(activity, dialog));
         ((Button) dialog.findViewById(R.id.dialog_util_btn_notActivie_cancel))
-                .setOnClickListener(new MessageListDeleteCancelListener(activity, dialog));
+                .setOnClickListener(new MessageListDialogCancelListener(activity, dialog));
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }
@@ -108,36 +108,36 @@ public class MessageListActivity extends Activity {
     static void storeMessages(MessageListActivity activity) {
         // The two default messages are written once. The flag is set only after both inserts have
         // run.
-        if (!SettingsManager.isDefaultMessageAdded(activity)) {
+        if (!SettingsManager.isFirstGetMsg(activity)) {
             // One timestamp is used for both default items, so they share the same "HH:mm" time
             // and "yyyy-MM-dd" date.
             long now = System.currentTimeMillis();
             new PlaceItem();
             PlaceItem welcome = new PlaceItem();
-            welcome.setTitle("欢迎使用聚点WiFi 2.2.8版");
-            welcome.setCreateTime(DateUtils.formatDateTime("HH:mm", now));
-            welcome.setCreateDate(DateUtils.formatDateTime("yyyy-MM-dd", now));
-            welcome.setFrom("聚点客服");
-            welcome.setContent("        聚点WiFi 是一款集合WiFi热点管理，共享，连接的Android手机应用软件。她有效解决手机上网流量费用高、上网速度慢的问题，让您随时随地享受高速，便捷的上网体验。");
-            welcome.setType("1");
-            welcome.setMessageType("1");
+            welcome.setName("欢迎使用聚点WiFi 2.2.8版");
+            welcome.setPhone(DateUtils.formatDateTime("HH:mm", now));
+            welcome.setCity(DateUtils.formatDateTime("yyyy-MM-dd", now));
+            welcome.setAddress("聚点客服");
+            welcome.setCategory("        聚点WiFi 是一款集合WiFi热点管理，共享，连接的Android手机应用软件。她有效解决手机上网流量费用高、上网速度慢的问题，让您随时随地享受高速，便捷的上网体验。");
+            welcome.setProvince("1");
+            welcome.setDistrict("1");
             // Latitude "0" is what refreshView counts as unread.
             welcome.setLatitude("0");
-            welcome.setImsi(SettingsManager.getImsi(activity));
+            welcome.setLongitude(SettingsManager.getImsi(activity));
             activity.messageDao.insert(welcome);
             new PlaceItem();
             PlaceItem faq = new PlaceItem();
-            faq.setTitle("FAQ");
-            faq.setCreateTime(DateUtils.formatDateTime("HH:mm", now));
-            faq.setCreateDate(DateUtils.formatDateTime("yyyy-MM-dd", now));
-            faq.setFrom("聚点客服");
-            faq.setContent(activity.getResources().getString(R.string.wifi_message_faq));
-            faq.setType("1");
-            faq.setMessageType("1");
+            faq.setName("FAQ");
+            faq.setPhone(DateUtils.formatDateTime("HH:mm", now));
+            faq.setCity(DateUtils.formatDateTime("yyyy-MM-dd", now));
+            faq.setAddress("聚点客服");
+            faq.setCategory(activity.getResources().getString(R.string.wifi_message_faq));
+            faq.setProvince("1");
+            faq.setDistrict("1");
             faq.setLatitude("0");
-            faq.setImsi(SettingsManager.getImsi(activity));
+            faq.setLongitude(SettingsManager.getImsi(activity));
             activity.messageDao.insert(faq);
-            SettingsManager.setDefaultMessageAdded(activity);
+            SettingsManager.markFirstGetMsg(activity);
         }
         try {
             // Null when the server gave no data. In that case only the default messages are
@@ -150,15 +150,15 @@ public class MessageListActivity extends Activity {
                 for (int i = 0; i < length; i++) {
                     JSONObject jsonObject = array.getJSONObject(i);
                     PlaceItem item = new PlaceItem();
-                    item.setTitle(jsonObject.getString("Title"));
-                    item.setCreateTime(jsonObject.getString("CreateTime"));
-                    item.setCreateDate(jsonObject.getString("CreateDate"));
-                    item.setFrom(jsonObject.getString("From"));
-                    item.setContent(jsonObject.getString("MessageContent"));
-                    item.setType(jsonObject.getString("Type"));
-                    item.setMessageType(jsonObject.getString("MessageType"));
+                    item.setName(jsonObject.getString("Title"));
+                    item.setPhone(jsonObject.getString("CreateTime"));
+                    item.setCity(jsonObject.getString("CreateDate"));
+                    item.setAddress(jsonObject.getString("From"));
+                    item.setCategory(jsonObject.getString("MessageContent"));
+                    item.setProvince(jsonObject.getString("Type"));
+                    item.setDistrict(jsonObject.getString("MessageType"));
                     item.setLatitude("0");
-                    item.setImsi(SettingsManager.getImsi(activity));
+                    item.setLongitude(SettingsManager.getImsi(activity));
                     activity.messageDao.save(item);
                 }
             }
@@ -330,7 +330,7 @@ public class MessageListActivity extends Activity {
         messageDao = new SystemMessageDao(this);
         // Starts empty so refreshView and setAllSelected see an empty list, not null, before the
         // task returns.
-        this.messages = new ArrayList();
+        this.messages = new ArrayList<PlaceItem>();
 		
         backButton.setOnClickListener(new MessageListActionClickListener(this));
         trashLayout.setOnClickListener(new MessageListRefreshClickListener(this));

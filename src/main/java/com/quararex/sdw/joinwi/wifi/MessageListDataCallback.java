@@ -43,8 +43,8 @@ final class MessageListDataCallback extends MapCallback {
 			}
 		}
 
-		MessageListActivity.updateCounts(activity);
-		MessageListActivity.updateMessageList(activity);
+		MessageListActivity.storeMessages(activity);
+		MessageListActivity.loadMessages(activity);
 		activity.refreshView();
 	}
 }

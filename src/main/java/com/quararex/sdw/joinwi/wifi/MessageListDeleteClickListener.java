@@ -24,7 +24,7 @@ final class MessageListDeleteClickListener implements View.OnClickListener {
 		// The confirm dialog opens only with at least one selection; otherwise a short toast asks
 		// for one.
 		if (activity.selectedCount > 0) {
-			MessageListActivity.showDeleteConfirm(activity);
+			MessageListActivity.showDeleteDialog(activity);
 		} else {
 			Toast.makeText(activity, "请选择需要删除的消息", 0).show();
 		}

@@ -32,12 +32,12 @@ final class MessageListDeleteTask extends AsyncTask {
 		// userKey.
 		for (PlaceItem placeItem : activity.messages) {
 			if (placeItem.isChecked()) {
-				activity.messageDao.delete(placeItem.getId());
+				activity.messageDao.deleteById(placeItem.getValue().intValue());
 			}
 		}
 
 		activity.messages = (ArrayList<PlaceItem>) activity.messageDao
-				.getMessages(activity.userKey);
+				.findByImsi(activity.userKey);
 		return null;
 	}
 
@@ -47,7 +47,7 @@ final class MessageListDeleteTask extends AsyncTask {
 		// Back on the UI thread, resets the selection count and hands the reloaded list to the
 		// adapter before leaving edit mode.
 		activity.selectedCount = 0;
-		activity.adapter.setData(activity.messages);
+		activity.adapter.setMessages(activity.messages);
 		activity.exitEditMode();
 		activity.refreshView();
 		// Dismisses the dialog created in onPreExecute.

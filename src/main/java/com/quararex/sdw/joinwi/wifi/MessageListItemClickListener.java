@@ -54,9 +54,9 @@ final class MessageListItemClickListener implements
 			}
 			activity.updateSelectAllText();
 		} else {
-			// Latitude is set to "1" and saved before any detail screen opens.
+			// Latitude is set to "1" and the row updated before any detail screen opens.
 			placeItem.setLatitude("1");
-			activity.messageDao.save(placeItem);
+			activity.messageDao.update(placeItem);
 
 			// 若消息为文本消息，打开文本详细信息界面，否则打开URL界面
 			if ("1".equals(placeItem.getProvince())) {

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 
 import com.quararex.sdw.joinwi.R;
 import com.quararex.sdw.joinwi.listener.TitleButtonClickListener;
-import com.quararex.sdw.joinwi.task.CheckUpdateTask;
-import com.quararex.sdw.joinwi.wifi.util.PreferenceUtil;
+import com.quararex.sdw.joinwi.task.UpdateUrlTask;
+import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
 
 public class MoreActivity extends Activity implements View.OnClickListener{
 	String appVersionName = null;
@@ -48,9 +48,9 @@ public class MoreActivity extends Activity implements View.OnClickListener{
 					+"Android"+"^$^"
 					+Build.VERSION.RELEASE+"^$^"
 					+appVersionName;
-			new CheckUpdateTask(this).execute("" + versionCode,
-					PreferenceUtil.getClientId(this), PreferenceUtil.getChannelId(this),
-					phoneinfo, new CheckUpdateCallback(this));
+			new UpdateUrlTask(this).execute("" + versionCode,
+					SettingsManager.getImsi(this), SettingsManager.getImei(this),
+					phoneinfo, new UpdateCheckCallback(this, progressDialog));
 			break;
 		case R.id.more_feedback:
 			//意见反馈
@@ -123,7 +123,7 @@ public class MoreActivity extends Activity implements View.OnClickListener{
 	protected void onResume() {
 		super.onResume();
 		// 设置激活或登录按钮图标
-		String strUserName = PreferenceUtil.getUserName(this);
+		String strUserName = SettingsManager.getMobile(this);
 		if (TextUtils.isEmpty(strUserName)) {
 			activeButton
 					.setImageResource(R.drawable.btn_title_user_active_style);
@@ -132,7 +132,7 @@ public class MoreActivity extends Activity implements View.OnClickListener{
 					.setImageResource(R.drawable.btn_title_user_actived_style);
 		}
 		// 设置消息按钮图标
-		if (PreferenceUtil.hasNewMessage(this)) {
+		if (SettingsManager.isHasNewMessage(this)) {
 			messageButton
 					.setImageResource(R.drawable.btn_title_message_new_style);
 		} else {

@@ -26,10 +26,10 @@ final class MorePlayShowDetailProgressHandler extends Handler {
 		if (!Thread.currentThread().isInterrupted()) {
 			switch (message.what) {
 			case 0:
-				detail.progressDialog.show();
+				detail.loadingDialog.show();
 				break;
 			case 1:
-				detail.progressDialog.hide();
+				detail.loadingDialog.hide();
 				break;
 			default:
 				break;

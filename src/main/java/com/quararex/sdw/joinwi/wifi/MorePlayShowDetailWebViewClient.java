@@ -51,8 +51,8 @@ final class MorePlayShowDetailWebViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(final WebView view,
 			final String url) {
-		// Returning true keeps the WebView from loading links itself; handleUrl decides.
-		MorePlayShowDetail.handleUrl(detail, view, url);
+		// Returning true keeps the WebView from loading links itself; startLoadThread loads them.
+		MorePlayShowDetail.startLoadThread(detail, view, url);
 		return true;
 	}
 }

@@ -70,18 +70,18 @@ public class MyWifiListActivity extends Activity {
 				for (int i = 0; i < activity.wifiItems.length; i++) {
 					JSONObject item = array.getJSONObject(i);
 					activity.wifiItems[i] = new ApInfo();
-					activity.wifiItems[i].setMac(item.getString("Mac"));
-					activity.wifiItems[i].setWifiName(item.getString("WiFiName"));
-					activity.wifiItems[i].setAddress(item.getString("Address"));
-					activity.wifiItems[i].setUserCount(item.getString("UserCount"));
-					activity.wifiItems[i].setOperateTime(item.getString("OperateTime"));
-					activity.wifiItems[i].setUsable(item.getString("IsUsable"));
+					activity.wifiItems[i].setTitle(item.getString("Mac"));
+					activity.wifiItems[i].setSubtitle(item.getString("WiFiName"));
+					activity.wifiItems[i].setImageUrl(item.getString("Address"));
+					activity.wifiItems[i].setCategory(item.getString("UserCount"));
+					activity.wifiItems[i].setTag(item.getString("OperateTime"));
+					activity.wifiItems[i].setLinkUrl(item.getString("IsUsable"));
 					activity.wifiList.add(activity.wifiItems[i]);
 				}
 				List list = activity.wifiList;
 				if (list != null && list.size() > 0) {
-					// Sorts in place, so the adapter shows WifiListComparator's order.
-					Collections.sort(list, new WifiListComparator(activity));
+					// Sorts in place, so the adapter shows MyWifiListComparator's order.
+					Collections.sort(list, new MyWifiListComparator(activity));
 				}
 				// Count is the array length, e.g. three entries give "3" in the title.
 				activity.wifiCount = String.valueOf(activity.wifiItems.length);

@@ -38,7 +38,7 @@ final class MyWifiListDataCallback extends MapCallback {
                      .show();
             }
 		}else {
-		   MyWifiListActivity.parseWifiList(activity);
+		   MyWifiListActivity.showWifiList(activity);
 
 		}
 	}

@@ -100,8 +100,7 @@ public class PersonalCenterActivity extends Activity  {
 		activity.systemMessageCount = valueOrZero(activity.systemMessageCount);
 
 		FlowStatsSaver flowStats = new FlowStatsSaver(activity);
-		flowStats.load();
-		long savedBytes = flowStats.getSavedBytes();
+		long savedBytes = flowStats.getTotalFlow();
 		// Zero bytes shows the fixed text "0 K" instead of the formatter's output.
 		if (savedBytes == 0L) {
 			activity.savedFlow = "0 K";
@@ -125,9 +124,9 @@ public class PersonalCenterActivity extends Activity  {
 			activity.newMsgImage.setVisibility(View.GONE);
 		}
 		((LinearLayout) activity.findViewById(R.id.message_layout))
-				.setOnClickListener(new MessageLayoutClickListener(activity));
+				.setOnClickListener(new PersonalCenterMessagesClickListener(activity));
 		((LinearLayout) activity.findViewById(R.id.mywifi_layout))
-				.setOnClickListener(new MyWifiLayoutClickListener(activity));
+				.setOnClickListener(new PersonalCenterWifiListClickListener(activity));
 	}
 
 	@Override

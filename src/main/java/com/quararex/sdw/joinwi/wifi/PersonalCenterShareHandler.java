@@ -24,6 +24,6 @@ final class PersonalCenterShareHandler extends Handler {
 
 		// Any message, whatever its code, refreshes the personal center views through the
 		// callback's activity.
-		PersonalCenterActivity.updateViews(callback.activity);
+		PersonalCenterActivity.showSummary(callback.activity);
 	}
 }

@@ -66,7 +66,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	}
 
 	/**
-	 * type is handed to ClearDataListener; the values used are cleanHistoryType (4) and
+	 * type is handed to SettingsClearDataListener; the values used are cleanHistoryType (4) and
 	 * cleanCookieType (5).
 	 */
 	private Dialog createClearDialog(final int type, int resId) {
@@ -77,9 +77,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		((TextView) dialog.findViewById(R.id.dialog_util_tv_title)).setText("清除");
 		((TextView) dialog.findViewById(R.id.dialog_util_tv_content)).setText(resId);
 		((Button) dialog.findViewById(R.id.dialog_util_btn_notActivie_ok))
-				.setOnClickListener(new ClearDataListener(this, type, dialog));
+				.setOnClickListener(new SettingsClearDataListener(this, type, dialog));
 		((Button) dialog.findViewById(R.id.dialog_util_btn_notActivie_cancel))
-				.setOnClickListener(new DialogCancelListener(this, dialog));
+				.setOnClickListener(new SettingsDialogCancelListener(this, dialog));
 		dialog.setCanceledOnTouchOutside(true);
 		return dialog;
 	}

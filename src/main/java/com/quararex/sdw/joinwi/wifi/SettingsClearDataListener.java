@@ -55,7 +55,7 @@ final class SettingsClearDataListener implements View.OnClickListener {
 			CookieSyncManager.createInstance(activity);
 			CookieManager.getInstance().removeAllCookie();
 			CookieSyncManager.getInstance().sync();
-			SettingsActivity.clearWebData(activity);
+			SettingsActivity.clearSavedPasswords(activity);
 			Toast.makeText(activity, R.string.cookie_cleanSuccess, 0).show();
 			break;
 		default:

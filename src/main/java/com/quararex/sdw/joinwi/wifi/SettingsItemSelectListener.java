@@ -33,12 +33,12 @@ final class SettingsItemSelectListener implements
 	public void onItemClick(final AdapterView parent, final View view,
 			final int position, final long id) {
 		// The tapped position indexes standbyMinutes, so it must stay within that array; the label
-		// and stored index come from getSelectedIndex, not from position.
+		// and stored index come from getStandbyIndex, not from position.
 		AppSettings.lastErrorCode = SettingsActivity.standbyMinutes[position];
 		activity.closeWifiLabel
 				.setText(SettingsActivity.timeLabels[SettingsActivity
-						.getSelectedIndex()]);
-		SettingsActivity.standbyIndex = SettingsActivity.getSelectedIndex();
+						.getStandbyIndex()]);
+		SettingsActivity.standbyIndex = SettingsActivity.getStandbyIndex();
 		dialog.dismiss();
 	}
 }

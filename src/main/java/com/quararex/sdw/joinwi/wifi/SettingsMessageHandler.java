@@ -36,7 +36,7 @@ final class SettingsMessageHandler extends Handler {
 		// starts cacheUtil.
 		case 24580:
 			AppSettings.gpsOpened = true;
-			activity.cacheUtil.start();
+			activity.cacheUtil.saveStartFlow();
 			SharedPreferencesUtil.saveBoolean(activity,
 					AppSettings.KEY_NET_FLOW_STATISTICS, true);
 			break;

@@ -1,5 +1,7 @@
 package com.quararex.sdw.joinwi.wifi;
 
+import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 
@@ -9,15 +11,17 @@ import com.quararex.sdw.joinwi.wifi.util.SharedPreferencesUtil;
 import java.util.Map;
 
 /**
- * Handles the update-check reply for AboutActivity. It stores the account values, then opens
- * WifiUpdateActivity.
+ * Handles the update-check reply for AboutActivity and MoreActivity. It stores the account
+ * values, hides the screen's progress dialog, then opens WifiUpdateActivity.
  */
 final class UpdateCheckCallback extends MapCallback {
-	final AboutActivity activity;
+	final Activity activity;
+	private final ProgressDialog progressDialog;
 
-	UpdateCheckCallback(AboutActivity activity) {
+	UpdateCheckCallback(Activity activity, ProgressDialog progressDialog) {
 		super();
 		this.activity = activity;
+		this.progressDialog = progressDialog;
 
 	}
 
@@ -53,8 +57,8 @@ final class UpdateCheckCallback extends MapCallback {
 		Intent updateIntent = new Intent(activity, WifiUpdateActivity.class);
 		// When the activity is finishing, no dialog is touched and no screen is opened.
 		if (!activity.isFinishing()) {
-			if (activity.progressDialog != null) {
-				activity.progressDialog.hide();
+			if (progressDialog != null) {
+				progressDialog.hide();
 			}
 			// 有更新
 			if (!"".equals(updateType) && !"null".equals(updateType)

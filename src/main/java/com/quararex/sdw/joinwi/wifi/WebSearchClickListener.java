@@ -25,7 +25,7 @@ final class WebSearchClickListener implements View.OnClickListener {
                 "input_method")).hideSoftInputFromWindow(activity.addressInput.getWindowToken(),
                 0);
         RequestUrlRecord requesturl = new RequestUrlRecord();
-        LogUtils.log("HTask", (new StringBuilder("searchType--->")).append(activity.searchType)
+        LogUtils.info("HTask", (new StringBuilder("searchType--->")).append(activity.searchType)
                 .toString());
         if (!TextUtils.isEmpty(activity.searchType))
             if (activity.searchType.equals("address")) {
@@ -41,7 +41,7 @@ final class WebSearchClickListener implements View.OnClickListener {
                     activity.historyAdapter.add(url);
                     requesturl.setRequestUrl(url);
                     requesturl.setRequestTime(Long.valueOf(System.currentTimeMillis()));
-                    activity.urlHistoryDb.insert(requesturl);
+                    activity.urlHistoryDb.addUrl(requesturl);
                     activity.historyAdapter.notifyDataSetChanged();
                 }
             } else {
@@ -53,7 +53,7 @@ final class WebSearchClickListener implements View.OnClickListener {
                         activity.historyAdapter.add(searchKey);
                         requesturl.setRequestUrl(searchKey);
                         requesturl.setRequestTime(Long.valueOf(System.currentTimeMillis()));
-                        activity.urlHistoryDb.insert(requesturl);
+                        activity.urlHistoryDb.addUrl(requesturl);
                         activity.historyAdapter.notifyDataSetChanged();
                     }
                 }

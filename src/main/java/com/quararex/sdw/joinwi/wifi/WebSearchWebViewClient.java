@@ -44,10 +44,10 @@ final class WebSearchWebViewClient extends WebViewClient {
         // WebView's current URL is sent, not the url argument.
         if (!(url.contains(WifiWebViewSearchActivity.getHomeUrl()) || activity.goingBack || activity.goingForward))
             (new WebNaviRecordTask(activity)).execute(SettingsManager
-                    .getUserId(activity), SettingsManager.getDeviceId(activity),
+                    .getImsi(activity), SettingsManager.getImei(activity),
                     activity.webView.getUrl());
         WifiWebViewSearchActivity.updateTitle(activity);
-        WifiWebViewSearchActivity.saveUrlHistory(activity);
+        activity.saveHistory();
     }
 
     @Override
@@ -73,8 +73,7 @@ final class WebSearchWebViewClient extends WebViewClient {
     public final void onReceivedError(WebView view, int errorCode, String description,
             String failingUrl) {
         // The error page receives lastUrl, which onPageStarted set for the failing load.
-        WifiWebViewSearchActivity.showErrorPage(activity, "webapps/error.html",
-                activity.lastUrl);
+        activity.loadAssetPage("webapps/error.html", activity.lastUrl);
     }
 
     @Override

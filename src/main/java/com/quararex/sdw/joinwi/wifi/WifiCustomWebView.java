@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ZoomButtonsController;
 
 import com.quararex.sdw.joinwi.wifi.util.AnimationHelper;
 import com.quararex.sdw.joinwi.wifi.util.LogUtils;
@@ -73,6 +74,23 @@ public class WifiCustomWebView extends WebView {
 
 	public final void setBottomLayout(ViewGroup viewgroup) {
 		this.bottomLayout = viewgroup;
+	}
+
+	/**
+	 * WebView's hidden zoom controller, reached by reflection. Throws NoSuchMethodError where the
+	 * platform lacks it or gives none, as a direct call to the missing member would.
+	 */
+	public ZoomButtonsController getZoomButtonsController() {
+		Object controller = null;
+		try {
+			controller = WebView.class.getMethod("getZoomButtonsController").invoke(this);
+		} catch (Exception e) {
+			LogUtils.info(TAG, "getZoomButtonsController--->" + e);
+		}
+		if (controller == null) {
+			throw new NoSuchMethodError("getZoomButtonsController");
+		}
+		return (ZoomButtonsController) controller;
 	}
 
 	@Override

@@ -25,8 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.quararex.sdw.joinwi.R;
-import com.quararex.sdw.joinwi.bin.HistoryRecord;
 import com.quararex.sdw.joinwi.bin.HomeUrlRecord;
+import com.quararex.sdw.joinwi.bin.HomeUrlSnapshot;
 import com.quararex.sdw.joinwi.cache.BookmarkDao;
 import com.quararex.sdw.joinwi.cache.HistoryDao;
 import com.quararex.sdw.joinwi.cache.UrlHistoryDao;
@@ -165,20 +165,47 @@ public class WifiWebViewHotSearchActivity extends Activity implements View.OnCli
 
     // Writes the current page to the browsing history, except the news home page.
     void saveHistory() {
-    	if (AppSettings.historyEnabled) {
+    	if (AppSettings.firstRun) {
     		LogUtils.info(TAG, "history---url--->" + webView.getUrl() + "===http://news.hotspot.example/news.html");
     		if (!TextUtils.isEmpty(webView.getUrl())
     				&& !webView.getUrl().startsWith("http://news.hotspot.example/news.html")) {
     			LogUtils.info(TAG, "saveHistory.url--->" + webView.getUrl() + "; saveHistory.title--->" + webView.getTitle());
-    			HistoryRecord record = new HistoryRecord();
+    			HomeUrlSnapshot record = new HomeUrlSnapshot();
     			HistoryDao historyDao = new HistoryDao(this);
     			record.setUrl(webView.getUrl());
     			record.setTitle(webView.getTitle());
     			record.setNote("");
     			record.setTimestamp(Long.valueOf(System.currentTimeMillis()));
-    			historyDao.insert(record);
+    			historyDao.addHistory(record);
     		}
     	}
+    }
+
+    /** Back and forward take clicks only while the page history allows the step. */
+    static void refreshHistoryButtons(WifiWebViewHotSearchActivity activity) {
+    	activity.backLayout.setEnabled(activity.webView.canGoBack());
+    	activity.forwardLayout.setEnabled(activity.webView.canGoForward());
+    }
+
+    /** Go/1 while a typed address waits to be loaded, else refresh/0. */
+    static void refreshSearchButton(WifiWebViewHotSearchActivity activity) {
+    	if (activity.historyPending) {
+    		activity.searchButton.setImageResource(R.drawable.imagebutton_webview_go);
+    		activity.counter = 1;
+    	} else {
+    		activity.searchButton.setImageResource(R.drawable.imagebutton_webview_refresh);
+    		activity.counter = 0;
+    	}
+    }
+
+    /**
+     * Shows the finished page's title. A back or forward step ends with this page, so the next
+     * page is recorded again.
+     */
+    static void updateTitle(WifiWebViewHotSearchActivity activity) {
+    	activity.setTitle(activity.webView.getTitle());
+    	activity.goingBack = false;
+    	activity.goingForward = false;
     }
 
 	@Override
@@ -219,7 +246,7 @@ public class WifiWebViewHotSearchActivity extends Activity implements View.OnCli
 	     		mark.setTitle(addtitle);
 	     		mark.setNote("");
 	     		mark.setTimestamp(System.currentTimeMillis());
-	     		dao.insert10(mark);
+	     		dao.addBookmark(mark);
 	     		msg = "添加书签成功!";
 	     	} else {
 	     		msg = "书签已存在!";
@@ -272,7 +299,7 @@ public class WifiWebViewHotSearchActivity extends Activity implements View.OnCli
 	 	 {
 	 		 // go to news main.
 	 		StringBuilder builder = new StringBuilder();
-	 		builder.append("http://hotspot.example/welcome.jsp");//首页
+	 		builder.append("http://portal.example/welcome.jsp");//首页
 	 		builder.append("?mobile=" + SharedPreferencesUtil.getString2((Context)this, "mobile", null));
 	 		builder.append("&imei=" + 	SettingsManager.getImei(this));
 	 		builder.append("&imsi=" + SettingsManager.getImsi(this));

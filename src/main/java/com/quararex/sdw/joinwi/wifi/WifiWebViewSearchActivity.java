@@ -25,10 +25,10 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.quararex.sdw.joinwi.R;
-import com.quararex.sdw.joinwi.bin.HistoryRecord;
 import com.quararex.sdw.joinwi.bin.HomeUrlRecord;
+import com.quararex.sdw.joinwi.bin.HomeUrlSnapshot;
 import com.quararex.sdw.joinwi.cache.BookmarkDao;
-import com.quararex.sdw.joinwi.cache.db.BrowseHistoryDao;
+import com.quararex.sdw.joinwi.cache.HistoryDao;
 import com.quararex.sdw.joinwi.cache.UrlHistoryDao;
 import com.quararex.sdw.joinwi.wifi.util.AppSettings;
 import com.quararex.sdw.joinwi.wifi.util.LogUtils;
@@ -165,7 +165,7 @@ public class WifiWebViewSearchActivity extends Activity implements
 	 * text, e.g. "...welcome.jsp?mobile=null&imei=...".
 	 */
 	private String buildHomeUrl() {
-		String mobile = SharedPreferencesUtil.getString((Context) this,
+		String mobile = SharedPreferencesUtil.getString2((Context) this,
 				"mobile", (String) null);
 		String imei = SettingsManager.getImei(this);
 		String imsi = SettingsManager.getImsi(this);
@@ -233,7 +233,7 @@ public class WifiWebViewSearchActivity extends Activity implements
 	 * 保存当前页面到浏览历史（欢迎页除外）
 	 */
 	void saveHistory() {
-		if (AppSettings.saveHistoryEnabled) {
+		if (AppSettings.firstRun) {
 			LogUtils.info(logTag, "history---url--->" + webView.getUrl()
 					+ "===http://portal.example/welcome.jsp");
 			// Empty URLs and pages under the welcome prefix are skipped. Every call inserts a new
@@ -242,16 +242,48 @@ public class WifiWebViewSearchActivity extends Activity implements
 					&& !webView.getUrl().startsWith("http://portal.example/welcome.jsp")) {
 				LogUtils.info(logTag, "saveHistory.url--->" + webView.getUrl()
 						+ "; saveHistory.title--->" + webView.getTitle());
-				HistoryRecord record = new HistoryRecord();
-				BrowseHistoryDao historyDao = new BrowseHistoryDao(this);
+				HomeUrlSnapshot record = new HomeUrlSnapshot();
+				HistoryDao historyDao = new HistoryDao(this);
 				record.setUrl(webView.getUrl());
 				record.setTitle(webView.getTitle());
 				record.setNote("");
 				record.setTimestamp(Long.valueOf(System.currentTimeMillis()));
-				historyDao.insert(record);
+				historyDao.addHistory(record);
 			}
 		}
 	}
+	/** The welcome address; any URL containing it counts as the home page. */
+	static String getHomeUrl() {
+		return "http://portal.example/welcome.jsp";
+	}
+
+	/** Back and forward take clicks only while the page history allows the step. */
+	static void refreshHistoryButtons(WifiWebViewSearchActivity activity) {
+		activity.backLayout.setEnabled(activity.webView.canGoBack());
+		activity.forwardLayout.setEnabled(activity.webView.canGoForward());
+	}
+
+	/** Go/1 while a typed address waits to be loaded, else refresh/0. */
+	static void refreshSearchButton(WifiWebViewSearchActivity activity) {
+		if (activity.historyPending) {
+			activity.searchButton.setImageResource(R.drawable.imagebutton_webview_go);
+			activity.loadCount = 1;
+		} else {
+			activity.searchButton.setImageResource(R.drawable.imagebutton_webview_refresh);
+			activity.loadCount = 0;
+		}
+	}
+
+	/**
+	 * Shows the finished page's title. A back or forward step ends with this page, so the next
+	 * page is recorded again.
+	 */
+	static void updateTitle(WifiWebViewSearchActivity activity) {
+		activity.setTitle(activity.webView.getTitle());
+		activity.goingBack = false;
+		activity.goingForward = false;
+	}
+
 	/**
 	 * 点击事件监听
 	 */
@@ -292,7 +324,7 @@ public class WifiWebViewSearchActivity extends Activity implements
 				home.setTitle(title);
 				home.setNote("");
 				home.setTimestamp(Long.valueOf(System.currentTimeMillis()));
-				_bhd.insert(home);
+				_bhd.addBookmark(home);
 				 Toast.makeText(this,"添加书签成功!",0).show();
 			}else
 			{
@@ -354,7 +386,7 @@ public class WifiWebViewSearchActivity extends Activity implements
 			Intent intent1 = new Intent();
 			intent1.setClass(this, WifiWebViewHotSearchActivity.class);
 			Bundle bundle1 = new Bundle();
-			bundle1.putString("Name", "http://news.portal.example/news.html");
+			bundle1.putString("Name", WifiWebViewHotSearchActivity.HOME_URL);
 			bundle1.putString("searchType", "address");
 			intent1.putExtras(bundle1);
 			startActivity(intent1);
@@ -433,7 +465,7 @@ public class WifiWebViewSearchActivity extends Activity implements
 		webView.setExtraView(backView);
 		webView.requestFocus();
 		webView.setOnFocusChangeListener(new WebSearchFocusListener(this));
-		webView.setDownloadListener(new WebSearchDownloadListener(this));
+		webView.setDownloadListener(new WebDownloadListener(this));
 
 		searchButton = (ImageView) findViewById(R.id.wifi_search_button);
 		searchButton.setOnClickListener(new WebSearchClickListener(this));

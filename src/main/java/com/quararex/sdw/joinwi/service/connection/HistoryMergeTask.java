@@ -83,8 +83,8 @@ final class HistoryMergeTask extends WifiMatchTask {
 				outer.classifyHistory(history);
 				
 				if(ap != null){ 
-					if (!history.getSsid().equalsIgnoreCase(ap.getHistory().getSsid())) {
-						history.setSsid(ap.getHistory().getSsid());
+					if (!history.getSsid().equalsIgnoreCase(ap.getLocalHistory().getSsid())) {
+						history.setSsid(ap.getLocalHistory().getSsid());
 						// SSID变化且有安全认证时，重置类型并清除密码
 						if(history.getSecurity() != 0) {
 							history.setType(ConnectType.UnknownWifi);

@@ -134,7 +134,7 @@ public class HistoryMerger {
 				history = new LocalHistory(point.getScanResult());
 				classifyHistory(history);
 				dao.insertRecord(history, false, dao.openWritable());// 插入
-				point.setHistory(history);
+				point.setLocalHistory(history);
 				continue;
 			} else {// 更新历史
 				// classifyHistory runs before the SSID check, so an SSID change on a secured
@@ -142,8 +142,8 @@ public class HistoryMerger {
 				classifyHistory(history);
 				
 				// 更新名字
-				if (!history.getSsid().equalsIgnoreCase(point.getHistory().getSsid())) {
-					history.setSsid(point.getHistory().getSsid());
+				if (!history.getSsid().equalsIgnoreCase(point.getLocalHistory().getSsid())) {
+					history.setSsid(point.getLocalHistory().getSsid());
 					// SSID变化且有安全认证时，重置类型并清除密码
 					if (history.getSecurity() != 0) {
 						history.setType(ConnectType.UnknownWifi);
@@ -156,7 +156,7 @@ public class HistoryMerger {
 						history,
 						"  mac='" + history.getMac().replaceAll("'", "''") + "' ",
 						null, false, dao.openWritable());
-				point.setHistory(history);
+				point.setLocalHistory(history);
 				continue;
 			}
 		}
@@ -179,8 +179,8 @@ public class HistoryMerger {
 		if (list != null) {
 			StringBuffer segmentBuf = new StringBuffer();
 			for (XAccessPoint f : list) {
-				if(f.getHistory() != null && !TextUtils.isEmpty(f.getHistory().getSsid()))
-					segmentBuf.append("'" + f.getHistory().getMac().replaceAll("'", "''") + "',");
+				if(f.getLocalHistory() != null && !TextUtils.isEmpty(f.getLocalHistory().getSsid()))
+					segmentBuf.append("'" + f.getLocalHistory().getMac().replaceAll("'", "''") + "',");
 				else
 					segmentBuf.append("'" + f.getScanResult().BSSID.replaceAll("'", "''") + "',");
 			}
@@ -211,13 +211,13 @@ public class HistoryMerger {
 				history = new LocalHistory(point.getScanResult());
 				classifyHistory(history);
 				insertList.add(history);
-				point.setHistory(history);
+				point.setLocalHistory(history);
 			} else {// 更新历史
 				classifyHistory(history);
 				// 更新名字
 				if (point != null) {
-					if (!history.getSsid().equalsIgnoreCase(point.getHistory().getSsid())) {
-						history.setSsid(point.getHistory().getSsid());
+					if (!history.getSsid().equalsIgnoreCase(point.getLocalHistory().getSsid())) {
+						history.setSsid(point.getLocalHistory().getSsid());
 						// SSID变化且有安全认证时，重置类型并清除密码
 						if (history.getSecurity() != 0) {
 							history.setType(ConnectType.UnknownWifi);
@@ -228,7 +228,7 @@ public class HistoryMerger {
 				}
 				// 更新记录
 				dao.updateByMac(history);
-				point.setHistory(history);
+				point.setLocalHistory(history);
 			}
 		}
 		dao.saveAll(insertList);

@@ -61,7 +61,7 @@ final class MatchPageTask extends WifiMatchTask {
 					if (TextUtils.isEmpty(clocalhistory.getPassword())
 							&& !TextUtils.isEmpty(clocalhistory1.getPassword()))
 						clocalhistory.setPassword(clocalhistory1.getPassword());
-					wifihistorydao.updateWhere(clocalhistory,
+					wifihistorydao.update2(clocalhistory,
 							"  mac=" + DatabaseUtils.sqlEscapeString(String.valueOf(clocalhistory.getMac())) + " ");
 				}
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.quararex.sdw.joinwi.ui.WifiStatusChecker;
+import com.quararex.sdw.joinwi.ui.WifiListHelper;
 import com.quararex.sdw.joinwi.wifi.util.LogUtils;
 import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
 
@@ -159,8 +159,7 @@ public class PingManager {
 	 * ping一次外网，更新联网状态，并通过handler通知结果
 	 */
 	void ping(String label) {
-		new WifiStatusChecker();
-		if (!WifiStatusChecker.isWifiConnected(context)) {
+		if (!WifiListHelper.isWifiConnected(context)) {
 			SettingsManager.setAccessInternet(context, false);
 			LogUtils.info(TAG, label+".ping() wifi not connect accessInternet = "+SettingsManager.isAccessInternet(context));
 			handler.sendEmptyMessage(4);

@@ -3,8 +3,8 @@ package com.quararex.sdw.joinwi.service.connection;
 import com.quararex.sdw.joinwi.wifi.util.LogUtils;
 
 /**
- * Runs schedulePing on the shared PingManager, labelled "scheduledPing()." plus the tag, e.g.
- * "scheduledPing().x".
+ * The task that schedulePing repeats: pings once through the shared PingManager, labelled
+ * "scheduledPing()." plus the tag, e.g. "scheduledPing().x".
  */
 final class PingRunnable implements Runnable {
 	private final String tag;
@@ -18,7 +18,7 @@ final class PingRunnable implements Runnable {
 	public final void run() {
 		LogUtils.tmpInfo(PingManager.TAG,
 				"schedulePing--->schedulePing--->schedulePing--->start");
-		service.schedulePing((new StringBuilder("scheduledPing().")).append(
+		service.ping((new StringBuilder("scheduledPing().")).append(
 				tag).toString());
 		LogUtils.tmpInfo(PingManager.TAG,
 				"schedulePing--->schedulePing--->schedulePing--->stop");

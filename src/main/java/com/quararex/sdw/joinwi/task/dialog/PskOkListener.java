@@ -31,14 +31,14 @@ final class PskOkListener implements View.OnClickListener {
 			return;
 		}
 
-		owner.accessPoint.getInfo().setPassword(password);
+		owner.accessPoint.getLocalHistory().setPassword(password);
 
 		WifiHistoryCache cache = new WifiHistoryCache(owner.activity);
-		cache.updatePassword(owner.accessPoint.getInfo().getMac(), password);
+		cache.updatePassword(owner.accessPoint.getLocalHistory().getMac(), password);
 
-		owner.accessPoint.getInfo().setShare(1);
-		LogUtils.info(PskInfoDialog.TAG, "PskInfoDialog getShare()= " + owner.accessPoint.getInfo().getShare());
-		cache.markShared(owner.accessPoint.getInfo().getMac());
+		owner.accessPoint.getLocalHistory().setShare(1);
+		LogUtils.info(PskInfoDialog.TAG, "PskInfoDialog getShare()= " + owner.accessPoint.getLocalHistory().getShare());
+		cache.markShared(owner.accessPoint.getLocalHistory().getMac());
 
 		AppSettings.currentAccessPoint = owner.accessPoint;
 

@@ -21,14 +21,14 @@ final class WepIndexSpinnerListener implements AdapterView.OnItemSelectedListene
 	public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
         LogUtils.info(WepInfoDialog.TAG, "spinner select--->" + ((Adapter) adapterView.getAdapter()).getItem(pos));
         String index = (String) ((Adapter) adapterView.getAdapter()).getItem(pos);
-        point.getInfo().setWepTxKeyIndex(Integer.parseInt(index));
+        point.getLocalHistory().setWepTxKeyIndex(Integer.parseInt(index));
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> adapterView) {
         LogUtils.info(WepInfoDialog.TAG, "spinner select--->" + ((Adapter) adapterView.getAdapter()).getItem(0));
         String index = (String) ((Adapter) adapterView.getAdapter()).getItem(0);
-        point.getInfo().setWepTxKeyIndex(Integer.parseInt(index));
+        point.getLocalHistory().setWepTxKeyIndex(Integer.parseInt(index));
     }
 
 }

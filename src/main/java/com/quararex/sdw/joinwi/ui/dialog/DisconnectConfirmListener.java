@@ -25,7 +25,7 @@ final class DisconnectConfirmListener implements OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// 断开前，先解除二次认证
-		if (ScriptHelper.isCarrierNetwork(wifiActionDialogs.accessPoint.getHistory()) && SettingsManager.isAccessInternet(wifiActionDialogs.context)) {
+		if (ScriptHelper.isCarrierNetwork(wifiActionDialogs.accessPoint.getLocalHistory()) && SettingsManager.isAccessInternet(wifiActionDialogs.context)) {
 			// Second auth is released only on a carrier network with internet access. It runs
 			// first, and the disconnect follows in the same click.
 			SecondAuthController secondAuthController = new SecondAuthController(wifiActionDialogs.context, wifiActionDialogs.accessPoint, null, false);

@@ -31,19 +31,19 @@ final class IgnoreConfirmListener implements OnClickListener {
 		WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		// Called ahead of the static removeNetwork; its return value is not kept.
 		WifiDisconnectUtil.getInstance(context, wm);
-		boolean result = WifiDisconnectUtil.removeNetwork(wifiActionDialogs.accessPoint.getHistory());
+		boolean result = WifiDisconnectUtil.removeNetwork(wifiActionDialogs.accessPoint.getLocalHistory());
 		// If removal fails, no message is shown and the dialog just closes below.
 		if (result) {
-			LogUtils.warn(WifiActionDialogs.TAG, "mCurrentAp.getHistroy().getPwdToServer() = " + wifiActionDialogs.accessPoint.getHistory().getPwdToServer());
+			LogUtils.warn(WifiActionDialogs.TAG, "mCurrentAp.getHistroy().getPwdToServer() = " + wifiActionDialogs.accessPoint.getLocalHistory().getPwdToServer());
 			// Values 1 and 3 keep the cached password. Any other value resets the connect type to
 			// UnknownWifi and clears the password.
-			if (wifiActionDialogs.accessPoint.getHistory().getPwdToServer() == 1 || wifiActionDialogs.accessPoint.getHistory().getPwdToServer() == 3) {
+			if (wifiActionDialogs.accessPoint.getLocalHistory().getPwdToServer() == 1 || wifiActionDialogs.accessPoint.getLocalHistory().getPwdToServer() == 3) {
 				// 聚点共享不删除服务器下发的密码
 				LogUtils.warn(WifiActionDialogs.TAG, "聚点共享，本软件不删除服务器下发的密码");
 			} else {
 				WifiHistoryCache historyCache = new WifiHistoryCache(context);
-				wifiActionDialogs.accessPoint.getHistory().setConnectType(ConnectType.UnknownWifi);
-				historyCache.clearPassword(wifiActionDialogs.accessPoint.getHistory());
+				wifiActionDialogs.accessPoint.getLocalHistory().setType(ConnectType.UnknownWifi);
+				historyCache.clearPassword(wifiActionDialogs.accessPoint.getLocalHistory());
 			}
 			// After the toast, the list is rescanned and the connect info is cleared.
 			Toast.makeText(context, "忽略此网络成功", Toast.LENGTH_SHORT).show();

@@ -22,14 +22,14 @@ final class JoinConfirmListener implements OnClickListener {
 		// wep网络布局中
 		if (wepJoinDialog.shareCheckBox.isChecked()) {
 		// 表示将密码共享给其他人的意思
-			wepJoinDialog.accessPoint.getHistory().setShareFlag(1);
+			wepJoinDialog.accessPoint.getLocalHistory().setShare(1);
 			// Sharing is recorded and saved before the length check, so it stays even if the
 			// password is rejected.
 			WifiHistoryCache cache1 = new WifiHistoryCache(wepJoinDialog.activity);
-			cache1.markShared(wepJoinDialog.accessPoint.getHistory().getId());
+			cache1.markShared(wepJoinDialog.accessPoint.getLocalHistory().getMac());
 
 			// 把当前wep的index传递给xAccessPoint
-			wepJoinDialog.accessPoint.getHistory().setWepIndex(Integer.parseInt((String) wepJoinDialog.indexSpinner.getSelectedItem()));
+			wepJoinDialog.accessPoint.getLocalHistory().setWepTxKeyIndex(Integer.parseInt((String) wepJoinDialog.indexSpinner.getSelectedItem()));
 		}
 		// Parses the selected index whether or not sharing is checked.
 		LogUtils.info(WepJoinDialog.TAG, "(String) indexSP.getSelectedItem()---->" + (String) wepJoinDialog.indexSpinner.getSelectedItem()
@@ -41,10 +41,10 @@ final class JoinConfirmListener implements OnClickListener {
 		LogUtils.warn(WepJoinDialog.TAG, "[WepConfirmDialog] password length = " + psdLength);
 		// The typed password is stored on the history and in the cache before the check, so a
 		// rejected entry still replaces the saved one.
-		wepJoinDialog.accessPoint.getHistory().setPassword(password);
+		wepJoinDialog.accessPoint.getLocalHistory().setPassword(password);
 
 		WifiHistoryCache cache = new WifiHistoryCache(wepJoinDialog.activity);
-		cache.updatePassword(wepJoinDialog.accessPoint.getHistory().getId(), password);
+		cache.updatePassword(wepJoinDialog.accessPoint.getLocalHistory().getMac(), password);
 
 		// 点击确定，开始连接wep网络
 		if (psdLength == 0) {

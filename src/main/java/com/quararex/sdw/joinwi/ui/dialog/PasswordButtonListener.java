@@ -22,13 +22,13 @@ final class PasswordButtonListener implements OnClickListener {
 	public void onClick(View v) {
 		// wep网络布局中
 		if (wepJoinDialog.shareCheckBox.isChecked()) {
-			wepJoinDialog.accessPoint.getHistory().setShareFlag(1); // 表示将密码共享给其他人的意思
+			wepJoinDialog.accessPoint.getLocalHistory().setShare(1); // 表示将密码共享给其他人的意思
 			// Share flag 1 and the cache mark are saved even if the length check below fails.
 			WifiHistoryCache cache1 = new WifiHistoryCache(wepJoinDialog.activity);
-			cache1.markShared(wepJoinDialog.accessPoint.getHistory().getId());
+			cache1.markShared(wepJoinDialog.accessPoint.getLocalHistory().getMac());
 
 			// 把当前wep的index传递给xAccessPoint
-			wepJoinDialog.accessPoint.getHistory().setWepIndex(Integer.parseInt((String) wepJoinDialog.indexSpinner.getSelectedItem()));
+			wepJoinDialog.accessPoint.getLocalHistory().setWepTxKeyIndex(Integer.parseInt((String) wepJoinDialog.indexSpinner.getSelectedItem()));
 		}
 		// Parses the spinner value even when sharing is off; the entries are 1 to 4.
 		LogUtils.info(WepJoinDialog.TAG, "(String) indexSP.getSelectedItem()---->" + (String) wepJoinDialog.indexSpinner.getSelectedItem()
@@ -40,10 +40,10 @@ final class PasswordButtonListener implements OnClickListener {
 		LogUtils.warn(WepJoinDialog.TAG, "[WepConfirmDialog] password length = " + psdLength);
 		// The password goes to the history and the cache first, so an entry that is too short is
 		// still stored.
-		wepJoinDialog.accessPoint.getHistory().setPassword(password);
+		wepJoinDialog.accessPoint.getLocalHistory().setPassword(password);
 
 		WifiHistoryCache cache = new WifiHistoryCache(wepJoinDialog.activity);
-		cache.updatePassword(wepJoinDialog.accessPoint.getHistory().getId(), password);
+		cache.updatePassword(wepJoinDialog.accessPoint.getLocalHistory().getMac(), password);
 
 		// 点击joinPasswordBtn 开始连接wep网络
 		if (psdLength == 0) {

@@ -27,8 +27,8 @@ final class ProvinceClickListener implements View.OnClickListener {
 				if(adapter.owner.callback != null){
 					// The access point is optional; the settings below are written either way.
 					if (adapter.owner.accessPoint != null) {
-						adapter.owner.accessPoint.getHotspot().setProvinceName(province.getName());
-						adapter.owner.accessPoint.getHotspot().setProvinceCode(province.getLevel() + "");
+						adapter.owner.accessPoint.getLocalHistory().setProvinceName(province.getName());
+						adapter.owner.accessPoint.getLocalHistory().setProvinceCode(province.getLevel() + "");
 					}
 					
 					// Level 0 is saved to settings as an empty code, while the hotspot above still

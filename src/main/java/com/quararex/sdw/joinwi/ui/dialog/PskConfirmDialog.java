@@ -56,7 +56,7 @@ public class PskConfirmDialog {
 
         // 标题
         TextView titleTextView = (TextView) dialog.findViewById(R.id.dialog_join_tv_title);
-        titleTextView.setText("连接至" + point.getHotspot().getSsid());
+        titleTextView.setText("连接至" + point.getLocalHistory().getSsid());
 
         // 确定/取消按钮事件
         Button ok = (Button) dialog.findViewById(R.id.dialog_join_btn_notActivie_ok);

@@ -22,13 +22,13 @@ final class PskOkListener implements View.OnClickListener {
         // 是否共享
         if (owner.shareCheckBox.isChecked()) {
             // 设置共享
-            owner.accessPoint.getHotspot().setShared(1);
+            owner.accessPoint.getLocalHistory().setShare(1);
 
             // 本地标记共享并进缓存
             WifiHistoryCache cache = new WifiHistoryCache(owner.activity);
             // Sharing is marked before the password check, so it stays marked even if the length
             // check below rejects the input.
-            cache.markShared(owner.accessPoint.getHotspot().getBssid());
+            cache.markShared(owner.accessPoint.getLocalHistory().getMac());
         }
 
         // 用户输入的密码
@@ -37,13 +37,13 @@ final class PskOkListener implements View.OnClickListener {
         LogUtils.warn(PskConfirmDialog.TAG, "[PskConfirmDialog] password length = " + passwordLength);
 
         // 密码
-        owner.accessPoint.getHotspot().setPassword(password);
+        owner.accessPoint.getLocalHistory().setPassword(password);
 
         // 更新密码到缓存
         WifiHistoryCache cache = new WifiHistoryCache(owner.activity);
         // The password is stored on the hotspot and in the cache before validation, so an empty or
         // too-short entry still replaces the saved one.
-        cache.updatePassword(owner.accessPoint.getHotspot().getBssid(), password);
+        cache.updatePassword(owner.accessPoint.getLocalHistory().getMac(), password);
 
         // 判断密码长度，0=不能为空；大于0而不足最小长度=密码输入错误。否则连接热点
         if (0 == passwordLength) {

@@ -21,18 +21,18 @@ final class PskPasswordButtonListener implements View.OnClickListener {
         if (owner.shareCheckBox.isChecked()) {
             // Runs the same steps in the same order as PskOkListener, so a change to one must be
             // mirrored in the other.
-            owner.accessPoint.getHotspot().setShared(1);
+            owner.accessPoint.getLocalHistory().setShare(1);
             WifiHistoryCache cache = new WifiHistoryCache(owner.activity);
-            cache.markShared(owner.accessPoint.getHotspot().getBssid());
+            cache.markShared(owner.accessPoint.getLocalHistory().getMac());
         }
         String password = owner.passwordInput.getText().toString();
         int passwordLength = password.length();
         LogUtils.warn(PskConfirmDialog.TAG, "[PskConfirmDialog] password length = " + passwordLength);
         // The password is saved to the hotspot and the cache before the length check, even when it
         // is then rejected.
-        owner.accessPoint.getHotspot().setPassword(password);
+        owner.accessPoint.getLocalHistory().setPassword(password);
         WifiHistoryCache cache = new WifiHistoryCache(owner.activity);
-        cache.updatePassword(owner.accessPoint.getHotspot().getBssid(), password);
+        cache.updatePassword(owner.accessPoint.getLocalHistory().getMac(), password);
         // Length 0 gives the empty warning and 1 to 4 the error warning. Only 5 or more connects
         // and dismisses.
         if (0 == passwordLength) {

@@ -24,8 +24,8 @@ final class SpinnerSelectListener implements AdapterView.OnItemSelectedListener 
         // 将选中项(String)转成整数,存到accessPoint中
         String security = (String) parent.getAdapter().getItem(position);
         // Spinner items must be numeric strings, or parseInt throws NumberFormatException. The
-        // parsed number becomes the hotspot's key length.
-        accessPoint.getHotspot().setKeyLength(Integer.parseInt(security));
+        // parsed number becomes the hotspot's WEP key index.
+        accessPoint.getLocalHistory().setWepTxKeyIndex(Integer.parseInt(security));
     }
 
     @Override
@@ -33,6 +33,6 @@ final class SpinnerSelectListener implements AdapterView.OnItemSelectedListener 
         LogUtils.info(WepJoinDialog.TAG, "spinner select--->" + parent.getAdapter().getItem(0));
         // With nothing selected, this falls back to the first item, so the adapter must hold at
         // least one entry.
-        accessPoint.getHotspot().setKeyLength(Integer.parseInt((String) parent.getAdapter().getItem(0)));
+        accessPoint.getLocalHistory().setWepTxKeyIndex(Integer.parseInt((String) parent.getAdapter().getItem(0)));
     }
 }

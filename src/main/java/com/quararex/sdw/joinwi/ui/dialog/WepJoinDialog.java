@@ -50,7 +50,7 @@ public class WepJoinDialog {
 		dialog.setContentView(R.layout.wifi_dialog_join);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-		((TextView) dialog.findViewById(R.id.dialog_join_tv_title)).setText("连接至" + hs.getHistory().getSsid());
+		((TextView) dialog.findViewById(R.id.dialog_join_tv_title)).setText("连接至" + hs.getLocalHistory().getSsid());
 
 		((Button) dialog.findViewById(R.id.dialog_join_btn_notActivie_ok)).setOnClickListener(new JoinConfirmListener(this));
 

@@ -44,15 +44,15 @@ public final class WifiActionDialog {
 
     public final Dialog createDialog() {
         // 连接状态
-        if (accessPoint.getHotspot().getConnectState() == 6) {
+        if (accessPoint.getLocalHistory().getTypeOrder() == 6) {
             // Only connect state 6 counts as connected.
             connected = true;
         }
 
         // 共享热点？
-        if (!accessPoint.getHotspot().isShared() && accessPoint.getHotspot().getConnectType() != ConnectType.UnknownWifi
-                && (accessPoint.getHotspot().getConnectType() != ConnectType.OpenWifi)
-                && (accessPoint.getHotspot().getConnectType() != ConnectType.SecondAuthentic)) {
+        if (!accessPoint.getLocalHistory().isShared() && accessPoint.getLocalHistory().getType() != ConnectType.UnknownWifi
+                && (accessPoint.getLocalHistory().getType() != ConnectType.OpenWifi)
+                && (accessPoint.getLocalHistory().getType() != ConnectType.SecondAuthentic)) {
             // In addition to WifiInfoDialog's rule, SecondAuthentic hotspots are not shareable.
             canShare = true;
         }
@@ -63,12 +63,12 @@ public final class WifiActionDialog {
         // Called with the activity and Wi-Fi manager before the static isSavedNetwork lookup
         // below; keep this order.
         WifiDisconnectUtil.getInstance(activity, wifiManager);
-        boolean isSaved = WifiDisconnectUtil.isSavedNetwork(accessPoint.getHotspot().getSsid());
+        boolean isSaved = WifiDisconnectUtil.isSavedNetwork(accessPoint.getLocalHistory().getSsid());
         // 2.对比当前接入的热点与需要连接的热点
         WifiInfo wifiInfo = wifiListHelper.getCurrentWifiInfo(activity, wifiManager);
         // The SSIDs are compared as exact strings. A null or empty current SSID never matches.
         boolean isCurrentHotspot = (wifiInfo != null) && (!TextUtils.isEmpty(wifiInfo.getSSID()))
-                && wifiInfo.getSSID().equals(accessPoint.getHotspot().getSsid());
+                && wifiInfo.getSSID().equals(accessPoint.getLocalHistory().getSsid());
         if (isSaved || isCurrentHotspot) {
             saved = true;
         } else {
@@ -92,7 +92,7 @@ public final class WifiActionDialog {
             menu = new String[] { "连接热点", "热点详情", "忽略网络", "共享热点" };
         else if (!connected && !canShare && saved) {
             // 运营商网络可快捷登录
-            if (ScriptHelper.isCarrierNetwork(accessPoint.getHotspot()) && accessPoint.getHotspot().isQuickLoginEnabled()) {
+            if (ScriptHelper.isCarrierNetwork(accessPoint.getLocalHistory()) && !TextUtils.isEmpty(accessPoint.getLocalHistory().getExpressLoginScriptUrl())) {
                 // Carrier networks with quick login get a different label at position 0, but a
                 // click there still calls connectAp.
                 menu = new String[]{"快捷登录","热点详情", "忽略网络"};
@@ -111,7 +111,7 @@ public final class WifiActionDialog {
         // 标题
         LinearLayout llTitle = (LinearLayout) dialog.findViewById(R.id.dialog_public_ll_title);
         TextView titleTextView = (TextView) llTitle.findViewById(R.id.dialog_public_tv_title);
-        titleTextView.setText(accessPoint.getHotspot().getSsid());
+        titleTextView.setText(accessPoint.getLocalHistory().getSsid());
 
         // 菜单选项
         ListView listView = (ListView) dialog.findViewById(R.id.dialog_public_lv);

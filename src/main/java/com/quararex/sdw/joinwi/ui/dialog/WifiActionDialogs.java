@@ -52,7 +52,7 @@ public class WifiActionDialogs {
 		// 内容
 		TextView content = (TextView) dialog
 				.findViewById(R.id.dialog_util_tv_content);
-		content.setText("您确定要从 " + accessPoint.getHistory().getSsid() + " 断开吗？");
+		content.setText("您确定要从 " + accessPoint.getLocalHistory().getSsid() + " 断开吗？");
 
 		((Button) dialog.findViewById(R.id.dialog_util_btn_notActivie_ok))
 				.setOnClickListener(new DisconnectConfirmListener(this, dialog));
@@ -83,7 +83,7 @@ public class WifiActionDialogs {
 		// 内容
 		TextView content = (TextView) dialog
 				.findViewById(R.id.dialog_util_tv_content);
-		content.setText("您确定要共享 " + accessPoint.getHistory().getSsid() + " 吗？");
+		content.setText("您确定要共享 " + accessPoint.getLocalHistory().getSsid() + " 吗？");
 
 		((Button) dialog.findViewById(R.id.dialog_util_btn_notActivie_ok))
 				.setOnClickListener(new ShareConfirmListener(this, dialog));

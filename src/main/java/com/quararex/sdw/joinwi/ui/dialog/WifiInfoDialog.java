@@ -44,14 +44,14 @@ public final class WifiInfoDialog {
      */
     public final Dialog createDialog() {
         // 连接状态
-        if (accessPoint.getHotspot().getConnectState() == 6) {
+        if (accessPoint.getLocalHistory().getTypeOrder() == 6) {
             // Only connect state 6 counts as connected. Any other value leaves the flag false.
             connected = true;
         }
 
         // 共享热点？
-        if (!accessPoint.getHotspot().isShared() && accessPoint.getHotspot().getConnectType() != ConnectType.UnknownWifi
-                && (accessPoint.getHotspot().getConnectType() != ConnectType.OpenWifi)) {
+        if (!accessPoint.getLocalHistory().isShared() && accessPoint.getLocalHistory().getType() != ConnectType.UnknownWifi
+                && (accessPoint.getLocalHistory().getType() != ConnectType.OpenWifi)) {
             // A hotspot is shareable only when it is not already shared and its type is neither
             // UnknownWifi nor OpenWifi. Unlike WifiActionDialog, SecondAuthentic is not excluded
             // here.
@@ -76,7 +76,7 @@ public final class WifiInfoDialog {
         
         // 网络名称
         TextView titleTextView = (TextView) dialog.findViewById(R.id.dialog_detail_tv_title);
-        String wifiName = accessPoint.getHotspot().getSsid();
+        String wifiName = accessPoint.getLocalHistory().getSsid();
         titleTextView.setText(wifiName);
         
         // RSSI
@@ -87,14 +87,14 @@ public final class WifiInfoDialog {
         
         // 加密方式
         TextView security = (TextView) dialog.findViewById(R.id.wifi_summarize_security_content);
-        int index = accessPoint.getHotspot().getSecurity();
+        int index = accessPoint.getLocalHistory().getSecurity();
         // The security value is used directly as an index into R.array.wifi_security, so it must
         // lie within that array's bounds.
         security.setText(dialog.getContext().getResources().getStringArray(R.array.wifi_security)[index]);
         
         // MAC地址
         TextView mac = (TextView) dialog.findViewById(R.id.wifi_summarize_mac_content);
-        mac.setText(accessPoint.getHotspot().getBssid());
+        mac.setText(accessPoint.getLocalHistory().getMac());
         
         // IP地址
         TextView ip = (TextView) dialog.findViewById(R.id.wifi_summarize_ip_content);

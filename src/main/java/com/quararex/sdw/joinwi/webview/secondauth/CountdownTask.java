@@ -88,7 +88,7 @@ final class CountdownTask extends AsyncTask
 			if (!cancelled)
 			{
 				dialog.dismiss();
-				AuthLogger.getInstance(owner.context).saveLogAsync(owner.context, owner.history.getSdcardPath());
+				AuthLogger.getInstance(owner.context).saveLogAsync(owner.context, owner.history.getScriptCode());
 				owner.launchWebView();
 			}
 		} else

@@ -68,7 +68,7 @@ final class LogSaveThread extends Thread {
 			ap2.setLatitude(SettingsManager.getLatitude(context));
 			ap2.setLongitude(SettingsManager.getLongitude(context));
 			CompressDao compressDao = new CompressDao(context);
-			compressDao.insert8(ap2);
+			compressDao.insert(ap2);
 			// Cleared after the insert so the next save starts from an empty log.
 			AuthLogger.clearLog();
 		}

@@ -43,7 +43,7 @@ final class ManualLoginClickListener implements View.OnClickListener
 			// The username is logged encrypted and the password is masked.
 			AuthLogger.logInfo(SecondAuthController.TAG, "manualLogin--->username:" + StringCipher.encrypt(username) + "; password:******");
 			String[] params = {username, password};
-			owner.startWifiConnect("manualLogin", 2, SecondAuthController.getTemplateName(owner.history.getSsid()), owner.history.getSdcardPath(), params);
+			owner.launchSecondAuth("manualLogin", 2, SecondAuthController.normalizeOperatorName(owner.history.getSsid()), owner.history.getScriptCode(), params);
 			dialog.dismiss();
 		}
 	}

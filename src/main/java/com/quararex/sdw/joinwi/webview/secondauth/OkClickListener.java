@@ -19,7 +19,7 @@ final class OkClickListener implements View.OnClickListener
 		task.cancelled = true;
 		AuthLogger.getInstance(task.owner.context);
 		AuthLogger.logInfo(SecondAuthController.TAG, "click ok button, then redirect to 302 webview");
-		AuthLogger.getInstance(task.owner.context).saveLogAsync(task.owner.context, task.owner.history.getSdcardPath());
+		AuthLogger.getInstance(task.owner.context).saveLogAsync(task.owner.context, task.owner.history.getScriptCode());
 		task.owner.launchWebView();
 	}
 }

@@ -18,6 +18,6 @@ final class RetryClickListener implements View.OnClickListener
 		AuthLogger.getInstance(task.owner.context);
 		AuthLogger.logInfo(SecondAuthController.TAG, "click retry, retry connect the Carrier");
 		// Replays the last attempt with the parameters WifiConnectThread saved on the owner.
-		task.owner.startWifiConnect("afterLoginOccurError", task.owner.saType, task.owner.templateName, task.owner.scriptFileName, task.owner.loginParams);
+		task.owner.launchSecondAuth("afterLoginOccurError", task.owner.saType, task.owner.templateName, task.owner.scriptFileName, task.owner.loginParams);
 	}
 }

@@ -26,7 +26,7 @@ import com.quararex.sdw.joinwi.wifi.script.type.WifiOtherSAsWebViewActivity;
 import com.quararex.sdw.joinwi.wifi.util.DialogUtils;
 import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
 import com.quararex.sdw.joinwi.wifi.util.SharedPreferencesUtil;
-import com.quararex.sdw.joinwi.wifi.util.WifiConnectHelper;
+import com.quararex.sdw.joinwi.wifi.util.WifiConnector;
 
 /**
  * Drives the second-auth flow for one access point: web login, script-driven express login,
@@ -169,7 +169,7 @@ public class SecondAuthController implements ErrorListener {
 	}
 
 	final void connectAccessPoint() {
-		new WifiConnectHelper(wifiManager).connect(accessPoint);
+		new WifiConnector(context).connect(accessPoint);
 	}
 
 	/**
@@ -219,7 +219,7 @@ public class SecondAuthController implements ErrorListener {
 	 * "Other". ssid must be non-null. AutoOpenClickListener repeats this mapping inline, so keep
 	 * the two in step.
 	 */
-	private static String normalizeOperatorName(String ssid) {
+	static String normalizeOperatorName(String ssid) {
 		return ssid.equalsIgnoreCase("CMCC") ? "CMCC" :
 			ssid.equalsIgnoreCase("ChinaNet") ? "ChinaNet" :
 			ssid.equalsIgnoreCase("ChinaUnicom") ? "ChinaUnicom" : "Other";

@@ -19,6 +19,6 @@ final class TimeoutRetryClickListener implements View.OnClickListener
 	{
 		dialog.dismiss();
 		// Replays the last attempt using the settings WifiConnectThread saved on the owner.
-		owner.startWifiConnect("disconnectTimeoutDialog", owner.saType, owner.templateName, owner.scriptFileName, owner.loginParams);
+		owner.launchSecondAuth("disconnectTimeoutDialog", owner.saType, owner.templateName, owner.scriptFileName, owner.loginParams);
 	}
 }

@@ -79,7 +79,7 @@ final class WifiConnectThread extends HandlerThread
 					owner.context.registerReceiver(owner.wifiReceiver, intentFilter);
 				}
 
-				owner.connectedWiFi();
+				owner.connectAccessPoint();
 				AuthLogger.getInstance(owner.context);
 				AuthLogger.logInfo(SecondAuthController.TAG, "connectedWiFi--->" + "ssid:" + owner.history.getSsid());
 				Message message = new Message();

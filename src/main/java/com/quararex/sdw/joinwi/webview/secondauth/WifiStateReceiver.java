@@ -19,6 +19,6 @@ final class WifiStateReceiver extends BroadcastReceiver
 	@Override
 	public final void onReceive(Context context, Intent intent)
 	{
-		thread.owner.handleWifiBroadcastReceiver(intent);
+		thread.owner.connWiFiSuccess(intent);
 	}
 }

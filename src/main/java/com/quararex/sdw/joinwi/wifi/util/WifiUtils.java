@@ -9,10 +9,17 @@ import android.net.wifi.WifiManager;
 public final class WifiUtils {
 
 	/**
-	 * The signal level in numLevels steps, from 0 to numLevels - 1.
+	 * The signal level in numLevels steps, from 0 at -100 dBm or below to numLevels - 1 at -55 dBm
+	 * or above.
 	 */
 	public static int rssiToQuality(int rssi, int numLevels) {
-		return WifiManager.calculateSignalLevel(rssi, numLevels);
+		if (rssi <= -100) {
+			return 0;
+		}
+		if (rssi >= -55) {
+			return numLevels - 1;
+		}
+		return (rssi + 100) * (numLevels - 1) / 45;
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.quararex.sdw.joinwi.webview.secondauth.script;
 import android.content.Context;
 
 import com.quararex.sdw.joinwi.webview.secondauth.AuthLogger;
+import com.quararex.sdw.joinwi.webview.secondauth.exception.DefaultAuthException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -76,12 +77,17 @@ public class LuaScriptRunner {
 	 * @param context 上下文环境
 	 * @param scriptFileName 脚本名
 	 * @return LuaScriptRunner
+	 * @throws DefaultAuthException when the script could not be read
 	 */
-	public synchronized static LuaScriptRunner loadScript(Context context, String scriptFileName) {
+	public synchronized static LuaScriptRunner loadScript(Context context, String scriptFileName) throws DefaultAuthException {
 		appContext = context;
 		AuthLogger.getInstance(context);
 		AuthLogger.logInfo(tag, "--->ScriptUtil.loadScript<---scriptUtil == null--->scriptFileName:" + scriptFileName);
-		return new LuaScriptRunner(context, scriptFileName);
+		LuaScriptRunner runner = new LuaScriptRunner(context, scriptFileName);
+		if (runner.buf.size() == 0) {
+			throw new DefaultAuthException();
+		}
+		return runner;
 	}
 
 	/**

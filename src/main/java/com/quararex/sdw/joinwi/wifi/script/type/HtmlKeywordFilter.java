@@ -1,5 +1,7 @@
 package com.quararex.sdw.joinwi.wifi.script.type;
 
+import android.webkit.JavascriptInterface;
+
 import com.quararex.sdw.joinwi.webview.secondauth.script.JSCallback;
 import com.quararex.sdw.joinwi.webview.secondauth.script.ScriptFileWriter;
 import com.quararex.sdw.joinwi.wifi.util.LogUtils;
@@ -48,6 +50,7 @@ final class HtmlKeywordFilter implements JSCallback {
 
 	}
 
+	@JavascriptInterface
 	public final String update(String s) {
 		haveFilter(s);
 		LogUtils.info(WifiOtherSAsWebViewActivity.TAG, (new StringBuilder(

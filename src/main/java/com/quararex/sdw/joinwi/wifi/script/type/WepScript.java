@@ -27,65 +27,58 @@ public class WepScript extends WiFiScriptBase {
 	}
 
 	public final void onConnected() {
-		LogUtils.warn(TAG12, "wifiConnected11 ssid = " + history.getSsid() + "; type = " + history.getType() + "; typeorder = " + history.getTypeOrder() + "; msg = " + history.getMessage());
+		LogUtils.warn(TAG12, "wifiConnected11 ssid = " + history.getSsid() + "; type = " + history.getType() + "; typeorder = " + history.getTypeOrder() + "; msg = " + history.getMsg());
 		WifiHistoryCache cache = new WifiHistoryCache(this.context);
 		// 记录本次连接统计
 		if (this.history != null) {
 			String ssid = this.history.getSsid();
-			String bssid = this.history.getBssid();
+			String bssid = this.history.getMac();
 			ConnectReportDao dao = new ConnectReportDao(this.context);
-			LocationStats stats = dao.find(bssid, ssid);
+			LocationStats stats = dao.findByMacAndSsid(bssid, ssid);
 			// First connection to this bssid/ssid pair inserts a new stats row with a connect
 			// count of 1.
 			if (stats == null) {
 				stats = new LocationStats();
-				stats.setSsid(ssid);
-				stats.setBssid(bssid);
-				stats.setApType(this.history.getApType());
-				stats.setLatitude(this.history.getLatitude().doubleValue());
-				stats.setLongitude(this.history.getLongitude().doubleValue());
-				// An empty level is stored as 0. A non-numeric level makes Integer.parseInt throw
-				// NumberFormatException.
-				if (!TextUtils.isEmpty(this.history.getLevel())) {
-					stats.setLevel(Integer.parseInt(this.history.getLevel()));
-				} else {
-					stats.setLevel(0);
-				}
-				stats.setConnectTime(Long.valueOf(System.currentTimeMillis()));
-				stats.setSource(this.history.getSource());
-				stats.setConnectCount(1);
+				// LocationStats keeps the MAC under ssid and the name under bssid, as
+				// ConnectReportDao stores them and the report sends them.
+				stats.setSsid(bssid);
+				stats.setBssid(ssid);
+				stats.setStartCount(this.history.getSecurity());
+				stats.setStartLatitude(this.history.getLatitude().doubleValue());
+				stats.setStartLongitude(this.history.getLongitude().doubleValue());
+				stats.setEndCount(this.history.getRssi());
+				stats.setFirstSeen(Long.valueOf(System.currentTimeMillis()));
+				// coordinate type 0: the history's position is the phone's own
+				stats.setStayTime(0);
+				stats.setVisitCount(1);
 				dao.insert(stats);
 			} else {
 				// 同一天内只记录一次
-				String lastDate = DateUtils.formatDate(stats.getConnectTime().longValue());
-				String curDate = DateUtils.formatDate(System.currentTimeMillis());
+				String lastDate = DateUtils.formatDateTime("yyyy-MM-dd", stats.getFirstSeen().longValue());
+				String curDate = DateUtils.formatDateTime("yyyy-MM-dd", System.currentTimeMillis());
 				// Dates are compared as formatted strings, so a second connect on the same day
 				// writes nothing. A connect on a later day inserts a new row instead of updating
 				// the old one.
 				if (!curDate.equals(lastDate)) {
 					stats = new LocationStats();
-					stats.setSsid(ssid);
-					stats.setBssid(bssid);
-					stats.setApType(this.history.getApType());
-					stats.setLatitude(this.history.getLatitude().doubleValue());
-					stats.setLongitude(this.history.getLongitude().doubleValue());
-					if (!TextUtils.isEmpty(this.history.getLevel())) {
-						stats.setLevel(Integer.parseInt(this.history.getLevel()));
-					} else {
-						stats.setLevel(0);
-					}
-					stats.setConnectTime(Long.valueOf(System.currentTimeMillis()));
-					stats.setSource(this.history.getSource());
-					stats.setConnectCount(1);
+					stats.setSsid(bssid);
+					stats.setBssid(ssid);
+					stats.setStartCount(this.history.getSecurity());
+					stats.setStartLatitude(this.history.getLatitude().doubleValue());
+					stats.setStartLongitude(this.history.getLongitude().doubleValue());
+					stats.setEndCount(this.history.getRssi());
+					stats.setFirstSeen(Long.valueOf(System.currentTimeMillis()));
+					stats.setStayTime(0);
+					stats.setVisitCount(1);
 					dao.insert(stats);
 				}
 			}
 		}
-		int nShare = this.accessPoint.getRecord().getShareFlag();
-		LogUtils.tmpInfo(TAG12, "[WEP] successed. nShare = " + nShare + ", SSID = " + this.accessPoint.getRecord().getSsid());
+		int nShare = this.accessPoint.getLocalHistory().getShare();
+		LogUtils.tmpInfo(TAG12, "[WEP] successed. nShare = " + nShare + ", SSID = " + this.accessPoint.getLocalHistory().getSsid());
 		this.history.setType(ConnectType.LocalHistory);
 		if (!TextUtils.isEmpty(this.history.getPassword())) {
-			this.history.setPasswordSaved(true);
+			this.history.setPwdInfoValid(true);
 		}
 
 		// The type order must be set before cache.update so the stored history includes it.
@@ -93,8 +86,8 @@ public class WepScript extends WiFiScriptBase {
 			this.history.setTypeOrder(3);
 		}
 		cache.update(this.history);
-		this.history.setStatus(6);
-		LogUtils.warn(TAG12, "wifiConnected22 ssid = " + history.getSsid() + "; type = " + history.getType() + "; typeorder = " + history.getTypeOrder() + "; msg = " + history.getMessage());
+		this.history.setTypeOrder(6);
+		LogUtils.warn(TAG12, "wifiConnected22 ssid = " + history.getSsid() + "; type = " + history.getType() + "; typeorder = " + history.getTypeOrder() + "; msg = " + history.getMsg());
 		
 		// Success is reported first. Authentication and sharing follow only for share flag 1, and
 		// the script removes itself last.
@@ -119,14 +112,14 @@ public class WepScript extends WiFiScriptBase {
 	public final void startConnect() {
 		LogUtils.tmpInfo(TAG12, "WiFiScriptWEP--->connect");
 
-		LogUtils.tmpInfo(TAG12, "connect111--->getNetworkId: " + this.accessPoint.getRecord().getNetworkId() + ";id:" + this.history.getNetworkId() + ";typeorder:"
+		LogUtils.tmpInfo(TAG12, "connect111--->getNetworkId: " + this.accessPoint.getLocalHistory().getNetworkId() + ";id:" + this.history.getNetworkId() + ";typeorder:"
 				+ this.history.getTypeOrder() + ";type:" + this.history.getType());
 		// Unknown networks get network id -1 before connecting. Every other type keeps the id held
 		// in history.
 		if (history.getType() == ConnectType.UnknownWifi) {
 			this.history.setNetworkId(-1);
 		}
-		LogUtils.tmpInfo(TAG12, "connect222--->getNetworkId: " + this.accessPoint.getRecord().getNetworkId() + ";id:" + this.history.getNetworkId() + ";typeorder:"
+		LogUtils.tmpInfo(TAG12, "connect222--->getNetworkId: " + this.accessPoint.getLocalHistory().getNetworkId() + ";id:" + this.history.getNetworkId() + ";typeorder:"
 				+ this.history.getTypeOrder() + ";type:" + this.history.getType());
 		WifiConnector connector = new WifiConnector(this.context);
 		connector.connect(this.accessPoint);

@@ -1,6 +1,7 @@
 package com.quararex.sdw.joinwi.webview.secondauth.script.captive;
 
 import android.content.Context;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.webkit.WebView;
@@ -17,7 +18,7 @@ import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
 
 public class ChinaNetConnectScript extends PortalScript implements TickListener {
 
-    static final String TAG6 = ChinaNetConnectScript.class.getSimpleName();
+    static final String TAG = ChinaNetConnectScript.class.getSimpleName();
     String networkName;
     String[] logoutAndSwitch;
     String[] verifyConnAndDisconnPage;
@@ -57,13 +58,64 @@ public class ChinaNetConnectScript extends PortalScript implements TickListener 
         packAndReport(networkType, dir, time, 31, manager);
     }
 
+    /**
+     * The log-in page was found: later pages go to the saveDisconnHtml bridge.
+     */
+    final void onConnectPageDetected() {
+        reconnecting = true;
+    }
+
+    /**
+     * The rewritten log-in page is in cachedHtml and may be reloaded.
+     */
+    final void cacheConnected() {
+        htmlReady = true;
+    }
+
+    /**
+     * A page after the log-in was saved under cacheDir, to be packed and reported.
+     */
+    final void updateDisconnectedState() {
+        cacheSaved = true;
+    }
+
+    /**
+     * The portal's alert said the log-in went through.
+     */
+    final void getPingStatus() {
+        alreadyConnected = true;
+        AuthLogger.getInstance(context).logInfo(TAG, "getPingStatus--->portal reports connected");
+    }
+
+    /**
+     * Logs the MAC of the access point the log-in went through.
+     */
+    final void tryGetMacAddress() {
+        if (wifiManager == null) {
+            wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        }
+        WifiInfo info = wifiManager != null ? wifiManager.getConnectionInfo() : null;
+        AuthLogger.getInstance(context).logInfo(TAG, "tryGetMacAddress--->" + (info != null ? info.getBSSID() : null));
+    }
+
+    /**
+     * The network is reachable: reports success once.
+     */
+    final void foundNetwork() {
+        alreadyConnected = true;
+        if (firstLoad) {
+            firstLoad = false;
+            finishConnect(true);
+        }
+    }
+
     final void finishConnect(boolean toast) {
-        AuthLogger.getInstance(context).logInfo(TAG6, "下线内容已经保存成功，能正常上网--->");
+        AuthLogger.getInstance(context).logInfo(TAG, "下线内容已经保存成功，能正常上网--->");
         SettingsManager.setAccessInternet(context, true);
         LoginHelper.saveLoginInfo(context, loginParams);
         this.reportWifiInfo("ChinaNet", 20, 1, wifiManager);
 
-errorListener.notifyResult("200## ");
+errorListener.onError("200## ");
 
         if (toast) {
             Toast.makeText(context, "已连接上互联网.", Toast.LENGTH_SHORT).show();
@@ -86,7 +138,7 @@ errorListener.notifyResult("200## ");
             finishConnect(false);
         } else {
 this.reportWifiInfo("ChinaNet", 20, 2, wifiManager);
-        	errorListener.notifyResult("1000004##快捷登录超时.");
+        	errorListener.onError("1000004##快捷登录超时.");
 
             try {
                 if (false) {
@@ -100,7 +152,7 @@ this.reportWifiInfo("ChinaNet", 20, 2, wifiManager);
     }
 
     @Override
-    public final void reset() {
+    public final void reset() throws AuthException {
         super.reset();
         if (timeoutTimer != null) {
             timeoutTimer.cancel();
@@ -110,10 +162,10 @@ this.reportWifiInfo("ChinaNet", 20, 2, wifiManager);
 
     @Override
     public final void start() {
-        String connectUrl = scriptUtil.getString("connectUrl");
+        String connectUrl = scriptUtil.callFunctionGetString("connectUrl");
         webView.loadUrl(connectUrl);
 
-        long timeout = scriptUtil.getLong("getConnectTimeout");
+        long timeout = scriptUtil.callFunctionGetNumber("getConnectTimeout").longValue();
         timeoutTimer = new PeriodicTimer(timeout);
         timeoutTimer.setListener(this);
 
@@ -121,9 +173,9 @@ this.reportWifiInfo("ChinaNet", 20, 2, wifiManager);
         wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         timestamp = DateUtils.formatDateTime("yyyyMMddHHmmss", System.currentTimeMillis());
 
-        logoutAndSwitch = scriptUtil.getStringArray("getLogoutAndSwitch", 2);
-        verifyConnAndDisconnPage = scriptUtil.getStringArray("verifyConnAndDisconnPage", 2);
-        verifyConnectedJS = scriptUtil.getStringArray("verifyConnectedJS", 3);
+        logoutAndSwitch = scriptUtil.callFunctionGetArray("getLogoutAndSwitch", 2);
+        verifyConnAndDisconnPage = scriptUtil.callFunctionGetArray("verifyConnAndDisconnPage", 2);
+        verifyConnectedJS = scriptUtil.callFunctionGetArray("verifyConnectedJS", 3);
 
         DisconnectHtmlSaver disconnectHtmlSaver = new DisconnectHtmlSaver(this);
         webView.addJavascriptInterface(disconnectHtmlSaver, "saveDisconnHtml");

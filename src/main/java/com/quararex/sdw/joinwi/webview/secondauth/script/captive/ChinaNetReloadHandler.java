@@ -38,7 +38,7 @@ final class ChinaNetReloadHandler extends Handler {
                 AuthLogger.logInfo(ChinaNetConnectScript.TAG, "ChinaNet账号信息mLoginParams[" + index + "]--->" + StringCipher.encrypt(owner.loginParams[index]));
             }
             if (owner.cacheSaved) {
-                owner.uploadHtmlCache("ChinaNet", owner.cacheDir, owner.timestamp, owner.wifiManager);
+                owner.packAndReportPage("ChinaNet", owner.cacheDir, owner.timestamp, owner.wifiManager);
             }
             if (owner.alreadyConnected && owner.firstLoad) {
                 owner.foundNetwork();

@@ -74,7 +74,7 @@ final class ChinaNetWebViewClient extends WebViewClient {
         if (errorCode == -9) {
             Toast.makeText(owner.context, description, 1).show();
         }
-        owner.failConcurryRecord("ChinaNet", owner.wifiManager);
+        owner.reportConnectFailed("ChinaNet", owner.wifiManager);
         owner.errorListener.onError("1000003##抱歉，运营商没有返回结果!");
         owner.bindChromeClient(view, "onReceivedError");
     }

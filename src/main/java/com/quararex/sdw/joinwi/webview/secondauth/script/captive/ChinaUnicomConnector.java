@@ -10,6 +10,7 @@ import com.quararex.sdw.joinwi.webview.secondauth.AuthLogger;
 import com.quararex.sdw.joinwi.webview.secondauth.LoginHelper;
 import com.quararex.sdw.joinwi.webview.secondauth.PeriodicTimer;
 import com.quararex.sdw.joinwi.webview.secondauth.TickListener;
+import com.quararex.sdw.joinwi.webview.secondauth.exception.AuthException;
 import com.quararex.sdw.joinwi.webview.secondauth.script.LogFileWriter;
 import com.quararex.sdw.joinwi.webview.secondauth.script.ScriptFileWriter;
 import com.quararex.sdw.joinwi.wifi.util.AppSettings;
@@ -41,6 +42,34 @@ public class ChinaUnicomConnector extends PortalScript implements PingStatusCall
 
     final void attachChromeClient(final WebView view, final String s) {
         view.setWebChromeClient(new ChromeEventClient(this, s));
+    }
+
+    /**
+     * The log-in page was found: later pages go to the saveDisconnHtml bridge.
+     */
+    static void handleConnectPageFound(final ChinaUnicomConnector connector) {
+        connector.htmlReady = true;
+    }
+
+    /**
+     * The rewritten log-in page is in html and may be reloaded.
+     */
+    static void handleConnectHtmlReady(final ChinaUnicomConnector connector) {
+        connector.reloadReady = true;
+    }
+
+    /**
+     * A page after the log-in was saved under dirPrefix, to be packed and reported.
+     */
+    static void handleDisconnectHtmlSaved(final ChinaUnicomConnector connector) {
+        connector.needsRecord = true;
+    }
+
+    /**
+     * The log-out page was reached, so the log-in went through.
+     */
+    static void handleDisconnectPageFound(final ChinaUnicomConnector connector) {
+        connector.savedOk = true;
     }
 
     void onDisconnectReloaded(final boolean moveServer) {
@@ -86,7 +115,7 @@ public class ChinaUnicomConnector extends PortalScript implements PingStatusCall
     }
 
     @Override
-    public final void reset() {
+    public final void reset() throws AuthException {
         super.reset();
         if (timer != null) {
             timer.cancel();
@@ -96,15 +125,15 @@ public class ChinaUnicomConnector extends PortalScript implements PingStatusCall
 
     @Override
     public final void start() {
-        final String url = scriptUtil.getString("connectUrl");
+        final String url = scriptUtil.callFunctionGetString("connectUrl");
         webView.loadUrl(url);
-        final long longValue = scriptUtil.getLong("getConnectTimeout").longValue();
+        final long longValue = scriptUtil.callFunctionGetNumber("getConnectTimeout").longValue();
         timer = new PeriodicTimer(longValue);
         timer.setListener(this);
         recorder = new ScriptFileWriter(context);
         startTime = DateUtils.formatDateTime("yyyyMMddHHmmss", System.currentTimeMillis());
-        logoutAndSwitch = scriptUtil.getStringArray("verifyConnAndDisconnPage", 2);
-        verifyPages = scriptUtil.getStringArray("getLogoutAndSwitch", 2);
+        logoutAndSwitch = scriptUtil.callFunctionGetArray("verifyConnAndDisconnPage", 2);
+        verifyPages = scriptUtil.callFunctionGetArray("getLogoutAndSwitch", 2);
         final DisconnectHtmlCallback2 disconnectHtmlCallback2 = new DisconnectHtmlCallback2(this);
         webView.addJavascriptInterface(disconnectHtmlCallback2, "saveDisconnHtml");
         final HtmlUpdateCallback htmlUpdateCallback = new HtmlUpdateCallback(this);

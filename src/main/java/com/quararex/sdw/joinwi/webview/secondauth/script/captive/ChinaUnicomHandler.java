@@ -29,7 +29,7 @@ final class ChinaUnicomHandler extends Handler {
             AuthLogger.getInstance(owner.context);
             AuthLogger.logInfo(ChinaUnicomConnector.TAG, "ConnectChinaUnicom write reload disconnect Html--->start<---");
             new LogFileWriter(owner.context).writeFile("disconnectOriginal", "ConnectChinaUnicom write reload disconnect Html--->start<---url--->" + owner.webView.getUrl() + "<===>" + AppSettings.city);
-            final String string = owner.scriptUtil.getString("disconnectOverrideHtmlBody");
+            final String string = owner.scriptUtil.callFunctionGetString("disconnectOverrideHtmlBody");
             if (!TextUtils.isEmpty(string)) {
                 AppSettings.city = AppSettings.city.replace("</body>", String.valueOf(string) + "</body>");
             }

@@ -12,6 +12,7 @@ import com.quararex.sdw.joinwi.webview.secondauth.AuthLogger;
 import com.quararex.sdw.joinwi.webview.secondauth.LoginHelper;
 import com.quararex.sdw.joinwi.webview.secondauth.PeriodicTimer;
 import com.quararex.sdw.joinwi.webview.secondauth.TickListener;
+import com.quararex.sdw.joinwi.webview.secondauth.exception.AuthException;
 import com.quararex.sdw.joinwi.webview.secondauth.script.ScriptFileWriter;
 import com.quararex.sdw.joinwi.wifi.util.DateUtils;
 import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
@@ -64,7 +65,7 @@ public class CmccConnectScript extends PortalScript
                     wifiManager);
         }
 
-        errorListener.notifyResult("200## ");
+        errorListener.onError("200## ");
 
         if (loadDisconnHtml) {
             Toast.makeText(context, "已连接上互联网.", Toast.LENGTH_SHORT).show();
@@ -93,7 +94,7 @@ public class CmccConnectScript extends PortalScript
     @Override
     public final void onTick() {
         this.reportWifiInfo("CMCC", 20, 2, wifiManager);
-        errorListener.notifyResult("1000004##快捷登录超时.");
+        errorListener.onError("1000004##快捷登录超时.");
     }
 
     @Override
@@ -105,7 +106,7 @@ public class CmccConnectScript extends PortalScript
     }
 
     @Override
-    public final void reset() {
+    public final void reset() throws AuthException {
         super.reset();
         if (timeoutTimer != null) {
             timeoutTimer.cancel();
@@ -115,10 +116,10 @@ public class CmccConnectScript extends PortalScript
 
     @Override
     public final void start() {
-        String connectUrl = scriptUtil.getString("connectUrl");
+        String connectUrl = scriptUtil.callFunctionGetString("connectUrl");
         webView.loadUrl(connectUrl);
 
-        long timeout = scriptUtil.getLong("getConnectTimeout");
+        long timeout = scriptUtil.callFunctionGetNumber("getConnectTimeout").longValue();
 
         timeoutTimer = new PeriodicTimer(timeout);
         timeoutTimer.setListener(this);
@@ -127,8 +128,8 @@ public class CmccConnectScript extends PortalScript
         htmlCache = new ScriptFileWriter(context);
         timestamp = DateUtils.formatDateTime("yyyyMMddHHmmss", System.currentTimeMillis());
 
-        logoutAndSwitch = scriptUtil.getStringArray("getLogoutAndSwitch", 2);
-        verifyConnAndDisconnPage = scriptUtil.getStringArray("verifyConnAndDisconnPage", 2);
+        logoutAndSwitch = scriptUtil.callFunctionGetArray("getLogoutAndSwitch", 2);
+        verifyConnAndDisconnPage = scriptUtil.callFunctionGetArray("verifyConnAndDisconnPage", 2);
 
         DisconnectHtmlCallback disconnectHtmlCallback = new DisconnectHtmlCallback(this);
         webView.addJavascriptInterface(disconnectHtmlCallback, "saveDisconnHtml");

@@ -1,5 +1,7 @@
 package com.quararex.sdw.joinwi.webview.secondauth.script.captive;
 
+import android.webkit.JavascriptInterface;
+
 import com.quararex.sdw.joinwi.webview.secondauth.script.JSCallback;
 import com.quararex.sdw.joinwi.webview.secondauth.script.LogFileWriter;
 
@@ -11,6 +13,7 @@ final class ConnectHtmlCallback implements JSCallback {
         owner = cmccConnectScript;
     }
 
+    @JavascriptInterface
     public final String update(String html) {
 
     LogFileWriter fileWriter = new LogFileWriter(owner.context);
@@ -20,7 +23,7 @@ final class ConnectHtmlCallback implements JSCallback {
         if (html.indexOf(owner.verifyConnAndDisconnPage[0]) != -1) {
             owner.connectPageMatched = true;
 
-            String overrideHtml = owner.scriptUtil.getStringWithParams("connOverrideHtmlBody", owner.loginParams);
+            String overrideHtml = owner.scriptUtil.callFunctionMultiparamGetString("connOverrideHtmlBody", owner.loginParams);
 
             html = html.replace("</body>", overrideHtml + "</body>");
 

@@ -1,8 +1,9 @@
 package com.quararex.sdw.joinwi.webview.secondauth.script.captive;
 
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 
-import com.quararex.sdw.joinwi.service.connection.ConnectivityNetworkUtil;
+import com.quararex.sdw.joinwi.service.connection.PingManager;
 import com.quararex.sdw.joinwi.webview.secondauth.AuthLogger;
 import com.quararex.sdw.joinwi.webview.secondauth.script.JSCallback;
 import com.quararex.sdw.joinwi.webview.secondauth.script.LogFileWriter;
@@ -19,6 +20,7 @@ final class DisconnectHtmlCallback implements JSCallback {
         owner = mainService_;
     }
 
+    @JavascriptInterface
     public final String saveSourceToCache(String html) {
 
     LogFileWriter fileWriter = new LogFileWriter(owner.context);
@@ -52,8 +54,8 @@ final class DisconnectHtmlCallback implements JSCallback {
             AuthLogger.getInstance(owner.context)
                     .logInfo(CmccConnectScript.TAG5,
                             "verifyConnAndDisconnPage[1] is empty. start ConnectivityNetworkUtil.");
-            ConnectivityNetworkUtil connectivityNetworkUtil =
-                    ConnectivityNetworkUtil.getInstance("ConnectCMCC", owner.context);
+            PingManager connectivityNetworkUtil =
+                    PingManager.getInstance("ConnectCMCC", owner.context);
             connectivityNetworkUtil.setListener(owner);
             connectivityNetworkUtil.manualPing2();
             AuthLogger.getInstance(owner.context).logInfo(CmccConnectScript.TAG5, "ConnectivityNetworkUtil startPing has Listener");

@@ -1,6 +1,7 @@
 package com.quararex.sdw.joinwi.webview.secondauth.script.captive;
 
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 
 import com.quararex.sdw.joinwi.webview.secondauth.AuthLogger;
 import com.quararex.sdw.joinwi.webview.secondauth.script.JSCallback;
@@ -13,6 +14,7 @@ final class DisconnectHtmlSaver implements JSCallback {
         this.owner = owner;
     }
 
+    @JavascriptInterface
     public final String saveSourceToCache(final String html) {
         boolean isLogout;
         String newHtml;

@@ -1,5 +1,7 @@
 package com.quararex.sdw.joinwi.webview.secondauth.script.captive;
 
+import android.webkit.JavascriptInterface;
+
 import com.quararex.sdw.joinwi.webview.secondauth.AuthLogger;
 import com.quararex.sdw.joinwi.webview.secondauth.LoginHelper;
 import com.quararex.sdw.joinwi.webview.secondauth.script.JSCallback;
@@ -11,6 +13,7 @@ final class HtmlUpdateBridge implements JSCallback {
         this.owner = owner;
     }
 
+    @JavascriptInterface
     public final String update(final String html) {
         String newHtml = null;
         AuthLogger.getInstance(owner.context);
@@ -25,12 +28,12 @@ final class HtmlUpdateBridge implements JSCallback {
             owner.onConnectPageDetected();
             AuthLogger.getInstance(owner.context);
             AuthLogger.logInfo(ChinaNetConnectScript.TAG, "ConnectChinaNet write first time load html--->start<---");
-            final String string = owner.scriptUtil.getString("connOverrideHtmlBody", owner.loginParams);
+            final String string = owner.scriptUtil.callFunctionMultiparamGetString("connOverrideHtmlBody", owner.loginParams);
             AuthLogger.getInstance(owner.context);
             AuthLogger.logInfo(ChinaNetConnectScript.TAG, "Connect ChinaNet script--->" + string);
             // Inject the login script before </html> and strip the configured page fragment
             owner.networkName = "<script type=\"text/javascript\">" + string + "</script>";
-            newHtml = html.replace("</html>", String.valueOf(owner.networkName) + "</html>").replaceAll(owner.scriptUtil.getString("openOverrideHtmlBody", new String[] { owner.loginParams[0] }), "");
+            newHtml = html.replace("</html>", String.valueOf(owner.networkName) + "</html>").replaceAll(owner.scriptUtil.callFunctionMultiparamGetString("openOverrideHtmlBody", new String[] { owner.loginParams[0] }), "");
             owner.cachedHtml = newHtml;
             owner.cacheConnected();
             owner.handler.sendEmptyMessage(1);

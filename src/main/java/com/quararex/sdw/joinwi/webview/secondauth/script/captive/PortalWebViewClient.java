@@ -86,7 +86,7 @@ final class PortalWebViewClient extends WebViewClient {
                                 + description + ";failingUrl:" + failingUrl);
 
         owner.reportConnectFailed("CMCC", owner.wifiManager);
-        owner.errorListener.notifyResult("1000003##抱歉，无法打开您要请求的页面!");
+        owner.errorListener.onError("1000003##抱歉，无法打开您要请求的页面!");
 
         Toast.makeText(owner.context, "抱歉，无法打开您要请求的页面!", Toast.LENGTH_SHORT).show();
 

@@ -37,7 +37,7 @@ final class ReloadHandler extends Handler {
                 LogFileWriter fileWriter = new LogFileWriter(owner.context);
                 fileWriter.writeFile("disconnectReload", "ConnectCMCC write reload disconnect Html--->start<---url--->"
                         + owner.webView.getUrl() + "<===>" + AppSettings.city);
-                String appendPrintInfo = owner.scriptUtil.getString("disconnectOverrideHtmlBody");
+                String appendPrintInfo = owner.scriptUtil.callFunctionGetString("disconnectOverrideHtmlBody");
                 if (!TextUtils.isEmpty(appendPrintInfo)) {
                     AppSettings.city =
                             AppSettings.city.replace("</body>", appendPrintInfo + "</body>");

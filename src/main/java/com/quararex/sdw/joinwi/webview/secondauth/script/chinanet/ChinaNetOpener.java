@@ -33,9 +33,23 @@ public class ChinaNetOpener extends SmsReceiverBase {
 		
 	}
 
+	/**
+	 * The opening page was found: later pages go to the saveDisconnHtml bridge.
+	 */
+	final void beginFirstLoad() {
+		saveDisconnected = true;
+	}
+
+	/**
+	 * pendingHtml is ready: ReloadHandler reloads it and starts the SMS wait.
+	 */
+	final void startReloadTimer() {
+		reloadPending = true;
+	}
+
 	private void handleSmsContent(String body) {
 		String[] errorKeys = { "2001" };
-		String[] rules = this.scriptUtil.getConfigArray("getSMSAccountAndPwdRule", 2);
+		String[] rules = this.scriptUtil.callFunctionGetArray("getSMSAccountAndPwdRule", 2);
 
 		String[] values = null;
 		try {
@@ -99,7 +113,7 @@ public class ChinaNetOpener extends SmsReceiverBase {
 
 		this.autoConnect = auto;
 
-		webView.loadUrl(scriptUtil.getConfig("openUrl"));
+		webView.loadUrl(scriptUtil.callFunctionGetString("openUrl"));
 
 		SaveHtmlCallback saveCall = new SaveHtmlCallback(this);
 		this.webView.addJavascriptInterface(saveCall, "saveDisconnHtml");
@@ -107,7 +121,7 @@ public class ChinaNetOpener extends SmsReceiverBase {
 		OpenOriginalCallback open = new OpenOriginalCallback(this);
 		webView.addJavascriptInterface(open, "updateHtml");	
 		
-		long timeout = this.scriptUtil.getLongConfig("getSMSTimeout").longValue();
+		long timeout = this.scriptUtil.callFunctionGetNumber("getSMSTimeout").longValue();
 		PeriodicTimer timeCount = new PeriodicTimer(timeout + 2000L);
 		timeCount.setListener(new TimeoutListener(this));
 		this.timeoutTimer = timeCount;
@@ -142,7 +156,7 @@ public class ChinaNetOpener extends SmsReceiverBase {
 	}
 
 	@Override
-	public final void reset() {
+	public final void reset() throws AuthException {
 		super.reset();
 		if (this.smsReader != null) {
 			this.smsReader.unregisterSmsReceiver();

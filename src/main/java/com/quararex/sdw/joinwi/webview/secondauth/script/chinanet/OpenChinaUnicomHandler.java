@@ -45,12 +45,12 @@ public class OpenChinaUnicomHandler extends SmsReceiverBase {
             codes = new String[] {
                 "2001"
             };
-            rules = scriptUtil.getValues("getSMSAccountAndPwdRule", 2);
+            rules = scriptUtil.callFunctionGetArray("getSMSAccountAndPwdRule", 2);
         } else if (mode.equals("Reset")) {
             codes = new String[] {
                 "2001"
             };
-            rules = scriptUtil.getValues("getResetAccountAndPwdRule", 2);
+            rules = scriptUtil.callFunctionGetArray("getResetAccountAndPwdRule", 2);
         }
 
         try {
@@ -70,22 +70,22 @@ public class OpenChinaUnicomHandler extends SmsReceiverBase {
                     }
                     String[] array = null;
                     mode = "Reset";
-                    array = scriptUtil.getValues("getResetCodeAndNumber", 2);
-                    errorListener.report("1000001##等待下发短信中, 请耐心等待...");
+                    array = scriptUtil.callFunctionGetArray("getResetCodeAndNumber", 2);
+                    errorListener.onError("1000001##等待下发短信中, 请耐心等待...");
                     try {
                         SmsHelper.sendSms(array[0], array[1]);
                     } catch (Exception el) {
                         el.printStackTrace();
                     }
                     long smsTimeval = scriptUtil
-                            .getTimeout("getSMSTimeout");
+                            .callFunctionGetNumber("getSMSTimeout").longValue();
                     countdown = new PeriodicTimer(smsTimeval);
                     countdown.setListener(this);
                     firstAttempt = false;
                     return;
                 }
 
-                errorListener.report("1000003##出现异常,请尝试手动登录...");
+                errorListener.onError("1000003##出现异常,请尝试手动登录...");
                 try {
                     reset();
                 } catch (AuthException exception) {
@@ -104,7 +104,7 @@ public class OpenChinaUnicomHandler extends SmsReceiverBase {
             } catch (AuthException e) {
                 e.printStackTrace();
             }
-            errorListener.report("1000001##正在帮您自动连接中...");
+            errorListener.onError("1000001##正在帮您自动连接中...");
             AuthLogger.getInstance(context).logInfo(TAG,
                     "ChinaUnicom解析短信的内容--->" + tokens.length);
             ScriptWebManager
@@ -112,10 +112,10 @@ public class OpenChinaUnicomHandler extends SmsReceiverBase {
                     .execute(
                             2,
                             "ChinaUnicom",
-                            scriptName,
+                            scriptFileName,
                             loginParams[0], tokens[0]);
         } else {
-            errorListener.report("1000001##开通Wlan业务成功,请手动连接...");
+            errorListener.onError("1000001##开通Wlan业务成功,请手动连接...");
         }
     }
 
@@ -131,13 +131,13 @@ public class OpenChinaUnicomHandler extends SmsReceiverBase {
                 smsService.unregisterSmsReceiver();
                 smsService = null;
             }
-            errorListener.report("1000003##没有获得下发短信.");
+            errorListener.onError("1000003##没有获得下发短信.");
         }
     }
 
     @Override
     public final void onSmsBody(final String sms) {
-        errorListener.report("1000001##接受到短信,正在解析中...");
+        errorListener.onError("1000001##接受到短信,正在解析中...");
         parseSms(sms);
     }
 
@@ -153,7 +153,7 @@ public class OpenChinaUnicomHandler extends SmsReceiverBase {
         smsService.setSmsListener(this);
         smsService.registerSmsReceiver();
 
-        String[] operator = scriptUtil.getValues("getOperatorSendCodeAndNumber",
+        String[] operator = scriptUtil.callFunctionGetArray("getOperatorSendCodeAndNumber",
                 2);
         try {
             SmsHelper.sendSms(operator[0], operator[1]);
@@ -161,11 +161,11 @@ public class OpenChinaUnicomHandler extends SmsReceiverBase {
             e.printStackTrace();
         }
 
-        long smsTimeval = scriptUtil.getTimeout("getSMSTimeout");
+        long smsTimeval = scriptUtil.callFunctionGetNumber("getSMSTimeout").longValue();
         // The timer is created after sending, so the timeout counts from the request.
         countdown = new PeriodicTimer(smsTimeval);
         countdown.setListener(this);
-        errorListener.report("1000001##正在开通WLAN业务,请耐心等待...");
+        errorListener.onError("1000001##正在开通WLAN业务,请耐心等待...");
     }
 
     @Override
@@ -187,7 +187,7 @@ public class OpenChinaUnicomHandler extends SmsReceiverBase {
     }
 
     @Override
-    public final void reset() {
+    public final void reset() throws AuthException {
         // Each resource is nulled after release, so a second reset() call does no further work.
         super.reset();
         if (smsService != null) {

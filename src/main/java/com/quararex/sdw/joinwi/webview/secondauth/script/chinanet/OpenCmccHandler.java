@@ -41,12 +41,12 @@ public class OpenCmccHandler extends SmsReceiverBase {
             codes = new String[] {
                     "2000", "2001"
             };
-            rules = scriptUtil.getValues("getSMSAccountAndPwdRule", 4);
+            rules = scriptUtil.callFunctionGetArray("getSMSAccountAndPwdRule", 4);
         } else if (mode.equals("Reset")) {
             codes = new String[] {
                 "2001"
             };
-            rules = scriptUtil.getValues("getResetAccountAndPwdRule", 2);
+            rules = scriptUtil.callFunctionGetArray("getResetAccountAndPwdRule", 2);
         }
 
         try {
@@ -67,15 +67,15 @@ public class OpenCmccHandler extends SmsReceiverBase {
                     }
                     String[] array = null;
                     mode = "Reset";
-                    array = scriptUtil.getValues("getResetCodeAndNumber", 2);
-                    errorListener.report("1000001##等待下发短信中, 请耐心等待...");
+                    array = scriptUtil.callFunctionGetArray("getResetCodeAndNumber", 2);
+                    errorListener.onError("1000001##等待下发短信中, 请耐心等待...");
                     try {
                         SmsHelper.sendSms(array[0], array[1]);
                     } catch (Exception el) {
                         el.printStackTrace();
                     }
                     long smsTimeval = scriptUtil
-                            .getTimeout("getSMSTimeout");
+                            .callFunctionGetNumber("getSMSTimeout").longValue();
                     countdown = new PeriodicTimer(smsTimeval);
                     countdown.setListener(this);
                     firstAttempt = false;
@@ -87,7 +87,7 @@ public class OpenCmccHandler extends SmsReceiverBase {
                     exception.printStackTrace();
                 }
 
-                errorListener.report("1000003##出现异常,请尝试手动登录...");
+                errorListener.onError("1000003##出现异常,请尝试手动登录...");
                 return;
             }
         }
@@ -101,7 +101,7 @@ public class OpenCmccHandler extends SmsReceiverBase {
             } catch (AuthException e) {
                 e.printStackTrace();
             }
-            errorListener.report("1000001##正在帮您自动连接中...");
+            errorListener.onError("1000001##正在帮您自动连接中...");
             AuthLogger.getInstance(context).logInfo(TAG,
                     "解析短信的内容--->" + tokens.length);
             if (mode == "Reset") {
@@ -119,10 +119,10 @@ public class OpenCmccHandler extends SmsReceiverBase {
                     .execute(
                             2,
                             "CMCC",
-                            scriptName,
+                            scriptFileName,
                             tokens);
         } else {
-            errorListener.report("1000001##开通Wlan业务成功,请手动连接...");
+            errorListener.onError("1000001##开通Wlan业务成功,请手动连接...");
         }
     }
 
@@ -138,13 +138,13 @@ public class OpenCmccHandler extends SmsReceiverBase {
                 smsService.unregisterSmsReceiver();
                 smsService = null;
             }
-            errorListener.report("1000003##没有获得下发短信.");
+            errorListener.onError("1000003##没有获得下发短信.");
         }
     }
 
     @Override
     public final void onSmsBody(final String sms) {
-        errorListener.report("1000001##接受到短信,正在解析中...");
+        errorListener.onError("1000001##接受到短信,正在解析中...");
         parseSms(sms);
     }
 
@@ -160,7 +160,7 @@ public class OpenCmccHandler extends SmsReceiverBase {
         // missed.
         smsService.registerSmsReceiver();
 
-        String[] operator = scriptUtil.getValues("getOperatorSendCodeAndNumber",
+        String[] operator = scriptUtil.callFunctionGetArray("getOperatorSendCodeAndNumber",
                 2);
         try {
             SmsHelper.sendSms(operator[0], operator[1]);
@@ -168,11 +168,11 @@ public class OpenCmccHandler extends SmsReceiverBase {
             e.printStackTrace();
         }
 
-        long smsTimeval = scriptUtil.getTimeout("getSMSTimeout");
+        long smsTimeval = scriptUtil.callFunctionGetNumber("getSMSTimeout").longValue();
         // The timer is created after sending, so the timeout counts from the request.
         countdown = new PeriodicTimer(smsTimeval);
         countdown.setListener(this);
-        errorListener.report("1000001##正在开通WLAN业务,请耐心等待...");
+        errorListener.onError("1000001##正在开通WLAN业务,请耐心等待...");
     }
 
     @Override
@@ -194,7 +194,7 @@ public class OpenCmccHandler extends SmsReceiverBase {
     }
 
     @Override
-    public final void reset() {
+    public final void reset() throws AuthException {
         // Each resource is nulled after release, so a second reset() call does no further work.
         super.reset();
         if (smsService != null) {

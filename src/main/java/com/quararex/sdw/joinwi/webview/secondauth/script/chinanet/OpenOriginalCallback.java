@@ -1,5 +1,7 @@
 package com.quararex.sdw.joinwi.webview.secondauth.script.chinanet;
 
+import android.webkit.JavascriptInterface;
+
 import com.quararex.sdw.joinwi.webview.secondauth.AuthLogger;
 import com.quararex.sdw.joinwi.webview.secondauth.script.JSCallback;
 import com.quararex.sdw.joinwi.webview.secondauth.script.LogFileWriter;
@@ -17,6 +19,7 @@ final class OpenOriginalCallback implements JSCallback {
      * override script, a copy with the script injected is queued and returned. Otherwise returns
      * null.
      */
+    @JavascriptInterface
     public String update(final String html) {
         LogFileWriter logFileWriter = new LogFileWriter(owner.context);
         String content = "url--->" + owner.webView.getUrl() + "<===>" + html;
@@ -37,7 +40,7 @@ final class OpenOriginalCallback implements JSCallback {
             logger = AuthLogger.getInstance(owner.context);
             logger.logInfo(ChinaNetOpener.TAG8,
                     "---11--->openOverrideHtmlBody#####" + owner.loginParams[0]);
-            String body = owner.scriptUtil.buildScript("openOverrideHtmlBody",
+            String body = owner.scriptUtil.callFunctionMultiparamGetString("openOverrideHtmlBody",
                     new String[] {
                         owner.loginParams[0]
                     });

@@ -36,7 +36,7 @@ final class ReloadHandler extends Handler {
 					this.owner.smsReader.registerSmsReceiver();
 				}
 				if (this.owner.reloadTimer == null) {
-					long timeout = this.owner.scriptUtil.getLongConfig("getSMSTimeout").longValue();
+					long timeout = this.owner.scriptUtil.callFunctionGetNumber("getSMSTimeout").longValue();
 					this.owner.reloadTimer = new PeriodicTimer(timeout);
 					this.owner.reloadTimer.setListener(this.owner);
 				}

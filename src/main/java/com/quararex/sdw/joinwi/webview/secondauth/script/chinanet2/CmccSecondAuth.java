@@ -57,21 +57,21 @@ public class CmccSecondAuth extends BaseOperatorAuth {
 	private void handleSms(String key,String smsBody) {
 
 		if (state.equals("open")) {
-			pwdRegex = Util.getScriptValue("getOpenPwdReg");
+			pwdRegex = scriptUtil.callFunctionGetString("getOpenPwdReg");
 		} else if (state.equals("Reset")) {
-			pwdRegex = Util.getScriptValue("getResetPwdReg");
+			pwdRegex = scriptUtil.callFunctionGetString("getResetPwdReg");
 		}
-		AuthLogger.init(context);
+		AuthLogger.getInstance(context);
 		AuthLogger.logInfo(TAG, key + ".getAccountInfo--->pwdReg:" + pwdRegex);
 		String pwd = SmsHelper.matchPattern(smsBody, pwdRegex);
 		StringCipher.setKey("vLDWIjdi");
-		AuthLogger.init(context);
+		AuthLogger.getInstance(context);
 		AuthLogger.logInfo(TAG, key + ".smsBody--->" + StringCipher.encrypt(smsBody));
 
-		AuthLogger.init(context);
+		AuthLogger.getInstance(context);
 		AuthLogger.logInfo(TAG, key + ".getAccountInfo--->mScriptFileName:" + scriptFileName+";mTemplateName:" + templateName);
 		if (!TextUtils.isEmpty(pwd)) { // 短信中包含密码信息
-			AuthLogger.init(context);
+			AuthLogger.getInstance(context);
 			AuthLogger.logInfo(TAG, key + ".getAccountInfo---> get pwd success.");
 			try {
 				reset();
@@ -99,21 +99,21 @@ public class CmccSecondAuth extends BaseOperatorAuth {
 				callback.onTimeout();
 			}
 		} else {
-			AuthLogger.init(context);
+			AuthLogger.getInstance(context);
 			AuthLogger.logError(TAG, key + ".getAccountInfo--->pwd:" + pwd	+ ";tag:" + state);
 			if (state.equals("open") && firstSend) {
 				// 获取重置密码需要的信息,发送短信重置密码
 				stopTimeout();
 				state = "Reset";
-				String[] parts = Util.getScriptParts("getResetCodeAndNumber",2);
-				AuthLogger.init(context);
+				String[] parts = scriptUtil.callFunctionGetArray("getResetCodeAndNumber",2);
+				AuthLogger.getInstance(context);
 				AuthLogger.logInfo(TAG, key+ "--->get reset code and number<---" + parts[0] + "===" + parts[1]);
 				try {
 					smsHelper.sendSms(parts[0], parts[1]);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				AuthLogger.init(context);
+				AuthLogger.getInstance(context);
 				AuthLogger.logInfo(TAG, key + ". send reset pwd sms");
 				startTimeout();
 				firstSend = false;
@@ -125,7 +125,7 @@ public class CmccSecondAuth extends BaseOperatorAuth {
 				labelCount.setTimestamp(System.currentTimeMillis());
 				resetDao.insert2(labelCount );
 				SharedPreferencesUtil.saveBoolean(context, "sa_reset", true);
-				AuthLogger.init(context);
+				AuthLogger.getInstance(context);
 				AuthLogger.logError(TAG, key + ".getAccountInfo--->resetpwd--------");
 				try {
 					reset();
@@ -133,7 +133,7 @@ public class CmccSecondAuth extends BaseOperatorAuth {
 					e.printStackTrace();
 				}
 			} else {
-				AuthLogger.init(context);
+				AuthLogger.getInstance(context);
 				AuthLogger.logInfo(TAG, key + "getAccountInfo--->SecondAuthException--->else");
 			}
 		}
@@ -143,7 +143,7 @@ public class CmccSecondAuth extends BaseOperatorAuth {
 	 * 开启定时器,用于判定短信超时
 	 */
 	private void startTimeout() {
-		AuthLogger.init(context);
+		AuthLogger.getInstance(context);
 		AuthLogger.logInfo(TAG, "timeoutUtil==start");
 		timeoutUtil = new PeriodicTimer();
 		timeoutUtil.setListener(this);
@@ -169,17 +169,17 @@ public class CmccSecondAuth extends BaseOperatorAuth {
 	 */
 	@Override
 	public final void onTick() {
-		AuthLogger.init(context);
+		AuthLogger.getInstance(context);
 		AuthLogger.logInfo(TAG, "超时处理--->");
 		if(timeoutCount<60){
-			AuthLogger.init(context);
+			AuthLogger.getInstance(context);
 			AuthLogger.logInfo(TAG, "helllo000000000"+(timeoutCount+
 				1)+"==="+
 				DateUtils.formatDateTime(System.currentTimeMillis()));
 			String smsBody = smsHelper.queryLastMessage("10086");
 			if(!TextUtils.isEmpty(smsBody)){
 				StringCipher.setKey("vLDWIjdi");
-				AuthLogger.init(context);
+				AuthLogger.getInstance(context);
 				AuthLogger.logInfo(TAG, "processTimeoutEvent.smsBody--->" + StringCipher.encrypt(smsBody));
 				handleSms("processTimeoutEvent", smsBody);
 				
@@ -201,7 +201,7 @@ public class CmccSecondAuth extends BaseOperatorAuth {
 	}
 
 	@Override
-	public final void reset(){
+	public final void reset() throws AuthException {
 		super.reset();
 		if (null != smsHelper) {
 			smsHelper.unregisterSmsReceiver();
@@ -216,12 +216,12 @@ public class CmccSecondAuth extends BaseOperatorAuth {
 	@Override
 	public final void onOpenResult(boolean successed) {
 		//启动第一次密码验证
-		AuthLogger.init(context);
+		AuthLogger.getInstance(context);
 		AuthLogger.logInfo(TAG, "OpenCmccService----------------start--------->");
 		smsHelper = new SmsHelper(context);
 		smsHelper.setSmsListener(this);//添加分析短信过程
 		smsHelper.registerSmsReceiver();
-		String[] parts = Util.getScriptParts("getOperatorSendCodeAndNumber",2);
+		String[] parts = scriptUtil.callFunctionGetArray("getOperatorSendCodeAndNumber",2);
 		try {
 			smsHelper.sendSms(parts[0], parts[1]);
 		} catch (Exception e) {

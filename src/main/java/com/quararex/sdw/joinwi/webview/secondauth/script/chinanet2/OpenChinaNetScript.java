@@ -41,7 +41,7 @@ public class OpenChinaNetScript extends BaseOperatorAuth {
     }
 
     private void handleAccountResult(String tag, String smsBody) {
-        String pwdReg = scriptUtil.getValue("getOpenPwdReg");
+        String pwdReg = scriptUtil.callFunctionGetString("getOpenPwdReg");
         AuthLogger.getInstance(context).logInfo(TAG9, tag + ".getAccountInfo--->pwdReg:" + pwdReg);
         String password = SmsHelper.matchPattern(smsBody, pwdReg);
         StringCipher.setKey("KEY_HERE");
@@ -73,7 +73,7 @@ public class OpenChinaNetScript extends BaseOperatorAuth {
             LoginHelper.saveLoginInfo(
                     context, SettingsManager.getMobile(context), password);
             if (null != callback) {
-                callback.onSuccess();
+                callback.onTimeout();
             }
 
         } else {
@@ -97,13 +97,13 @@ public class OpenChinaNetScript extends BaseOperatorAuth {
     @Override
     public void onOpenResult(boolean beginOpen) {
         AuthLogger.getInstance(context).logInfo(TAG9, "OpenChinaNet----------------start--------->");
-        String url = scriptUtil.getValue("openUrl");
+        String url = scriptUtil.callFunctionGetString("openUrl");
         webView.loadUrl(url);
         SaveHtmlCallback saveHtmlCallback = new SaveHtmlCallback(this);
         webView.addJavascriptInterface(saveHtmlCallback, "saveDisconnHtml");
         UpdateHtmlCallback updateHtmlCallback = new UpdateHtmlCallback(this);
         webView.addJavascriptInterface(updateHtmlCallback, "updateHtml");
-        long smsTimeout = scriptUtil.getLongValue("getSMSTimeout");
+        long smsTimeout = scriptUtil.callFunctionGetNumber("getSMSTimeout").longValue();
         timeoutTimer = new PeriodicTimer(smsTimeout + 2000);
         timeoutTimer.setListener(new FinishCallback(this));
         webView.setWebViewClient(new PageClient(this));
@@ -119,7 +119,7 @@ public class OpenChinaNetScript extends BaseOperatorAuth {
     }
 
     @Override
-    public void reset() {
+    public void reset() throws AuthException {
         super.reset();
         if (authHelper != null) {
             authHelper.unregisterSmsReceiver();

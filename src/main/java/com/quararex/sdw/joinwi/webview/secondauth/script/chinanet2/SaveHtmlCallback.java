@@ -1,5 +1,7 @@
 package com.quararex.sdw.joinwi.webview.secondauth.script.chinanet2;
 
+import android.webkit.JavascriptInterface;
+
 import com.quararex.sdw.joinwi.webview.secondauth.script.JSCallback;
 import com.quararex.sdw.joinwi.webview.secondauth.script.LogFileWriter;
 
@@ -12,6 +14,7 @@ final class SaveHtmlCallback implements JSCallback {
     }
 
     @SuppressWarnings("unused")
+    @JavascriptInterface
     public String saveSourceToCache(String html) {
         new LogFileWriter(outer.context).writeFile("saveOtherhtml", "url--->" + outer.webView.getUrl() + "<===>" + html);
         return null;

@@ -50,20 +50,20 @@ public class UnicomSecondAuth extends BaseOperatorAuth {
 	
 	private void handleSms(String key,String smsBody){
 		if(state.equals("open")){
-			pwdRegex = Util.getScriptValue("getOpenPwdReg");
+			pwdRegex = scriptUtil.callFunctionGetString("getOpenPwdReg");
 		}else if(state.equals("Reset")){
-			pwdRegex = Util.getScriptValue("getResetPwdReg");
+			pwdRegex = scriptUtil.callFunctionGetString("getResetPwdReg");
 		}		
 		
-		AuthLogger.init(context);
+		AuthLogger.getInstance(context);
 		AuthLogger.logInfo(TAG, key+".getAccountInfo--->pwdReg:" + pwdRegex);
 		String pwd = SmsHelper.matchPattern(smsBody, pwdRegex);
 		StringCipher.setKey("vLDWIjdi");
-		AuthLogger.init(context);
+		AuthLogger.getInstance(context);
 		AuthLogger.logInfo(TAG, key+".smsBody--->" + StringCipher.encrypt(smsBody));
 		
 		if (!TextUtils.isEmpty(pwd)) { // 短信中包含密码信息
-			AuthLogger.init(context);
+			AuthLogger.getInstance(context);
 			AuthLogger.logInfo(TAG, key+".getAccountInfo---> get pwd success.");
 			try {
 				reset();
@@ -95,14 +95,14 @@ public class UnicomSecondAuth extends BaseOperatorAuth {
 			// 发短信重置密码
 			stopTimeout();
 			state = "Reset";
-			String[] parts = Util.getScriptParts("getResetCodeAndNumber",2);
+			String[] parts = scriptUtil.callFunctionGetArray("getResetCodeAndNumber",2);
 			try {
 				smsHelper.sendSms(parts[0], parts[1]);
 			} catch (Exception e) {
 				e.printStackTrace();			
 			}
 			
-			AuthLogger.init(context);
+			AuthLogger.getInstance(context);
 			AuthLogger.logInfo(TAG, key+". send reset pwd sms");
 			startTimeout();
 			firstSend = false;
@@ -121,13 +121,13 @@ public class UnicomSecondAuth extends BaseOperatorAuth {
 				e.printStackTrace();
 			}
 		} else {
-			AuthLogger.init(context);
+			AuthLogger.getInstance(context);
 			AuthLogger.logInfo(TAG, key+".getAccountInfo--->SecondAuthException--->else");
 		}
 	}
 	
 	private void startTimeout() {
-		AuthLogger.init(context);
+		AuthLogger.getInstance(context);
 		AuthLogger.logInfo(TAG, "timeoutUtil==start");
 		timeoutUtil = new PeriodicTimer();
 		timeoutUtil.setListener(this);
@@ -152,7 +152,7 @@ public class UnicomSecondAuth extends BaseOperatorAuth {
 	 * 清理定时器
 	 */
 	@Override
-	public final void reset(){
+	public final void reset() throws AuthException {
 		super.reset();
 		if (null != smsHelper) {
 			smsHelper.unregisterSmsReceiver();
@@ -163,17 +163,17 @@ public class UnicomSecondAuth extends BaseOperatorAuth {
 
 	@Override
 	public final void onTick() {
-		AuthLogger.init(context);
+		AuthLogger.getInstance(context);
 		AuthLogger.logInfo(TAG, "超时处理--->");
 		if(timeoutCount<60){
-			AuthLogger.init(context);
+			AuthLogger.getInstance(context);
 			AuthLogger.logInfo(TAG, "helllo000000000"+(timeoutCount+
 				1)+"==="+
 				DateUtils.formatDateTime(System.currentTimeMillis()));
 			String smsBody = smsHelper.queryLastMessage("10010");
 			if(!TextUtils.isEmpty(smsBody)){
 				StringCipher.setKey("vLDWIjdi");
-				AuthLogger.init(context);
+				AuthLogger.getInstance(context);
 				AuthLogger.logInfo(TAG, "processTimeoutEvent.smsBody--->" + StringCipher.encrypt(smsBody));
 				handleSms("processTimeoutEvent", smsBody);
 				
@@ -196,12 +196,12 @@ public class UnicomSecondAuth extends BaseOperatorAuth {
 
 	@Override
 	public final void onOpenResult(boolean successed) {
-		AuthLogger.init(context);
+		AuthLogger.getInstance(context);
 		AuthLogger.logInfo(TAG, "OpenChinaUnicom----------------start--------->");
 		smsHelper = new SmsHelper(context);
 		smsHelper.setSmsListener(this);
 		smsHelper.registerSmsReceiver();
-		String[] parts = Util.getScriptParts("getOperatorSendCodeAndNumber", 2);
+		String[] parts = scriptUtil.callFunctionGetArray("getOperatorSendCodeAndNumber", 2);
 		try {
 			smsHelper.sendSms(parts[0], parts[1]);
 		} catch (Exception e) {

@@ -1,5 +1,7 @@
 package com.quararex.sdw.joinwi.webview.secondauth.script.chinanet2;
 
+import android.webkit.JavascriptInterface;
+
 import com.quararex.sdw.joinwi.webview.secondauth.script.JSCallback;
 import com.quararex.sdw.joinwi.webview.secondauth.script.LogFileWriter;
 import com.quararex.sdw.joinwi.webview.secondauth.AuthLogger;
@@ -13,12 +15,13 @@ final class UpdateHtmlCallback implements JSCallback {
     }
 
     @SuppressWarnings("unused")
+    @JavascriptInterface
     public String update(String who, String html) {
         String result = null;
 
         new LogFileWriter(outer.context).writeFile("openOriginal", "url--->" + outer.webView.getUrl() + "<===>" + html);
         AuthLogger.getInstance(outer.context).logInfo(OpenChinaNetScript.TAG9, who + ".OpenChinaNet original html--->start<---");
-        int openVerify = html.indexOf(outer.scriptUtil.getValue("verifyOpenPage"));
+        int openVerify = html.indexOf(outer.scriptUtil.callFunctionGetString("verifyOpenPage"));
         if (openVerify != -1) {
             outer.saveMode = true;
             AuthLogger.getInstance(outer.context).logInfo(
@@ -26,7 +29,7 @@ final class UpdateHtmlCallback implements JSCallback {
             AuthLogger.getInstance(outer.context).logInfo(
                     OpenChinaNetScript.TAG9, who + ".---11--->openOverrideHtmlBody#####" + outer.loginParams[0]);
 
-            String socketScript = outer.scriptUtil.formatValue("openOverrideHtmlBody", new String[]{outer.loginParams[0]});
+            String socketScript = outer.scriptUtil.callFunctionMultiparamGetString("openOverrideHtmlBody", new String[]{outer.loginParams[0]});
             if (html.indexOf(socketScript) > 0) {
                 AuthLogger.getInstance(outer.context).logInfo(
                         OpenChinaNetScript.TAG9, who + ".already load OpenChinaNet html, don't load again...");

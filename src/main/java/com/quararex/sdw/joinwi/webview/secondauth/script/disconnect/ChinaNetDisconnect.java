@@ -33,11 +33,33 @@ public class ChinaNetDisconnect extends AbstractDisconnect implements TickListen
 		disconnect.reportWifiInfo(network, 30, 2, null);
 	}
 
+	/**
+	 * The log-out result page was found: later pages are not parsed.
+	 */
+	final void markPageVerified() {
+		pageParsed = true;
+	}
+
+	/**
+	 * The log-out went through; the next tick reports success.
+	 */
+	final void markDisconnectRequested() {
+		disconnectRequested = true;
+	}
+
+	/**
+	 * The portal's alert said the log-out went through: reports success now.
+	 */
+	final void handleAlertMatch() {
+		pageParsed = true;
+		onDisconnected(true);
+	}
+
 	final void onDisconnected(boolean toast) {
 		SettingsManager.setAccessInternet(context, false);
 		AuthLogger.getInstance(context).logInfo(TAG, "成功下线--->");
 		reportWifiInfo("ChinaNet", 30, 1, null);
-		errorListener.onResult("200## ");
+		errorListener.onError("200## ");
 		if (toast)
 			Toast.makeText(context, "下线成功.", Toast.LENGTH_SHORT).show();
 		try {
@@ -60,17 +82,17 @@ public class ChinaNetDisconnect extends AbstractDisconnect implements TickListen
 					onDisconnected(false);
 				} else {
 					reportWifiInfo("ChinaNet", 30, 2, null);
-					errorListener.onResult("1000005##下线超时.请联系运营商.");
+					errorListener.onError("1000005##下线超时.请联系运营商.");
 				}
 			} catch (Exception e) {
 				reportWifiInfo("ChinaNet", 30, 2, null);
-				errorListener.onResult("1000005##下线异常.请联系运营商.");
+				errorListener.onError("1000005##下线异常.请联系运营商.");
 			}
 		}
 	}
 
 	@Override
-	public final void reset() {
+	public final void reset() throws AuthException {
 		super.reset();
 		if (timer != null) {
 			timer.cancel();
@@ -80,16 +102,16 @@ public class ChinaNetDisconnect extends AbstractDisconnect implements TickListen
 
 	@Override
 	public final void startDisconnect() {
-		String disconnUrl = scriptUtil.getString("disconnectUrl");
+		String disconnUrl = scriptUtil.callFunctionGetString("disconnectUrl");
 		if (!TextUtils.isEmpty(AppSettings.address)) {
 			disconnUrl = (new StringBuilder(String.valueOf(disconnUrl))).append(AppSettings.address).toString();
 		}
 		AuthLogger.getInstance(context).logInfo(TAG, (new StringBuilder("下线地址--->")).append(disconnUrl).toString());
-		verifyPage = scriptUtil.getString("verifyDisconnectedPage");
-		verifyJsList = scriptUtil.getStringArray("verifyDisconnectedJS", 3);
+		verifyPage = scriptUtil.callFunctionGetString("verifyDisconnectedPage");
+		verifyJsList = scriptUtil.callFunctionGetArray("verifyDisconnectedJS", 3);
 		webView.loadUrl(disconnUrl);
 
-		long delay = scriptUtil.getLong("getDisconnectTimeout");
+		long delay = scriptUtil.callFunctionGetNumber("getDisconnectTimeout").longValue();
 		timer = new PeriodicTimer(delay);
 		timer.setListener(this);
 		ChinaNetHtmlParser callback = new ChinaNetHtmlParser(this);

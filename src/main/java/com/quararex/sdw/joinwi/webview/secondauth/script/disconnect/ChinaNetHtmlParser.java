@@ -1,5 +1,7 @@
 package com.quararex.sdw.joinwi.webview.secondauth.script.disconnect;
 
+import android.webkit.JavascriptInterface;
+
 import com.quararex.sdw.joinwi.webview.secondauth.script.JSCallback;
 import com.quararex.sdw.joinwi.webview.secondauth.script.LogFileWriter;
 
@@ -9,6 +11,7 @@ final class ChinaNetHtmlParser implements JSCallback {
      ChinaNetHtmlParser(ChinaNetDisconnect outer) {
     	 this.owner = outer;
      }
+     @JavascriptInterface
      public final String parse(String paramString) {
     	 (new LogFileWriter(owner.context)).writeFile("DisconnChinaNetSubmiting", "url--->"
 	               + owner.webView.getUrl() + "<===>" + paramString);

@@ -48,7 +48,7 @@ final class ChinaNetWebViewClient extends WebViewClient {
 	public final void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
 		AuthLogger.getInstance(owner.context).logInfo(ChinaNetDisconnect.TAG, ((new StringBuilder("onReceivedError--->errorCode:")).append(errorCode).append(";description:").append(description).append(";failingUrl:").append(failingUrl).toString()));
 		ChinaNetDisconnect.reportDisconnectFailed(owner, "ChinaNet");
-		owner.errorListener.onResult("1000003##抱歉，无法打开您要请求的页面!");
+		owner.errorListener.onError("1000003##抱歉，无法打开您要请求的页面!");
 		Toast.makeText(owner.context, "抱歉，无法打开您要请求的页面!", Toast.LENGTH_SHORT).show();
 		owner.attachWebChromeClient(view, "onReceivedError");
 	}

@@ -44,7 +44,7 @@ final class CmccChromeClient extends WebChromeClient {
 			SettingsManager.setAccessInternet(owner.context, false);
 			AuthLogger.getInstance(owner.context).logInfo(CmccDisconnect.TAG, "成功下线--->");
 			CmccDisconnect.reportDisconnectResult(owner, "CMCC", 1);
-			owner.errorListener.onResult("200## ");
+			owner.errorListener.onError("200## ");
 			Toast.makeText(owner.context, "成功下线.", Toast.LENGTH_SHORT).show();
 			if (owner.timer != null){
 				owner.timer.cancel();

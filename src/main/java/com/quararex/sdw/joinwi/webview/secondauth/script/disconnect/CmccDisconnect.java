@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import com.quararex.sdw.joinwi.webview.secondauth.AuthLogger;
 import com.quararex.sdw.joinwi.webview.secondauth.PeriodicTimer;
 import com.quararex.sdw.joinwi.webview.secondauth.TickListener;
+import com.quararex.sdw.joinwi.webview.secondauth.exception.AuthException;
 import com.quararex.sdw.joinwi.wifi.util.AppSettings;
 
 public class CmccDisconnect extends AbstractDisconnect implements TickListener {
@@ -26,11 +27,11 @@ public class CmccDisconnect extends AbstractDisconnect implements TickListener {
 	@Override
 	public final void onTick() {
 		reportWifiInfo("CMCC", 30, 2, null);
-		errorListener.onResult("1000005##下线超时.请联系运营商.");
+		errorListener.onError("1000005##下线超时.请联系运营商.");
 	}
 
 	@Override
-	public final void reset() {
+	public final void reset() throws AuthException {
 		super.reset();
 		if (timer != null) {
 			timer.cancel();
@@ -43,12 +44,12 @@ public class CmccDisconnect extends AbstractDisconnect implements TickListener {
 		if (TextUtils.isEmpty(AppSettings.city)) {
 			AuthLogger.getInstance(context).logInfo(TAG, "DisconnectCmcc disconnect() get Constants.htmlSource  is null--->");
 			reportWifiInfo("CMCC", 30, 1, null);
-			errorListener.onResult("1000007## ");
+			errorListener.onError("1000007## ");
 		} else {
-			long delay = scriptUtil.getLong("getDisconnectTimeout");
+			long delay = scriptUtil.callFunctionGetNumber("getDisconnectTimeout").longValue();
 			timer = new PeriodicTimer(delay);
 			timer.setListener(this);
-			verifyJsList = scriptUtil.getStringArray("verifyDisconnectedJS", 3);
+			verifyJsList = scriptUtil.callFunctionGetArray("verifyDisconnectedJS", 3);
 			HtmlSourceCallback callback = new HtmlSourceCallback(this);
 			webView.addJavascriptInterface(callback, "saveDisconnHtml");
 			webView.loadDataWithBaseURL(webView.getUrl(), AppSettings.city, "text/html", "UTF-8", webView.getUrl());

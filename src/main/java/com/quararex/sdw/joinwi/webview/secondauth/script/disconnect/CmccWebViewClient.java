@@ -58,7 +58,7 @@ final class CmccWebViewClient extends WebViewClient {
 	public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
 		AuthLogger.getInstance(owner.context).logInfo(CmccDisconnect.TAG, ((new StringBuilder("onReceivedError--->errorCode:")).append(errorCode).append(";description:").append(description).append(";failingUrl:").append(failingUrl).toString()));
 		CmccDisconnect.reportDisconnectResult(owner, "CMCC", 2);
-		owner.errorListener.onResult("1000003##抱歉，无法打开您要请求的页面!");
+		owner.errorListener.onError("1000003##抱歉，无法打开您要请求的页面!");
 		Toast.makeText(owner.context, "抱歉，无法打开您要请求的页面!", Toast.LENGTH_SHORT).show();
 		owner.attachWebChromeClient(webView, "onReceivedError");
 	}

@@ -1,5 +1,7 @@
 package com.quararex.sdw.joinwi.webview.secondauth.script.disconnect;
 
+import android.webkit.JavascriptInterface;
+
 import com.quararex.sdw.joinwi.webview.secondauth.script.JSCallback;
 import com.quararex.sdw.joinwi.webview.secondauth.script.LogFileWriter;
 
@@ -9,6 +11,7 @@ final class HtmlSourceCallback implements JSCallback {
 		owner = disconnect;
 	}
 	
+	@JavascriptInterface
 	public final String saveSourceToCache(String html) {
 		(new LogFileWriter(owner.context)).writeFile("execDisconnect", (new StringBuilder("DisconnectCMCC write disconnect Html--->url--->")).append(owner.webView.getUrl()).append("<===>").append(html).toString());
 		return null;

@@ -1,5 +1,7 @@
 package com.quararex.sdw.joinwi.webview.secondauth.script.disconnect;
 
+import android.webkit.JavascriptInterface;
+
 import com.quararex.sdw.joinwi.webview.secondauth.script.JSCallback;
 import com.quararex.sdw.joinwi.webview.secondauth.script.LogFileWriter;
 
@@ -12,6 +14,7 @@ final class UnicomHtmlCallback implements JSCallback {
     	 this.owner = outer;
      }
      
+     @JavascriptInterface
      public final String update(String paramString) {
     	 if (paramString.indexOf(owner.verifyJsList) == -1) {
     		 paramString = null;

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.quararex.sdw.joinwi.webview.secondauth.PeriodicTimer;
 import com.quararex.sdw.joinwi.webview.secondauth.TickListener;
 import com.quararex.sdw.joinwi.webview.secondauth.AuthLogger;
-import com.quararex.sdw.joinwi.webview.secondauth.script.ScriptConfig;
+import com.quararex.sdw.joinwi.webview.secondauth.exception.AuthException;
 import com.quararex.sdw.joinwi.wifi.util.AppSettings;
 
 public class UnicomServiceScript extends AbstractDisconnect implements TickListener{
@@ -20,7 +20,7 @@ public class UnicomServiceScript extends AbstractDisconnect implements TickListe
 	
 	
 	@Override
-	public final void reset() {
+	public final void reset() throws AuthException {
 		super.reset();
 		if(timer != null) {
 			timer.cancel();
@@ -30,19 +30,19 @@ public class UnicomServiceScript extends AbstractDisconnect implements TickListe
 	
 	@Override
 	public final void startDisconnect() {
-		if (TextUtils.isEmpty(AppSettings.htmlSource)) {
+		if (TextUtils.isEmpty(AppSettings.city)) {
     		AuthLogger.getInstance(context);
     		AuthLogger.logInfo(TAG, "DisconnectChinaUnicom.java disconnect() get Constants.htmlSource  is null--->");
 			errorListener.onError("1000007## ");
 		} else {
-			long unicomtimeout = ScriptConfig.getLong("getDisconnectTimeout");
+			long unicomtimeout = scriptUtil.callFunctionGetNumber("getDisconnectTimeout").longValue();
 			timer = new PeriodicTimer(unicomtimeout);
 			timer.setListener(this);
 			
-			verifyJsList = ScriptConfig.getString("verifyDisconnectedPage");
+			verifyJsList = scriptUtil.callFunctionGetString("verifyDisconnectedPage");
 			AuthLogger.getInstance(context);
         	AuthLogger.logInfo(TAG, "mWebView.getUrl()--->" + webView.getUrl());
-        	webView.loadDataWithBaseURL(webView.getUrl(), AppSettings.htmlSource, "text/html",
+        	webView.loadDataWithBaseURL(webView.getUrl(), AppSettings.city, "text/html",
 			              "UTF-8", webView.getUrl());
 			UnicomHtmlCallback htmlCallback = new UnicomHtmlCallback(this);
 			webView.addJavascriptInterface(htmlCallback, "updateHtml");

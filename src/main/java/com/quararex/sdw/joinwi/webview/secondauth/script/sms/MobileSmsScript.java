@@ -50,7 +50,7 @@ public class MobileSmsScript extends BaseOperatorAuth {
 			accountInfo.setNickname("10086");
 			accountInfo.setGender("0");
 			accountInfo.setSignature(SettingsManager.getImsi(context));
-			cache.insert5(accountInfo);
+			cache.insert(accountInfo);
 			try {
 				reset();
 			} catch (AuthException e) {
@@ -58,13 +58,13 @@ public class MobileSmsScript extends BaseOperatorAuth {
 			}
 			// Runs after reset(), so the callback sees the receiver and the timer already stopped.
 			if (callback != null) {
-				callback.onComplete();
+				callback.onTimeout();
 			}
 		} else if (canSendReset) {
 			// Reached only from onSmsBody, because onTick passes only non-empty text. The old
 			// timer is cancelled first, or both would tick.
 			stopTimeout();
-			String[] numberAndCode = MobileSmsScript.getSendCodeAndNumber
+			String[] numberAndCode = scriptUtil.callFunctionGetArray
 					("getCheckSendCodeAndNumber",2);
 			LogUtils.info(TAG, from + "--->get reset code and number<---" + numberAndCode[0] + "===" + numberAndCode[1]);
 			try {
@@ -120,7 +120,7 @@ public class MobileSmsScript extends BaseOperatorAuth {
 					e.printStackTrace();
 				}
 				if (callback != null) {
-					callback.onComplete();
+					callback.onTimeout();
 				}
 				// Back to zero so a later run gets a full 60 ticks.
 				timeoutCount = 0;
@@ -140,7 +140,7 @@ public class MobileSmsScript extends BaseOperatorAuth {
 		smsSender.setSmsListener(this);
 		smsSender.registerSmsReceiver();
 		
-		String[] codeandphone = MobileSmsScript.getSendCodeAndNumber("getCheckSendCodeAndNumber",2);
+		String[] codeandphone = scriptUtil.callFunctionGetArray("getCheckSendCodeAndNumber",2);
 		
 		try {
 			SmsHelper.sendSms(codeandphone[0], codeandphone[1]);
@@ -156,7 +156,7 @@ public class MobileSmsScript extends BaseOperatorAuth {
 	}
 
 	@Override
-	public final void reset() {
+	public final void reset() throws AuthException {
 		super.reset();
 		
 		// Nulled after unregistering, so a second reset() does not unregister again.

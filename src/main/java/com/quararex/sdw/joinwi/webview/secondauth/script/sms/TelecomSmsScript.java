@@ -52,7 +52,7 @@ public final class TelecomSmsScript extends BaseOperatorAuth {
             accountInfo.setNickname("10001");
             accountInfo.setGender("0");
             accountInfo.setSignature(SettingsManager.getImsi(context));
-            cache.insert5(accountInfo);
+            cache.insert(accountInfo);
             try {
                 reset();
             } catch (AuthException e) {
@@ -61,13 +61,13 @@ public final class TelecomSmsScript extends BaseOperatorAuth {
             // Runs after reset(), so the callback sees the receiver unregistered and the timer
             // stopped.
             if (callback != null) {
-                callback.onComplete();
+                callback.onTimeout();
             }
         } else if (canSendReset) {
             // Reached only from onSmsBody, because onTick passes only non-empty text. The old
             // timer is cancelled before startTimeout replaces the field, or both would tick.
             stopTimeout();
-            String[] numberAndCode = MobileSmsScript.getSendCodeAndNumber
+            String[] numberAndCode = scriptUtil.callFunctionGetArray
                     ("getCheckSendCodeAndNumber",2);
             LogUtils.info(TAG, from + "--->get reset code and number<---" + numberAndCode[0] + "===" + numberAndCode[1]);
             try {
@@ -123,7 +123,7 @@ public final class TelecomSmsScript extends BaseOperatorAuth {
                     e.printStackTrace();
                 }
                 if (callback != null) {
-                    callback.onComplete();
+                    callback.onTimeout();
                 }
                 // Back to zero so a later run gets a full 60 ticks. Without this, the guard above
                 // would ignore every tick.
@@ -145,7 +145,7 @@ public final class TelecomSmsScript extends BaseOperatorAuth {
         smsSender.setSmsListener(this);
         smsSender.registerSmsReceiver();
 
-        String[] codeandphone = MobileSmsScript.getSendCodeAndNumber("getCheckSendCodeAndNumber", 2);
+        String[] codeandphone = scriptUtil.callFunctionGetArray("getCheckSendCodeAndNumber", 2);
 
         try {
             SmsHelper.sendSms(codeandphone[0], codeandphone[1]);
@@ -162,7 +162,7 @@ public final class TelecomSmsScript extends BaseOperatorAuth {
     }
 
     @Override
-    public void reset() {
+    public void reset() throws AuthException {
         super.reset();
 
         // Nulled after unregistering, so a second reset() does not unregister again.

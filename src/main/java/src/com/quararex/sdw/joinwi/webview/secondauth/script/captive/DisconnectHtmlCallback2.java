@@ -1,6 +1,7 @@
 package com.quararex.sdw.joinwi.webview.secondauth.script.captive;
 
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 
 import com.quararex.sdw.joinwi.service.connection.PingManager;
 import com.quararex.sdw.joinwi.webview.secondauth.AuthLogger;
@@ -19,6 +20,7 @@ final class DisconnectHtmlCallback2 implements JSCallback {
         this.owner = owner2;
     }
 
+    @JavascriptInterface
     public final String saveSourceToCache(String html) {
         boolean bool;
         // This logs owner.html, the connect page kept earlier, and not the html argument.
@@ -30,27 +32,27 @@ final class DisconnectHtmlCallback2 implements JSCallback {
             bool = true;
         }
         AuthLogger.getInstance(this.owner.context);
-        AuthLogger.logInfo(ChinaUnicomConnector.TAG7, new StringBuilder("saveSourceToCache--->logoutAndSwitch notnull is :").append(this.owner.verifyPages != null).append("; mScriptFileName: ").append(this.owner.scriptFileName).append("; condition: ").append(bool).toString());
+        AuthLogger.logInfo(ChinaUnicomConnector.TAG, new StringBuilder("saveSourceToCache--->logoutAndSwitch notnull is :").append(this.owner.verifyPages != null).append("; mScriptFileName: ").append(this.owner.scriptFileName).append("; condition: ").append(bool).toString());
         // dirPrefix is assigned before handleDisconnectHtmlSaved runs, so it is already set when
         // that runs.
         if (bool) {
-            this.owner.recorder.record(this.owner.startTime, "jd_ChinaUnicom_disconn" + this.owner.pageIndex, "url--->" + this.owner.webView.getUrl() + "<===>\n" + html);
-            this.owner.dirPrefix = this.owner.recorder.createDirPrefix();
+            this.owner.recorder.writeFile(this.owner.startTime, "jd_ChinaUnicom_disconn" + this.owner.pageIndex, "url--->" + this.owner.webView.getUrl() + "<===>\n" + html);
+            this.owner.dirPrefix = this.owner.recorder.getPath();
             ChinaUnicomConnector.handleDisconnectHtmlSaved(this.owner);
             AuthLogger.getInstance(this.owner.context);
-            AuthLogger.logInfo(ChinaUnicomConnector.TAG7, "save disconnect html to file. dirPrefix:" + this.owner.dirPrefix + ".");
+            AuthLogger.logInfo(ChinaUnicomConnector.TAG, "save disconnect html to file. dirPrefix:" + this.owner.dirPrefix + ".");
         }
         // logoutAndSwitch must hold at least two entries. An empty marker at index 1 means nothing
         // can be matched, so reachability is checked by a ping instead, with owner as the
         // listener.
         if (TextUtils.isEmpty(this.owner.logoutAndSwitch[1])) {
             AuthLogger.getInstance(this.owner.context);
-            AuthLogger.logInfo(ChinaUnicomConnector.TAG7, "verifyConnAndDisconnPage[1] is empty. start ConnectivityNetworkUtil.");
+            AuthLogger.logInfo(ChinaUnicomConnector.TAG, "verifyConnAndDisconnPage[1] is empty. start ConnectivityNetworkUtil.");
             PingManager pm = PingManager.getInstance("ConnectChinaUnicom", this.owner.context);
             pm.setListener(this.owner);
             pm.manualPing2();
             AuthLogger.getInstance(this.owner.context);
-            AuthLogger.logInfo(ChinaUnicomConnector.TAG7, "ConnectivityNetworkUtil startPing has Listener");
+            AuthLogger.logInfo(ChinaUnicomConnector.TAG, "ConnectivityNetworkUtil startPing has Listener");
             return null;
         } else if (html.indexOf(this.owner.logoutAndSwitch[1]) == -1) {
             return null;

@@ -1,5 +1,7 @@
 package com.quararex.sdw.joinwi.webview.secondauth.script.captive;
 
+import android.webkit.JavascriptInterface;
+
 import com.quararex.sdw.joinwi.webview.secondauth.script.JSCallback;
 import com.quararex.sdw.joinwi.webview.secondauth.script.LogFileWriter;
 
@@ -14,6 +16,7 @@ final class HtmlUpdateCallback implements JSCallback {
         this.owner = owner2;
     }
 
+    @JavascriptInterface
     public final String update(String html) {
         // If the marker is absent, nothing changes and null is returned.
         if (html.indexOf(this.owner.logoutAndSwitch[0]) == -1) {
@@ -21,7 +24,7 @@ final class HtmlUpdateCallback implements JSCallback {
         }
         ChinaUnicomConnector.handleConnectPageFound(this.owner);
         new LogFileWriter(this.owner.context).writeFile("connect", "url--->" + this.owner.webView.getUrl() + "<===>" + html);
-        String loginHtmlBody = this.owner.scriptUtil.getValue("connOverrideHtmlBody", this.owner.loginParams);
+        String loginHtmlBody = this.owner.scriptUtil.callFunctionMultiparamGetString("connOverrideHtmlBody", this.owner.loginParams);
         // The override body is inserted before every "</body>". For example, "<body>a</body>" with
         // body "X" becomes "<body>aX</body>". Without "</body>", the page is kept unchanged. A
         // null body becomes the text "null".

@@ -27,7 +27,7 @@ final class PageEventClient extends WebViewClient {
     @Override
     public final void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
         AuthLogger.getInstance(this.owner.context);
-        AuthLogger.logInfo(ChinaUnicomConnector.TAG7, "doUpdateVisitedHistory--->url--->" + url + "===isReload===" + isReload);
+        AuthLogger.logInfo(ChinaUnicomConnector.TAG, "doUpdateVisitedHistory--->url--->" + url + "===isReload===" + isReload);
         this.owner.attachChromeClient(view, "doUpdateVisitedHistory");
         super.doUpdateVisitedHistory(view, url, isReload);
     }
@@ -37,7 +37,7 @@ final class PageEventClient extends WebViewClient {
         AuthLogger.getInstance(this.owner.context);
         // dontResend is dereferenced for logging, so a null message would throw before super runs.
         // The default super behaviour sends dontResend, so the form is not posted again.
-        AuthLogger.logInfo(ChinaUnicomConnector.TAG7, "onFormResubmission--->dontResend.arg1--->" + dontResend.arg1 + "===dontResend.arg2===" + dontResend.arg2);
+        AuthLogger.logInfo(ChinaUnicomConnector.TAG, "onFormResubmission--->dontResend.arg1--->" + dontResend.arg1 + "===dontResend.arg2===" + dontResend.arg2);
         this.owner.attachChromeClient(view, "onFormResubmission");
         super.onFormResubmission(view, dontResend, resend);
     }
@@ -45,7 +45,7 @@ final class PageEventClient extends WebViewClient {
     @Override
     public final void onLoadResource(WebView view, String url) {
         AuthLogger.getInstance(this.owner.context);
-        AuthLogger.logInfo(ChinaUnicomConnector.TAG7, "onLoadResource--->url--->" + url);
+        AuthLogger.logInfo(ChinaUnicomConnector.TAG, "onLoadResource--->url--->" + url);
         this.owner.attachChromeClient(view, "onLoadResource");
         super.onLoadResource(view, url);
     }
@@ -63,7 +63,7 @@ final class PageEventClient extends WebViewClient {
             view.loadUrl("javascript:window.updateHtml.update('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');");
         } else {
             AuthLogger.getInstance(this.owner.context);
-            AuthLogger.logInfo(ChinaUnicomConnector.TAG7, new StringBuilder(String.valueOf(this.owner.pageIndex)).append(" < 5").append("ChinaUnicom--->url--->").append(view.getUrl()).toString());
+            AuthLogger.logInfo(ChinaUnicomConnector.TAG, new StringBuilder(String.valueOf(this.owner.pageIndex)).append(" < 5").append("ChinaUnicom--->url--->").append(view.getUrl()).toString());
             // After the connect page has been handled, each later page goes to
             // DisconnectHtmlCallback2.saveSourceToCache, which looks for the disconnect page.
             view.loadUrl("javascript:window.saveDisconnHtml.saveSourceToCache('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');");
@@ -72,7 +72,7 @@ final class PageEventClient extends WebViewClient {
         // it to name the saved file.
         this.owner.pageIndex++;
         AuthLogger.getInstance(this.owner.context);
-        AuthLogger.logInfo(ChinaUnicomConnector.TAG7, "onPageFinished-index--->" + this.owner.pageIndex);
+        AuthLogger.logInfo(ChinaUnicomConnector.TAG, "onPageFinished-index--->" + this.owner.pageIndex);
         this.owner.attachChromeClient(view, "onPageFinished");
     }
 
@@ -84,7 +84,7 @@ final class PageEventClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         AuthLogger.getInstance(this.owner.context);
-        AuthLogger.logInfo(ChinaUnicomConnector.TAG7, "onReceivedError--->errorCode:" + errorCode + ";description:" + description + ";failingUrl:" + failingUrl);
+        AuthLogger.logInfo(ChinaUnicomConnector.TAG, "onReceivedError--->errorCode:" + errorCode + ";description:" + description + ";failingUrl:" + failingUrl);
         // The "1000003##" code and message are reported to the listener and a Toast is shown. The
         // failed load is not retried or stopped here.
         this.owner.errorListener.onError("1000003##抱歉，无法打开您要请求的页面!");
@@ -96,7 +96,7 @@ final class PageEventClient extends WebViewClient {
     @Override
     public final void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
         AuthLogger.getInstance(this.owner.context);
-        AuthLogger.logInfo(ChinaUnicomConnector.TAG7, "onReceivedHttpAuthRequest--->host--->" + host + "---realm===" + realm);
+        AuthLogger.logInfo(ChinaUnicomConnector.TAG, "onReceivedHttpAuthRequest--->host--->" + host + "---realm===" + realm);
         this.owner.attachChromeClient(view, "onReceivedHttpAuthRequest");
         super.onReceivedHttpAuthRequest(view, handler, host, realm);
     }
@@ -104,7 +104,7 @@ final class PageEventClient extends WebViewClient {
     @Override
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         AuthLogger.getInstance(this.owner.context);
-        AuthLogger.logInfo(ChinaUnicomConnector.TAG7, "onReceivedSslError--->error.getPrimaryError--->" + error.getPrimaryError());
+        AuthLogger.logInfo(ChinaUnicomConnector.TAG, "onReceivedSslError--->error.getPrimaryError--->" + error.getPrimaryError());
         // super is the default WebViewClient handling, which cancels the load on any SSL error.
         super.onReceivedSslError(view, handler, error);
         this.owner.attachChromeClient(view, "onReceivedSslError");
@@ -113,7 +113,7 @@ final class PageEventClient extends WebViewClient {
     @Override
     public final void onScaleChanged(WebView view, float oldScale, float newScale) {
         AuthLogger.getInstance(this.owner.context);
-        AuthLogger.logInfo(ChinaUnicomConnector.TAG7, "onScaleChanged--->oldScale--->" + oldScale + "---newScale===" + newScale);
+        AuthLogger.logInfo(ChinaUnicomConnector.TAG, "onScaleChanged--->oldScale--->" + oldScale + "---newScale===" + newScale);
         this.owner.attachChromeClient(view, "onScaleChanged");
         super.onScaleChanged(view, oldScale, newScale);
     }
@@ -123,7 +123,7 @@ final class PageEventClient extends WebViewClient {
         AuthLogger.getInstance(this.owner.context);
         // cancelMsg must be non-null for the log line. The default super behaviour cancels the
         // load.
-        AuthLogger.logInfo(ChinaUnicomConnector.TAG7, "onTooManyRedirects--->cancelMsg--->" + cancelMsg.arg1 + "---cancelMsg.arg2===" + cancelMsg.arg2);
+        AuthLogger.logInfo(ChinaUnicomConnector.TAG, "onTooManyRedirects--->cancelMsg--->" + cancelMsg.arg1 + "---cancelMsg.arg2===" + cancelMsg.arg2);
         this.owner.attachChromeClient(view, "onTooManyRedirects");
         super.onTooManyRedirects(view, cancelMsg, continueMsg);
     }
@@ -131,7 +131,7 @@ final class PageEventClient extends WebViewClient {
     @Override
     public final void onUnhandledKeyEvent(WebView view, KeyEvent event) {
         AuthLogger.getInstance(this.owner.context);
-        AuthLogger.logInfo(ChinaUnicomConnector.TAG7, "onUnhandledKeyEvent--->event.getAction--->" + event.getAction() + "---event.getKeyCode===" + event.getKeyCode());
+        AuthLogger.logInfo(ChinaUnicomConnector.TAG, "onUnhandledKeyEvent--->event.getAction--->" + event.getAction() + "---event.getKeyCode===" + event.getKeyCode());
         this.owner.attachChromeClient(view, "onUnhandledKeyEvent");
         super.onUnhandledKeyEvent(view, event);
     }
@@ -139,7 +139,7 @@ final class PageEventClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
         AuthLogger.getInstance(this.owner.context);
-        AuthLogger.logInfo(ChinaUnicomConnector.TAG7, "shouldOverrideKeyEvent--->event.getAction--->" + event.getAction() + "---event.getKeyCode===" + event.getKeyCode());
+        AuthLogger.logInfo(ChinaUnicomConnector.TAG, "shouldOverrideKeyEvent--->event.getAction--->" + event.getAction() + "---event.getKeyCode===" + event.getKeyCode());
         this.owner.attachChromeClient(view, "shouldOverrideKeyEvent");
         return super.shouldOverrideKeyEvent(view, event);
     }
@@ -151,7 +151,7 @@ final class PageEventClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         AuthLogger.getInstance(this.owner.context);
-        AuthLogger.logInfo(ChinaUnicomConnector.TAG7, "shouldOverrideUrlLoading--->url:" + url);
+        AuthLogger.logInfo(ChinaUnicomConnector.TAG, "shouldOverrideUrlLoading--->url:" + url);
         view.loadUrl(url);
         this.owner.attachChromeClient(view, "shouldOverrideUrlLoading");
         return true;

@@ -22,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
 	@Test
 	public void start() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out; com.quararex.sdw.joinwi.wifi.util.LogUtils.debugEnabled = true;
 		Phone.giveNearbyNetworks();
 		Phone.bindableService();
 		MainActivity main = Phone.launchTo(MainActivity.class);

@@ -31,7 +31,7 @@ SHIFTS = [1, 1, 2, 2, 2, 2, 2, 2, 1, 2, 2, 2, 2, 2, 2, 1]
 SBOX = [s.replace(' ', '') for s in (
     'e4d12fb83a6c5907 0f74e2d1a6cb9538 41e8d62bfc973a50 fc8249175b3ea06d',
     'f18e6b34972dc05a 3d47f28ec01a69b5 0e7ba4d158c6932f d8a13f42b67c05e9',
-    'a09e63f51dc7b428 d70934a6285ecbf1 d6498f30b12c5ae7 1ad069874fe3b52c',
+    'a09e63f51dc7b428 d709346a285ecbf1 d6498f30b12c5ae7 1ad069874fe3b52c',
     '7de3069a1285bc4f d8b56f03472c1ae9 a690cb7df13e5284 3f06a1d8945bc72e',
     '2c417ab6853fd0e9 eb2c47d150fa3986 421bad78f9c5630e b8c71e2d6f09a453',
     'c1af92680d34e75b af427c9561de0b38 9ef528c3704a1db6 432c95fabe17608d',
@@ -447,7 +447,8 @@ def bd(p):
 def nearby(p):
     lat, lng = num(p, 'Lat'), num(p, 'Lng')
     radius = num(p, 'Distance', 100 * 2 ** (18 - num(p, 'ZoomLevel', 15)))
-    kinds = set((p.get('WiFiType') or '').upper().replace(',', '')) - {'0'}
+    # 'A' (all types) and '0' ask for every type.
+    kinds = set((p.get('WiFiType') or '').upper().replace(',', '')) - {'0', 'A'}
     found = sorted((h for h in D['Hotspots'] if meters(lat, lng, h['Lat'], h['Lng']) <= radius
                     and (not kinds or h['AuthFlag'] in kinds)), key=lambda h: meters(lat, lng, h['Lat'], h['Lng']))
     return {'MatchedWiFi': [wifi(h, lat, lng) for h in found]}
@@ -519,19 +520,18 @@ class Handler(BaseHTTPRequestHandler):
     do_POST = do_GET
 
 def main():
-    servers = [ThreadingHTTPServer(('127.0.0.1', port), Handler) for port in (9080, 6080, PORTAL_PORT)]
-    for s in servers:
-        threading.Thread(target=s.serve_forever, daemon=True).start()
     stop = threading.Event()
     for sig in (signal.SIGTERM, signal.SIGINT):
         signal.signal(sig, lambda *a: stop.set())
+    servers = [ThreadingHTTPServer(('127.0.0.1', port), Handler) for port in (9080, 6080, PORTAL_PORT)]
+    for s in servers:
+        threading.Thread(target=s.serve_forever, daemon=True).start()
     print('stand-in ready', flush=True)
     while not stop.wait(0.5):
         pass
     for s in servers:
         s.shutdown()
         s.server_close()
-
 
 if __name__ == '__main__':
     main()

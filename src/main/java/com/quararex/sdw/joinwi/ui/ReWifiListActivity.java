@@ -631,17 +631,17 @@ public class ReWifiListActivity extends Activity implements
      */
     private synchronized void scanResultRefreshList(String from, List list) {
         LogUtils.info(TAG, "scanResultRefreshList from:" + from);
+        // apList is made on the first result, even an empty one, since the callers copy it next.
+        if (this.apList == null) {
+            this.apList = Collections.synchronizedList(new ArrayList());
+        }
         // An empty scan leaves apList as it was, so a blank result never wipes the shown list.
         if (list.size() == 0) {
             LogUtils.warn(TAG, "scanResultRefreshList list.size is 0; from:" + from);
         } else {
-            if (this.apList == null) {
-                this.apList = Collections.synchronizedList(new ArrayList());
-            } else {
-                // apList is cleared before the scan entries are added, so it holds only this scan
-                // plus nothing stale.
-                this.apList.clear();
-            }
+            // apList is cleared before the scan entries are added, so it holds only this scan
+            // plus nothing stale.
+            this.apList.clear();
             WifiListHelper.processCurrentWifiInfo(WifiListHelper.getCurrentWifiInfo(this, this.wifiManager), list, this,
                     this.selectedAp);
             this.apList.addAll(list);

@@ -171,10 +171,11 @@ final class ReWifiListMessageHandler extends Handler {
                     ReWifiListActivity.indexI = ReWifiListActivity.indexI + 1;
                     if (activity.wifiUtil.isWifiConnected(activity)) {
                         final WifiInfo mWifiInfo = activity.wifiUtil.getCurrentWifiInfo(activity, activity.wifiManager);
+                        // The platform gives the SSID in quotes; the names are compared without them.
                         if (mWifiInfo != null && !TextUtils.isEmpty(mWifiInfo.getSSID())
-                                && (mWifiInfo.getSSID().equals("CMCC")
-                                || mWifiInfo.getSSID().equals("ChinaUnicom")
-                                || mWifiInfo.getSSID().equals("ChinaNet"))) {
+                                && (mWifiInfo.getSSID().replace("\"", "").equals("CMCC")
+                                || mWifiInfo.getSSID().replace("\"", "").equals("ChinaUnicom")
+                                || mWifiInfo.getSSID().replace("\"", "").equals("ChinaNet"))) {
                             final ProvinceListDialog mDialogProvinceListDialog = new ProvinceListDialog(activity, activity, activity.selectedAp);
                             final Dialog mDialogProvinceListuDialog = mDialogProvinceListDialog.createDialog();
                             mDialogProvinceListuDialog.show();

@@ -104,9 +104,10 @@ public class WifiInfoActivityCarrier extends Activity implements View.OnClickLis
 		secondAuthManager = new SecondAuthController(this, accessPoint, wifiManager, true);
 		WifiListHelper wifiListHelper = new WifiListHelper();
 		WifiInfo wifiInfo = wifiListHelper.getCurrentWifiInfo(this, wifiManager);
-		// Counts as connected only when Wi-Fi is up, the current SSID is non-empty, and it equals
-		// the saved SSID exactly. A null WifiInfo or an empty SSID means not connected.
-		boolean wifiIsConnected = wifiListHelper.isWifiConnected(context) && wifiInfo != null && !TextUtils.isEmpty(wifiInfo.getSSID()) && wifiInfo.getSSID().equals(localHistory.getSsid());
+		// Counts as connected only when Wi-Fi is up, the current SSID is non-empty, and, without
+		// the platform's quotes, it equals the saved SSID. A null WifiInfo or an empty SSID means
+		// not connected.
+		boolean wifiIsConnected = wifiListHelper.isWifiConnected(context) && wifiInfo != null && !TextUtils.isEmpty(wifiInfo.getSSID()) && wifiInfo.getSSID().replace("\"", "").equals(localHistory.getSsid());
 		LogUtils.error(TAG, "二次认证-二级页面显示按钮--->wifiIsConnected:" + wifiIsConnected +";sa_SuccessAccessInternet:" +SettingsManager.isAccessInternet(context));
 		// There are three states. Connected with internet gives the disconnect button. Connected
 		// without internet gives login or open buttons. Not connected gives the connect button or

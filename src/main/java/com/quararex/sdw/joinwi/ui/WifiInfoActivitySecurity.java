@@ -88,9 +88,9 @@ public class WifiInfoActivitySecurity extends Activity implements View.OnClickLi
 		//查看是否当前连接的wifi
 		boolean currentConnection = false;
 		WifiInfo currentWifiInfo = connectionHelper.getCurrentWifiInfo(this, this.wifiManager);
-		// Exact string match against the history SSID. A null or empty current SSID counts as not
-		// connected.
-		if (currentWifiInfo != null && !TextUtils.isEmpty(currentWifiInfo.getSSID()) && currentWifiInfo.getSSID().equals(ssid)) {
+		// Match against the history SSID, without the quotes that the platform puts around it. A
+		// null or empty current SSID counts as not connected.
+		if (currentWifiInfo != null && !TextUtils.isEmpty(currentWifiInfo.getSSID()) && currentWifiInfo.getSSID().replace("\"", "").equals(ssid)) {
 			currentConnection = true;
 		}
 		// Ignore is offered only for a network that is saved on the device or currently connected.
@@ -122,7 +122,7 @@ public class WifiInfoActivitySecurity extends Activity implements View.OnClickLi
 		TextView connectionText = (TextView) findViewById(R.id.wifi_option_connection);
 
 		boolean isConnectionCurrent = false;
-		if(currentWifiInfo!=null && !TextUtils.isEmpty(currentWifiInfo.getSSID()) && currentWifiInfo.getSSID().equals(accessPoint.getLocalHistory().getSsid())){
+		if(currentWifiInfo!=null && !TextUtils.isEmpty(currentWifiInfo.getSSID()) && currentWifiInfo.getSSID().replace("\"", "").equals(accessPoint.getLocalHistory().getSsid())){
 			isConnectionCurrent = true;
 		}
 		

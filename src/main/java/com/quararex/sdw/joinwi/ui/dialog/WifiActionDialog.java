@@ -66,9 +66,10 @@ public final class WifiActionDialog {
         boolean isSaved = WifiDisconnectUtil.isSavedNetwork(accessPoint.getLocalHistory().getSsid());
         // 2.对比当前接入的热点与需要连接的热点
         WifiInfo wifiInfo = wifiListHelper.getCurrentWifiInfo(activity, wifiManager);
-        // The SSIDs are compared as exact strings. A null or empty current SSID never matches.
+        // The SSIDs are compared without the quotes that the platform puts around the current
+        // one. A null or empty current SSID never matches.
         boolean isCurrentHotspot = (wifiInfo != null) && (!TextUtils.isEmpty(wifiInfo.getSSID()))
-                && wifiInfo.getSSID().equals(accessPoint.getLocalHistory().getSsid());
+                && wifiInfo.getSSID().replace("\"", "").equals(accessPoint.getLocalHistory().getSsid());
         if (isSaved || isCurrentHotspot) {
             saved = true;
         } else {

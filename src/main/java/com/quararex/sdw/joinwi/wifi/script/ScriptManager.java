@@ -52,9 +52,13 @@ public final class ScriptManager {
 
 	/**
 	 * The phone is connected to the access point: the script that connects it, or a new one,
-	 * finishes the connect.
+	 * finishes the connect. Without an access point (a province chosen before any connect) there
+	 * is nothing to finish.
 	 */
 	public void start(XAccessPoint ap) {
+		if (ap == null) {
+			return;
+		}
 		if (current == null || !currentAp.getLocalHistory().getMac().equalsIgnoreCase(ap.getLocalHistory().getMac())) {
 			if (current != null) {
 				removeScript(current);

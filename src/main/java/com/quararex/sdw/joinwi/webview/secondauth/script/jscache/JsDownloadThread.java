@@ -24,7 +24,7 @@ public class JsDownloadThread extends Thread {
 	}
 	
 	private static String tag = JsDownloadThread.class.getSimpleName();
-	private boolean stopRequested = false;
+	private volatile boolean stopRequested = false;
 	private static String[] skipKeywords = {
 		"jquery",
 		"dwr",	

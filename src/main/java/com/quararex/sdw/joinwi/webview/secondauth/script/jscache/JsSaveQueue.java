@@ -4,11 +4,12 @@ import android.content.Context;
 
 import com.quararex.sdw.joinwi.webview.secondauth.AuthLogger;
 
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class JsSaveQueue {
-	private static Queue queue = new LinkedList();
+	// JsDownloadThread polls it from its own thread
+	private static Queue queue = new ConcurrentLinkedQueue();
 	private final static JsSaveQueue instance = new JsSaveQueue();
 	private static String tag = JsSaveQueue.class.getSimpleName();
 	

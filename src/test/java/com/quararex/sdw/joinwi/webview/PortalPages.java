@@ -1,0 +1,137 @@
+package com.quararex.sdw.joinwi.webview;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The WebView's part of a portal visit (Robolectric's WebView renders nothing): fetches a page from
+ * the servers' stand-in, tells the clients what a WebView tells them, and runs the bridge call
+ * that the client's "javascript:" URL asks for on the page's HTML, on a bridge thread.
+ */
+public final class PortalPages {
+	private static final Pattern BRIDGE_CALL = Pattern.compile("^javascript:window\\.(\\w+)\\.(\\w+)\\((?:'(\\w+)', *)?");
+	private static final Pattern ALERT = Pattern.compile("alert\\(\"([^\"]*)\"\\)");
+	private static final Pattern SCRIPT_SRC = Pattern.compile("<script src=\"([^\"]*)\"");
+	private static final Pattern FORM = Pattern.compile("<form[^>]*action=\"([^\"]*)\"");
+
+	public static String fetch(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Loads the page at url from the stand-in into the view; returns its HTML. */
+	public static String open(WebView view, String url) throws Exception {
+		String html = fetch(url);
+		show(view, url, html);
+		return html;
+	}
+
+	/** Shows the page that the code last gave loadDataWithBaseURL; returns its HTML. */
+	public static String reloaded(WebView view) throws Exception {
+		ShadowWebView.LoadDataWithBaseURL data = shadowOf(view).getLastLoadDataWithBaseURL();
+		show(view, data.baseUrl != null ? data.baseUrl : "about:blank", data.data);
+		return data.data;
+	}
+
+	/** The page that submitting the page's form leads to, as its script does. */
+	public static String submit(WebView view, String url, String html) throws Exception {
+		Matcher form = FORM.matcher(html);
+		if (!form.find()) {
+			throw new AssertionError("no form in the page of " + url);
+		}
+		return open(view, url.startsWith("about:") ? form.group(1) : new URL(new URL(url), form.group(1)).toString());
+	}
+
+	/**
+	 * The page becomes current; its scripts are loaded and its alerts reach the chrome client
+	 * while it loads, then onPageFinished; a destroyed view stops there.
+	 */
+	public static void show(WebView view, String url, String html) throws Exception {
+		ShadowWebView web = shadowOf(view);
+		web.pushEntryToHistory(url);
+		web.getWebViewClient().onPageStarted(view, url, null);
+		Matcher script = SCRIPT_SRC.matcher(html);
+		while (script.find()) {
+			web.getWebViewClient().onLoadResource(view, new URL(new URL(url), script.group(1)).toString());
+		}
+		Matcher alert = ALERT.matcher(html);
+		while (alert.find() && !web.wasDestroyCalled()) {
+			web.getWebChromeClient().onJsAlert(view, url, alert.group(1), null);
+			idle();
+		}
+		if (web.wasDestroyCalled()) {
+			return;
+		}
+		ReflectionHelpers.setField(web, "lastUrl", null);
+		web.getWebViewClient().onPageFinished(view, url);
+		String call = web.getLastLoadedUrl();
+		// a javascript: URL runs in the page and leaves the page's URL as it was
+		ReflectionHelpers.setField(web, "originalUrl", url);
+		if (call != null) {
+			callBridge(web, call, html);
+		}
+		idle();
+	}
+
+	private static void callBridge(ShadowWebView web, String script, String html) throws Exception {
+		Matcher call = BRIDGE_CALL.matcher(script);
+		if (!call.find()) {
+			throw new AssertionError("not a bridge call: " + script);
+		}
+		Object bridge = web.getJavascriptInterface(call.group(1));
+		if (bridge == null) {
+			throw new AssertionError("no bridge " + call.group(1));
+		}
+		// what '<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>' gives
+		int start = html.indexOf('>', html.indexOf("<html")) + 1;
+		String page = "<html>" + html.substring(start, html.lastIndexOf("</html>")) + "</html>";
+		Object[] args = call.group(3) != null ? new Object[] { call.group(3), page } : new Object[] { page };
+		Class<?>[] types = call.group(3) != null ? new Class<?>[] { String.class, String.class } : new Class<?>[] { String.class };
+		Method method = bridge.getClass().getMethod(call.group(2), types);
+		method.setAccessible(true);
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread thread = new Thread(() -> {
+			try {
+				method.invoke(bridge, args);
+			} catch (Throwable e) {
+				failure.set(e);
+			}
+		}, "JavaBridge");
+		thread.start();
+		thread.join();
+		if (failure.get() != null) {
+			throw new AssertionError("bridge " + call.group(1) + "." + call.group(2) + " failed", failure.get());
+		}
+	}
+
+	/** Runs what the main looper has due now. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the app's threads work, idling the main looper, until the condition holds (10 s at most). */
+	public static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("timed out");
+		}
+	}
+}

@@ -1,0 +1,206 @@
+package com.quararex.sdw.joinwi.webview.secondauth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.quararex.sdw.joinwi.Phone;
+import com.quararex.sdw.joinwi.StandInServer;
+import com.quararex.sdw.joinwi.bin.ConnectType;
+import com.quararex.sdw.joinwi.bin.LocalHistory;
+import com.quararex.sdw.joinwi.bin.WifiStats;
+import com.quararex.sdw.joinwi.bin.XAccessPoint;
+import com.quararex.sdw.joinwi.bin.XAccessPoint2;
+import com.quararex.sdw.joinwi.cache.CompressDao;
+import com.quararex.sdw.joinwi.cache.ScriptResultDao;
+import com.quararex.sdw.joinwi.webview.PortalPages;
+import com.quararex.sdw.joinwi.wifi.script.ScriptHelper;
+import com.quararex.sdw.joinwi.wifi.script.type.WifiOtherSAsWebViewActivity;
+import com.quararex.sdw.joinwi.wifi.util.AppSettings;
+import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Log-in (saType 2) and log-out (saType 3) on the carriers' portal pages, from the controller's
+ * call through the Lua script to the result code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PortalLoginTest {
+	private Activity screen;
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StandInServer.start();
+	}
+
+	@Before
+	public void saved() {
+		screen = Robolectric.buildActivity(Activity.class).setup().get();
+		LoginHelper.saveLoginInfo(screen, "13800138000", "pw1234");
+		SettingsManager.setAccessInternet(screen, false);
+		AppSettings.city = "";
+	}
+
+	private SecondAuthController controller(String ssid) {
+		ScanResult scan = Phone.scanResult(ssid, "00:11:22:33:44:0a", "[ESS]", -50);
+		LocalHistory history = new LocalHistory(scan);
+		history.setType(ConnectType.SecondAuthentic);
+		ScriptHelper.assignScript(screen, history);
+		return new SecondAuthController(screen, new XAccessPoint(scan, history), Phone.wifi(), false);
+	}
+
+	/** The WebView of the script that the controller's thread started, once it asked for a page. */
+	private static WebView started(SecondAuthController auth) throws Exception {
+		PortalPages.await(() -> {
+			WebView web = auth.createHelper().webView;
+			return web != null && (shadowOf(web).getLastLoadedUrl() != null || shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		});
+		return auth.createHelper().webView;
+	}
+
+	private static WifiStats lastReport(Activity screen) {
+		List<WifiStats> rows = new ScriptResultDao(screen).findAll();
+		return rows.get(rows.size() - 1);
+	}
+
+	/** CMCC express log-in up to the page after log-in; returns the started intent. */
+	private Intent logInToCmcc() throws Exception {
+		SecondAuthController auth = controller("CMCC");
+		Intent next = new Intent(screen, Activity.class);
+		auth.onExpressLogin(next);
+		WebView web = started(auth);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertEquals("http://portal.example/cmcc/login.html", url);
+		PortalPages.open(web, url);
+		String rewritten = PortalPages.reloaded(web);
+		assertTrue(rewritten, rewritten.contains("f.user.value='13800138000';f.pwd.value='pw1234';f.submit();</script></body>"));
+		PortalPages.submit(web, url, rewritten);
+		assertTrue(web.toString(), shadowOf(web).wasDestroyCalled());
+		return next;
+	}
+
+	@Test
+	public void cmccExpressLoginSubmitsThePortalFormAndKeepsTheLogoutPage() throws Exception {
+		Intent next = logInToCmcc();
+
+		assertEquals(next.getComponent(), shadowOf(screen).getNextStartedActivity().getComponent());
+		assertTrue(SettingsManager.isAccessInternet(screen));
+		WifiStats report = lastReport(screen);
+		assertEquals("CMCC", report.getSsid());
+		assertEquals(20, report.getRetryCount());
+		assertEquals(1, report.getFailureCount());
+		assertTrue(AppSettings.city, AppSettings.city.contains("cmccLogoutForm').submit();</script></body>"));
+	}
+
+	@Test
+	public void cmccLogoutSubmitsTheKeptPageAndEndsOnThePortalAlert() throws Exception {
+		logInToCmcc();
+		SecondAuthController auth = controller("CMCC");
+		auth.onDisconnectService(null);
+		WebView web = started(auth);
+		String saved = PortalPages.reloaded(web);
+		assertEquals(AppSettings.city, saved);
+		PortalPages.submit(web, "about:blank", saved);
+
+		assertFalse(SettingsManager.isAccessInternet(screen));
+		assertEquals(30, lastReport(screen).getRetryCount());
+		assertEquals(1, lastReport(screen).getFailureCount());
+		assertFalse(auth.promptDialog.isShowing());
+	}
+
+	@Test
+	public void chinaNetLoginEndsOnThePortalAlert() throws Exception {
+		SecondAuthController auth = controller("ChinaNet");
+		Intent next = new Intent(screen, Activity.class);
+		auth.onExpressLogin(next);
+		WebView web = started(auth);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertEquals("http://portal.example/chinanet/login.html", url);
+		PortalPages.open(web, url);
+		String rewritten = PortalPages.reloaded(web);
+		assertTrue(rewritten, rewritten.contains("<script type=\"text/javascript\">var f=document.getElementById('chinanetLoginForm');"));
+		PortalPages.submit(web, url, rewritten);
+
+		assertEquals(next.getComponent(), shadowOf(screen).getNextStartedActivity().getComponent());
+		assertTrue(SettingsManager.isAccessInternet(screen));
+		assertEquals("ChinaNet", lastReport(screen).getSsid());
+		assertEquals(1, lastReport(screen).getFailureCount());
+	}
+
+	@Test
+	public void chinaNetLogoutEndsOnThePortalAlert() throws Exception {
+		SettingsManager.setAccessInternet(screen, true);
+		SecondAuthController auth = controller("ChinaNet");
+		auth.onDisconnectService(null);
+		WebView web = started(auth);
+		assertEquals("http://portal.example/chinanet/logout.html", shadowOf(web).getLastLoadedUrl());
+		PortalPages.open(web, shadowOf(web).getLastLoadedUrl());
+
+		assertFalse(SettingsManager.isAccessInternet(screen));
+		assertEquals(30, lastReport(screen).getRetryCount());
+		assertEquals(1, lastReport(screen).getFailureCount());
+	}
+
+	@Test
+	public void unicomLogsInAndOutThroughItsOwnBridges() throws Exception {
+		SecondAuthController auth = controller("ChinaUnicom");
+		auth.onExpressLogin(null);
+		WebView web = started(auth);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertEquals("http://portal.example/chinaunicom/login.html", url);
+		PortalPages.open(web, url);
+		PortalPages.submit(web, url, PortalPages.reloaded(web));
+		assertTrue(SettingsManager.isAccessInternet(screen));
+		assertTrue(AppSettings.city, AppSettings.city.contains("unicomLogoutForm').submit();</script></body>"));
+
+		SecondAuthController logout = controller("ChinaUnicom");
+		logout.onDisconnectService(null);
+		web = started(logout);
+		PortalPages.submit(web, "about:blank", PortalPages.reloaded(web));
+		assertFalse(SettingsManager.isAccessInternet(screen));
+		assertFalse(logout.promptDialog.isShowing());
+	}
+
+	@Test
+	public void loginPageWithoutTheMarkerTimesOutToTheFallbackPage() throws Exception {
+		SecondAuthController auth = controller("CMCC");
+		auth.onExpressLogin(null);
+		WebView web = started(auth);
+		PortalPages.open(web, "http://portal.example/");
+		assertNull(shadowOf(web).getLastLoadDataWithBaseURL());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		assertEquals(2, lastReport(screen).getFailureCount());
+		assertFalse(auth.promptDialog.isShowing());
+		Phone.settle(4);
+		Intent fallback = shadowOf(screen).getNextStartedActivity();
+		assertEquals(WifiOtherSAsWebViewActivity.class.getName(), fallback.getComponent().getClassName());
+		assertEquals("http://portal.example/", fallback.getStringExtra("redirectUrl"));
+		assertEquals("CMCC", ((XAccessPoint) fallback.getParcelableExtra("Parcel")).getLocalHistory().getSsid());
+		// the log of the failed attempt is queued for upload
+		PortalPages.await(() -> !new CompressDao(screen).findAll().isEmpty());
+		XAccessPoint2 log = (XAccessPoint2) new CompressDao(screen).findAll().get(0);
+		assertEquals("CMCC", log.getSsid());
+		File logFile = new File(log.getZipPath());
+		assertTrue(logFile.delete());
+		logFile.getParentFile().delete();
+	}
+}

@@ -230,7 +230,8 @@ def init(p):
     app, imsi = D['App'], str(p.get('IMSI') or '')
     newer = app['VersionCode'] > int(code)
     mine = str(p.get('VersionName') or '').split('^$^')[-1]
-    return {'UpdateType': ('2' if int(code) < app['MinVersionCode'] else '1') if newer else '',
+    # UpdateType 1: a forced update (below MinVersionCode; the app offers to quit), 2: optional.
+    return {'UpdateType': ('1' if int(code) < app['MinVersionCode'] else '2') if newer else '',
             'DownURL': API + '/joinwi/download/joinwi-%s.apk' % app['VersionName'] if newer else '',
             'VersionName': app['VersionName'], 'MessageCount': str(unread(imsi)),
             'UpdateContent': app['UpdateContent'] if newer else '',

@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quararex.sdw.joinwi.service.WifiService;
+import com.quararex.sdw.joinwi.service.WifiStateBroadcaster;
+import com.quararex.sdw.joinwi.service.connection.PingManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,6 +79,19 @@ public final class Phone {
 	/** The radio's periodic scan: the system tells the apps that new scan results are there. */
 	public static void deliverScan() {
 		app().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+	}
+
+	/**
+	 * Ends what the app's process left running: the service's ping schedule and its callbacks, as
+	 * the end of a process would. Each test that starts the service calls it when it ends.
+	 */
+	public static void endProcess() {
+		Object pinger = ReflectionHelpers.getStaticField(PingManager.class, "instance");
+		if (pinger != null) {
+			ReflectionHelpers.callInstanceMethod(pinger, "cancelSchedule");
+		}
+		ReflectionHelpers.setStaticField(PingManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(WifiStateBroadcaster.class, "instance", null);
 	}
 
 	/** Lets bindService reach a created WifiService, as the system does. */

@@ -39,5 +39,6 @@ public class StartApp {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("Screen saved to " + png.getAbsolutePath());
+		Phone.endProcess();
 	}
 }

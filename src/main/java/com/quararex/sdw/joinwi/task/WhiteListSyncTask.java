@@ -105,11 +105,11 @@ public abstract class WhiteListSyncTask {
 							config.setSsid(ssid);
 							config.setProvince(provinceCode);
 							config.setCity(cityCode);
-							config.setScriptMd5Code(scriptUrl);
-							config.setDescription(scriptMd5);
+							config.setScriptMd5Code(scriptMd5);
+							config.setDescription(description);
 							config.setScriptType(Integer.parseInt(scriptType));
-							config.setRedirectUrl(description);
-							config.setScriptUrl(redirectUrl);
+							config.setRedirectUrl(redirectUrl);
+							config.setScriptUrl(scriptUrl);
 							config.setUpdateTime(DateUtils.parseDateTime(updateTime));
 							config.setEnabled(isEnabled);
 							config.setScriptFilterList(sciptFilterList);

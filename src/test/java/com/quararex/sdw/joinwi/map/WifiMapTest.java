@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,6 +65,11 @@ public class WifiMapTest {
 		AppSettings.currentLocationInfo = null;
 		AppSettings.lastGeoPoint = null;
 		AppSettings.lastAccessPoint = null;
+	}
+
+	@After
+	public void endProcess() {
+		Phone.endProcess();
 	}
 
 	@Test

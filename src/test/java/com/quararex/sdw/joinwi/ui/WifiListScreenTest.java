@@ -66,6 +66,7 @@ public class WifiListScreenTest {
 
 	@After
 	public void endProcess() {
+		Phone.endProcess();
 		service.onDestroy();
 	}
 

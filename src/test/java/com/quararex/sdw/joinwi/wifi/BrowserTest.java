@@ -19,6 +19,7 @@ import com.quararex.sdw.joinwi.cache.BookmarkDao;
 import com.quararex.sdw.joinwi.cache.HistoryDao;
 import com.quararex.sdw.joinwi.cache.UrlHistoryDao;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class BrowserTest {
 		browser.addressInput.setText(address);
 		browser.searchButton.performClick();
 		Screens.pageLoads(browser.webView);
+	}
+
+	@After
+	public void endProcess() {
+		Phone.endProcess();
 	}
 
 	@Test

@@ -51,6 +51,7 @@ public class ServerJobsTest {
 
 	@After
 	public void ownSimForgotten() {
+		Phone.endProcess();
 		ReflectionHelpers.setStaticField(SettingsManager.class, "imsi", null);
 	}
 

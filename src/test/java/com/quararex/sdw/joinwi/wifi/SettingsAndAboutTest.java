@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsAndAboutTest {
 	@After
 	public void defaults() {
+		Phone.endProcess();
 		AppSettings.firstRun = true;
 		AppSettings.uploadFailed = false;
 		AppSettings.lastErrorCode = 0;

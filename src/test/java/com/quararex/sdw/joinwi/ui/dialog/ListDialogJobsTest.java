@@ -3,6 +3,7 @@ package com.quararex.sdw.joinwi.ui.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,6 +66,7 @@ public class ListDialogJobsTest {
 		SettingsManager.setProvCode(Phone.app(), "");
 		SettingsManager.setProvName(Phone.app(), "");
 		AppSettings.currentAccessPoint = null;
+		AppSettings.province = null;
 		Phone.giveNearbyNetworks();
 		List<ScanResult> nearby = new ArrayList<ScanResult>(Phone.wifi().getScanResults());
 		nearby.add(Phone.scanResult("CorpEap", "00:11:22:33:44:04", "[WPA2-EAP-CCMP][ESS]", -55));
@@ -153,6 +156,11 @@ public class ListDialogJobsTest {
 		Phone.idle(1);
 	}
 
+	@After
+	public void endProcess() {
+		Phone.endProcess();
+	}
+
 	@Test
 	public void openNetworkConnectsFromTheActionMenuAndChecksTheInternet() throws Exception {
 		SettingsManager.setAccessInternet(list, true);
@@ -175,12 +183,12 @@ public class ListDialogJobsTest {
 		assertTrue(join.isShowing());
 		((Spinner) join.findViewById(R.id.indexSpinner)).setSelection(1);
 		((CheckBox) join.findViewById(R.id.join_shareCB)).setChecked(true);
-		type(join, "1a2b3c4d5e");
+		type(join, "0123456789");
 		Phone.settle(3);
 		assertJoined("HomeWep");
 		WifiConfiguration config = saved("HomeWep");
 		assertEquals(1, config.wepTxKeyIndex);
-		assertEquals("1a2b3c4d5e", config.wepKeys[1]);
+		assertEquals("0123456789", config.wepKeys[1]);
 		LocalHistory history = history("00:11:22:33:44:02");
 		assertEquals(ConnectType.LocalHistory, history.getType());
 		assertTrue(history.isPwdInfoValid());
@@ -210,7 +218,7 @@ public class ListDialogJobsTest {
 	public void eapNetworkIsRefused() throws Exception {
 		tap("CorpEap");
 		assertEquals("暂不支持该加密方式，请期待后续版本！", prompt());
-		assertEquals(null, saved("CorpEap"));
+		assertNull(saved("CorpEap"));
 	}
 
 	@Test
@@ -260,7 +268,7 @@ public class ListDialogJobsTest {
 	public void forgottenNetworkLosesItsConfigurationAndPassword() throws Exception {
 		joinOffice("secret123");
 		confirm(choose(tap("OfficeWpa"), "忽略网络"));
-		assertEquals(null, saved("OfficeWpa"));
+		assertNull(saved("OfficeWpa"));
 		assertEquals("忽略此网络成功", ShadowToast.getTextOfLatestToast());
 		LocalHistory history = history("00:11:22:33:44:03");
 		assertEquals(ConnectType.UnknownWifi, history.getType());
@@ -269,7 +277,7 @@ public class ListDialogJobsTest {
 
 	@Test
 	public void sharedPasswordReachesTheServer() throws Exception {
-		joinOffice("abcdef1234");
+		joinOffice("secret123");
 		confirm(choose(tap("OfficeWpa"), "共享热点"));
 		Phone.settle(2);
 		// the stand-in thanks for a first share and confirms an updated one

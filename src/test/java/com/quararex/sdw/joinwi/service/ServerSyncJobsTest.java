@@ -1,0 +1,288 @@
+package com.quararex.sdw.joinwi.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.quararex.sdw.joinwi.Phone;
+import com.quararex.sdw.joinwi.R;
+import com.quararex.sdw.joinwi.StandInServer;
+import com.quararex.sdw.joinwi.bin.ConnectType;
+import com.quararex.sdw.joinwi.bin.LabelCount;
+import com.quararex.sdw.joinwi.bin.LocalHistory;
+import com.quararex.sdw.joinwi.bin.LocationStats;
+import com.quararex.sdw.joinwi.bin.ScriptConfig;
+import com.quararex.sdw.joinwi.bin.WifiStats;
+import com.quararex.sdw.joinwi.bin.XAccessPoint2;
+import com.quararex.sdw.joinwi.cache.CompressDao;
+import com.quararex.sdw.joinwi.cache.ConnectReportDao;
+import com.quararex.sdw.joinwi.cache.ScriptResultDao;
+import com.quararex.sdw.joinwi.cache.WhiteListDao;
+import com.quararex.sdw.joinwi.dao2.FailResetDao;
+import com.quararex.sdw.joinwi.dao2.WifiHistoryDao;
+import com.quararex.sdw.joinwi.service.connection.PingManager;
+import com.quararex.sdw.joinwi.ui.ReSplashActivity;
+import com.quararex.sdw.joinwi.ui.ReWifiListActivity;
+import com.quararex.sdw.joinwi.wifi.util.AppSettings;
+import com.quararex.sdw.joinwi.wifi.util.Md5Utils;
+import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The jobs that talk to the app's servers at start, during a scan and once a connection reaches
+ * the internet, against the servers' stand-in (stubs/server.py and its data file).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerSyncJobsTest {
+	/** Where ScriptDownloader keeps a downloaded script when no SD card is mounted, and where it looks first. */
+	private static final File SCRIPT = new File("/data/data/com.quararex.sdw.joinwi/s/script5.lua");
+	private static final File SD_SCRIPT = new File("/sdcard/judian/s/script5.lua");
+	private WifiService service;
+
+	@BeforeClass
+	public static void servers() throws Exception {
+		StandInServer.start();
+	}
+
+	@Before
+	public void newProcess() {
+		Phone.endProcess();
+		SCRIPT.delete();
+		SD_SCRIPT.delete();
+	}
+
+	@After
+	public void endProcess() {
+		Phone.endProcess();
+		if (service != null) {
+			service.onDestroy();
+		}
+		SCRIPT.delete();
+	}
+
+	/** Lets the app's threads and the main looper run until done holds (at most 15 s). */
+	private static void until(String what, BooleanSupplier done) throws InterruptedException {
+		boolean held = done.getAsBoolean();
+		for (int i = 0; i < 150 && !held; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+			held = done.getAsBoolean();
+		}
+		assertTrue(what, held);
+	}
+
+	/**
+	 * The service runs and the phone's WiFi is up with the internet behind it. The service's pinger
+	 * has had its first go and pings no more: this phone's ping can't leave the host.
+	 */
+	private void serviceOnline() throws InterruptedException {
+		service = Phone.bindableService();
+		Phone.settle(1);
+		ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getStaticField(PingManager.class, "instance"),
+				"cancelSchedule");
+		ConnectivityManager connectivity = (ConnectivityManager) Phone.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		SettingsManager.setAccessInternet(Phone.app(), true);
+	}
+
+	private static byte[] fetch(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+
+	@Test
+	public void aGoodPingAtStartSyncsTheProvinceAndTheWhiteListScripts() throws Exception {
+		// A CMCC SIM; the splash has located the phone in Shanghai and its pinger got through.
+		Phone.giveNearbyNetworks();
+		SettingsManager.setLatitude(Phone.app(), 31.2304);
+		SettingsManager.setLongitude(Phone.app(), 121.4737);
+		SettingsManager.setAccessInternet(Phone.app(), true);
+		ReSplashActivity splash = Robolectric.buildActivity(ReSplashActivity.class).get();
+
+		splash.onResult(1);
+
+		assertEquals("100", SettingsManager.getProvCode(splash));
+		assertEquals("上海市", SettingsManager.getProvName(splash));
+		ScriptConfig cmcc = new WhiteListDao(splash).findBySsidAndProvince("CMCC", "100");
+		assertEquals("http://api.example:9080/scripts/script5.lua", cmcc.getScriptUrl());
+		assertEquals("CMCC 上海", cmcc.getDescription());
+		assertEquals("http://portal.example/welcome.jsp", cmcc.getRedirectUrl());
+		assertEquals(SCRIPT.getPath(), cmcc.getSdCardPath());
+		assertEquals(Md5Utils.getFileMd5("src/main/assets/script5.lua"), cmcc.getScriptMd5Code());
+		assertArrayEquals(Files.readAllBytes(new File("src/main/assets/script5.lua").toPath()),
+				Files.readAllBytes(SCRIPT.toPath()));
+	}
+
+	@Test
+	public void aPlaceTheServerDoesNotKnowLeavesTheProvinceUnset() throws Exception {
+		// The search server answers Status 1 for a place outside its districts.
+		Phone.giveNearbyNetworks();
+		SettingsManager.setLatitude(Phone.app(), 48.8566);
+		SettingsManager.setLongitude(Phone.app(), 2.3522);
+		SettingsManager.setAccessInternet(Phone.app(), true);
+		ReSplashActivity splash = Robolectric.buildActivity(ReSplashActivity.class).get();
+
+		splash.onResult(1);
+
+		assertNull(SettingsManager.getProvCode(splash));
+		assertNull(new WhiteListDao(splash).findBySsidAndProvince("CMCC", "100"));
+	}
+
+	@Test
+	public void aScanMatchesTheServersHotspotsIntoHistoryAndTheList() throws Exception {
+		// Two new networks: the service merges them at once, without its location-and-ping round.
+		Phone.giveNearbyNetworks();
+		shadowOf(Phone.wifi()).setScanResults(new ArrayList<ScanResult>(Arrays.asList(
+				Phone.scanResult("Cafe-Nanjing", "00:1a:2b:3c:4d:01", "[WPA2-PSK-CCMP][ESS]", -50),
+				Phone.scanResult("Library-Free", "00:1a:2b:3c:4d:04", "[ESS]", -60))));
+		serviceOnline();
+
+		ReWifiListActivity list = Robolectric.buildActivity(ReWifiListActivity.class).setup().get();
+		WifiHistoryDao history = new WifiHistoryDao(list);
+		until("matched hotspot saved", () -> history.findByMac("00:1a:2b:3c:4d:01") != null
+				&& history.findByMac("00:1a:2b:3c:4d:01").getType() == ConnectType.NetworkShared);
+		Phone.settle(1);
+
+		LocalHistory cafe = history.findByMac("00:1a:2b:3c:4d:01");
+		assertEquals("latte2024", cafe.getPassword());
+		assertEquals("咖啡馆二楼", cafe.getWifiDesc());
+		assertEquals("南京东路300号", cafe.getLocation());
+		LocalHistory library = history.findByMac("00:1a:2b:3c:4d:04");
+		assertEquals(ConnectType.OpenWifi, library.getType());
+		assertEquals("图书馆免费网络", library.getWifiDesc());
+		assertEquals(Arrays.asList("Cafe-Nanjing", " 99%", "共享", "Library-Free", " 88%", "开放"), rows(list));
+	}
+
+	private static List<String> rows(ReWifiListActivity list) {
+		ListView view = (ListView) list.findViewById(R.id.listView);
+		ListAdapter adapter = ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter();
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			texts.addAll(Phone.shownTexts(adapter.getView(i, null, view)));
+		}
+		return texts;
+	}
+
+	@Test
+	public void aForcedUpdateFoundAtStartIsDownloaded() throws Exception {
+		// A version below the servers' oldest supported one is installed; the SD card has room.
+		PackageInfo installed = shadowOf(Phone.app().getPackageManager()).getInternalMutablePackageInfo(Phone.app().getPackageName());
+		installed.versionCode = 0;
+		AppSettings.debugUpload = false;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		service = Phone.bindableService();
+
+		ReWifiListActivity list = Robolectric.buildActivity(ReWifiListActivity.class).setup().get();
+		until("update offered", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE) != null
+				&& "立即更新".equals(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString()));
+		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("退出应用", offer.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+
+		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Intent[] install = new Intent[1];
+		until("installer opened", () -> (install[0] = shadowOf(Phone.app()).getNextStartedActivity()) != null
+				&& Intent.ACTION_VIEW.equals(install[0].getAction()));
+		File apk = new File(install[0].getData().getPath());
+		assertEquals(new File(Environment.getExternalStorageDirectory(), "download/joinwi-1.0.apk"), apk);
+		assertArrayEquals(fetch("http://api.example:9080/joinwi/download/joinwi-1.0.apk"), Files.readAllBytes(apk.toPath()));
+	}
+
+	@Test
+	public void reachingTheInternetSendsTheQueuedReportsAndClearsWhatWasTaken() throws Exception {
+		// What earlier connections queued: a connect result, a script result, a failed reset and two
+		// saved page folders, one of whose zip has since gone.
+		Context app = Phone.app();
+		LocationStats connect = new LocationStats();
+		connect.setSsid("00:1a:2b:3c:4d:04");
+		connect.setBssid("Library-Free");
+		connect.setFirstSeen(System.currentTimeMillis());
+		connect.setVisitCount(1);
+		new ConnectReportDao(app).insert(connect);
+		WifiStats script = new WifiStats();
+		script.setSsid("CMCC");
+		script.setBssid("00:1a:2b:3c:4d:02");
+		script.setRetryCount(20);
+		script.setFailureCount(1);
+		script.setLastConnectTime(System.currentTimeMillis());
+		new ScriptResultDao(app).insert(script);
+		LabelCount reset = new LabelCount();
+		reset.setCount(1);
+		reset.setLabel("100");
+		reset.setTimestamp(System.currentTimeMillis());
+		new FailResetDao(app).insert2(reset);
+		File zip = File.createTempFile("pages", ".zip");
+		Files.write(zip.toPath(), "PK-pages".getBytes("UTF-8"));
+		File lost = File.createTempFile("pages", ".zip");
+		new CompressDao(app).insert(log(zip.getPath(), "CMCC"));
+		new CompressDao(app).insert(log(lost.getPath(), "ChinaNet"));
+		lost.delete();
+		service = Phone.bindableService();
+		WifiRefreshManager.saveCount = 0;
+
+		app.sendBroadcast(new Intent("COM.SERVICE.ACTION.CONNECTED_INTERNET"));
+
+		until("reports sent", () -> new ConnectReportDao(app).findAll() == null
+				&& new ScriptResultDao(app).findAll() == null && new FailResetDao(app).findAll() == null
+				&& new CompressDao(app).findAll() != null && new CompressDao(app).findAll().size() == 1);
+		assertEquals("ChinaNet", ((XAccessPoint2) new CompressDao(app).findAll().get(0)).getSsid());
+		zip.delete();
+	}
+
+	/** A portal script's saved pages, queued for upload as WifiReporter queues them. */
+	private static XAccessPoint2 log(String zipPath, String ssid) {
+		XAccessPoint2 ap = new XAccessPoint2();
+		ap.setZipPath(zipPath);
+		ap.setMd5(Md5Utils.getFileMd5(zipPath));
+		ap.setSsid(ssid);
+		ap.setMac("00:1a:2b:3c:4d:02");
+		ap.setScriptMd5("");
+		ap.setType(1);
+		ap.setFileType(1);
+		ap.setScriptModule(20);
+		ap.setCreateTime(System.currentTimeMillis());
+		ap.setProvinceCode("100");
+		ap.setCityCode("");
+		ap.setDistrictCode("");
+		return ap;
+	}
+}

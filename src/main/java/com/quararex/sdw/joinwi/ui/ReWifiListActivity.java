@@ -581,7 +581,7 @@ public class ReWifiListActivity extends Activity implements
                             LogUtils.warn(TAG, "ping success! processPingSuccess");
                             // The SSID comparison here is exact and case-sensitive, unlike the
                             // BSSID and SSID match above.
-                            if (activity.selectedAp.getLocalHistory().getSsid().equals(info.getSSID())) {
+                            if (activity.selectedAp.getLocalHistory().getSsid().equals(info.getSSID().replace("\"", ""))) {
                                 point.getLocalHistory().setMsg(msg);
                                 activity.selectedAp.getLocalHistory().setMsg(msg);
                                 point.getLocalHistory().setTypeOrder(6);
@@ -1064,7 +1064,7 @@ public class ReWifiListActivity extends Activity implements
             	WifiInfo wifiInfo = this.wifiManager.getConnectionInfo();
                 String connectedSSID = null;
                 if (wifiInfo != null) {
-                    connectedSSID = wifiInfo.getSSID();
+                    connectedSSID = wifiInfo.getSSID().replace("\"", "");
                 }
             	// The 302 message is posted only while the current connection's SSID equals the
             	// access point's SSID exactly.

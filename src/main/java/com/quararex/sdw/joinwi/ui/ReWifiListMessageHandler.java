@@ -279,7 +279,7 @@ final class ReWifiListMessageHandler extends Handler {
                 // Opens the page only if the current SSID equals the selected AP's SSID.
                 // selectedAp must be non-null here.
                 if (currentWifi != null && !TextUtils.isEmpty(currentWifi.getSSID()) 
-                		&& currentWifi.getSSID().equals(activity.selectedAp.getLocalHistory().getSsid())) { //判断wifi是否已连接成功,是才执行下面的代码		
+                		&& currentWifi.getSSID().replace("\"", "").equals(activity.selectedAp.getLocalHistory().getSsid())) { //判断wifi是否已连接成功,是才执行下面的代码		
             		final Intent intent = new Intent(activity,
 							WifiOtherSAsWebViewActivity.class);
 					intent.putExtra("Parcel", activity.selectedAp);

@@ -36,7 +36,8 @@ final class ServiceStatusCallback extends WifiCallbackStub {
 	 */
 	private void handleNetworkStateChanged(NetworkInfo networkInfo) {
 		WifiInfo currentWifi = activity.wifiManager.getConnectionInfo();
-		String currentSSID = currentWifi.getSSID();
+		// The platform gives the SSID in quotes; it is compared without them.
+		String currentSSID = currentWifi.getSSID() == null ? null : currentWifi.getSSID().replace("\"", "");
 		DetailedState detailState = networkInfo.getDetailedState();
 		String msg = null;
 		// 状态信息message字符串

@@ -81,11 +81,11 @@ public class WifiListHelper {
 				LogUtils.warn(logTag, "curAP is null.");
 			}
 
-			// The first pass finds the entry matching both SSID and BSSID, ignoring case. It
-			// replaces curAP when curAP is null or has a different MAC; a curAP with the same MAC
-			// is kept.
+			// The first pass finds the entry matching both SSID (without the quotes that the platform
+			// puts around it) and BSSID, ignoring case. It replaces curAP when curAP is null or has a
+			// different MAC; a curAP with the same MAC is kept.
 			for (XAccessPoint ap : (List<XAccessPoint>)xapList ) {
-				if(wifiInfo.getSSID().equalsIgnoreCase(ap.getLocalHistory().getSsid())
+				if(wifiInfo.getSSID().replace("\"", "").equalsIgnoreCase(ap.getLocalHistory().getSsid())
 						&& wifiInfo.getBSSID().equalsIgnoreCase(ap.getLocalHistory().getMac())) {
 					if(curAP != null  && !curAP.getLocalHistory().getMac().equalsIgnoreCase(ap.getLocalHistory().getMac())){
 						curAP = ap;
@@ -101,7 +101,7 @@ public class WifiListHelper {
 
 			//Set status.
 			for (XAccessPoint ap : (List<XAccessPoint>)xapList ) {
-				if(wifiInfo.getSSID().equalsIgnoreCase(ap.getLocalHistory().getSsid())
+				if(wifiInfo.getSSID().replace("\"", "").equalsIgnoreCase(ap.getLocalHistory().getSsid())
 						&& wifiInfo.getBSSID().equalsIgnoreCase(ap.getLocalHistory().getMac())) {
 					// 6: 已连接
 					ap.getLocalHistory().setTypeOrder(6);

@@ -1,13 +1,7 @@
 package com.quararex.sdw.joinwi.webview.secondauth;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.webkit.WebView;
 
-import com.quararex.sdw.joinwi.webview.secondauth.exception.AuthException;
-import com.quararex.sdw.joinwi.webview.secondauth.exception.DefaultAuthException;
-import com.quararex.sdw.joinwi.webview.secondauth.script.LuaScriptRunner;
 import com.quararex.sdw.joinwi.webview.secondauth.script.chinanet2.BaseOperatorAuth;
 import com.quararex.sdw.joinwi.webview.secondauth.script.chinanet2.CmccSecondAuth;
 import com.quararex.sdw.joinwi.webview.secondauth.script.chinanet2.OpenChinaNetScript;
@@ -24,20 +18,16 @@ import com.quararex.sdw.joinwi.webview.secondauth.script.sms.UnicomSmsScript;
  * TimeoutListener when it is done or gives up. The WebView and the scripts live on the main
  * thread.
  */
-public class AuthWebManager {
+public class AuthWebManager extends WebScriptHost {
 
 	private static final String TAG = AuthWebManager.class.getSimpleName();
 
 	private static AuthWebManager instance = null;
 
-	private final Context context;
 	private TimeoutListener callback;
-	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-	WebView webView = null;
-	BaseOperatorAuth script = null;
 
 	private AuthWebManager(Context context) {
-		this.context = context;
+		super(context);
 	}
 
 	/**
@@ -67,48 +57,26 @@ public class AuthWebManager {
 			AuthLogger.logError(TAG, "execute--->no script for saType:" + saType + "; template:" + templateName);
 			return "1000003##" + templateName;
 		}
-		if (Looper.myLooper() == Looper.getMainLooper()) {
-			runScript(saType, templateName, scriptFileName, loginParams);
-		} else {
-			mainHandler.post(new Runnable() {
-				@Override
-				public void run() {
-					runScript(saType, templateName, scriptFileName, loginParams);
-				}
-			});
-		}
+		onMainThread(new Runnable() {
+			@Override
+			public void run() {
+				runScript(saType, templateName, scriptFileName, loginParams);
+			}
+		});
 		return "1000001##" + templateName + "." + saType;
 	}
 
 	private void runScript(int saType, String templateName, String scriptFileName, String[] loginParams) {
-		AuthLogger.getInstance(context);
-		AuthLogger.logInfo(TAG, "runScript--->saType:" + saType + "; template:" + templateName + "; script:" + scriptFileName);
 		BaseOperatorAuth next = createScript(saType, templateName);
-		stopScript();
-		try {
-			next.scriptUtil = LuaScriptRunner.loadScript(context, scriptFileName);
-		} catch (DefaultAuthException e) {
-			AuthLogger.getInstance(context);
-			AuthLogger.logError(TAG, "runScript--->script not loaded: " + scriptFileName);
+		if (!prepare(TAG, next, templateName, scriptFileName, loginParams)) {
 			if (callback != null) {
 				callback.onTimeout();
 			}
 			return;
 		}
-		if (webView == null) {
-			webView = new WebView(context);
-			webView.getSettings().setJavaScriptEnabled(true);
-		}
-		next.context = context;
-		next.webView = webView;
-		next.loginParams = loginParams;
-		next.scriptFileName = scriptFileName;
-		next.templateName = templateName;
 		next.callback = callback;
-		script = next;
 		next.onOpenResult(true);
 	}
-
 	private static BaseOperatorAuth createScript(int saType, String templateName) {
 		if (saType == 1) {
 			return "CMCC".equals(templateName) ? new CmccSecondAuth()
@@ -118,40 +86,21 @@ public class AuthWebManager {
 				: "ChinaNet".equals(templateName) ? new TelecomSmsScript() : new UnicomSmsScript();
 	}
 
-	private void stopScript() {
-		if (script != null) {
-			try {
-				script.reset();
-			} catch (AuthException e) {
-				e.printStackTrace();
-			}
-			script = null;
-		}
-	}
-
 	/**
 	 * Stops the script and frees the WebView, on the main thread; the next getInstance makes a
 	 * new manager.
 	 */
 	public final void destroy() {
-		if (Looper.myLooper() != Looper.getMainLooper()) {
-			mainHandler.post(new Runnable() {
-				@Override
-				public void run() {
-					destroy();
+		onMainThread(new Runnable() {
+			@Override
+			public void run() {
+				release();
+				synchronized (AuthWebManager.class) {
+					if (instance == AuthWebManager.this) {
+						instance = null;
+					}
 				}
-			});
-			return;
-		}
-		stopScript();
-		if (webView != null) {
-			webView.destroy();
-			webView = null;
-		}
-		synchronized (AuthWebManager.class) {
-			if (instance == this) {
-				instance = null;
 			}
-		}
+		});
 	}
 }

@@ -1,13 +1,7 @@
 package com.quararex.sdw.joinwi.webview.secondauth;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.webkit.WebView;
 
-import com.quararex.sdw.joinwi.webview.secondauth.exception.AuthException;
-import com.quararex.sdw.joinwi.webview.secondauth.exception.DefaultAuthException;
-import com.quararex.sdw.joinwi.webview.secondauth.script.LuaScriptRunner;
 import com.quararex.sdw.joinwi.webview.secondauth.script.captive.ChinaNetConnectScript;
 import com.quararex.sdw.joinwi.webview.secondauth.script.captive.ChinaUnicomConnector;
 import com.quararex.sdw.joinwi.webview.secondauth.script.captive.CmccConnectScript;
@@ -27,20 +21,16 @@ import com.quararex.sdw.joinwi.webview.secondauth.script.disconnect.UnicomServic
  * ChinaUnicom) and saType; its results go to the ErrorListener as "code##message". The
  * WebView and the scripts live on the main thread.
  */
-public class ScriptWebManager {
+public class ScriptWebManager extends WebScriptHost {
 
 	private static final String TAG = ScriptWebManager.class.getSimpleName();
 
 	private static ScriptWebManager instance = null;
 
-	private final Context context;
 	private ErrorListener errorListener;
-	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-	WebView webView = null;
-	WifiReporter script = null;
 
 	private ScriptWebManager(Context context) {
-		this.context = context;
+		super(context);
 	}
 
 	/**
@@ -62,16 +52,12 @@ public class ScriptWebManager {
 	 * Runs the script on the main thread; callable from any thread.
 	 */
 	public final void execute(final int saType, final String templateName, final String scriptFileName, final String... loginParams) {
-		if (Looper.myLooper() == Looper.getMainLooper()) {
-			runScript(saType, templateName, scriptFileName, loginParams);
-		} else {
-			mainHandler.post(new Runnable() {
-				@Override
-				public void run() {
-					runScript(saType, templateName, scriptFileName, loginParams);
-				}
-			});
-		}
+		onMainThread(new Runnable() {
+			@Override
+			public void run() {
+				runScript(saType, templateName, scriptFileName, loginParams);
+			}
+		});
 	}
 
 	/**
@@ -79,33 +65,16 @@ public class ScriptWebManager {
 	 * on the main thread.
 	 */
 	public final void runScript(int saType, String templateName, String scriptFileName, String... loginParams) {
-		AuthLogger.getInstance(context);
-		AuthLogger.logInfo(TAG, "runScript--->saType:" + saType + "; template:" + templateName + "; script:" + scriptFileName);
 		WifiReporter next = createScript(saType, templateName);
 		if (next == null) {
 			errorListener.onError("1000003##\u6ca1\u6709\u53ef\u7528\u7684\u8ba4\u8bc1\u811a\u672c.");
 			return;
 		}
-		stopScript();
-		try {
-			next.scriptUtil = LuaScriptRunner.loadScript(context, scriptFileName);
-		} catch (DefaultAuthException e) {
-			AuthLogger.getInstance(context);
-			AuthLogger.logError(TAG, "runScript--->script not loaded: " + scriptFileName);
+		if (!prepare(TAG, next, templateName, scriptFileName, loginParams)) {
 			errorListener.onError("1000003##\u8ba4\u8bc1\u811a\u672c\u52a0\u8f7d\u5931\u8d25.");
 			return;
 		}
-		if (webView == null) {
-			webView = new WebView(context);
-			webView.getSettings().setJavaScriptEnabled(true);
-		}
-		next.context = context;
-		next.webView = webView;
 		next.errorListener = errorListener;
-		next.loginParams = loginParams;
-		next.scriptFileName = scriptFileName;
-		next.templateName = templateName;
-		script = next;
 		if (next instanceof PortalScript) {
 			((PortalScript) next).start();
 		} else if (next instanceof AbstractDisconnect) {
@@ -114,7 +83,6 @@ public class ScriptWebManager {
 			((SmsReceiverBase) next).onOpenResult(true);
 		}
 	}
-
 	private static WifiReporter createScript(int saType, String templateName) {
 		boolean cmcc = "CMCC".equals(templateName);
 		boolean chinaNet = "ChinaNet".equals(templateName);
@@ -132,40 +100,21 @@ public class ScriptWebManager {
 		return null;
 	}
 
-	private void stopScript() {
-		if (script != null) {
-			try {
-				script.reset();
-			} catch (AuthException e) {
-				e.printStackTrace();
-			}
-			script = null;
-		}
-	}
-
 	/**
 	 * Stops the script and frees the WebView, on the main thread; the next getInstance makes a
 	 * new manager.
 	 */
 	public final void destroy() {
-		if (Looper.myLooper() != Looper.getMainLooper()) {
-			mainHandler.post(new Runnable() {
-				@Override
-				public void run() {
-					destroy();
+		onMainThread(new Runnable() {
+			@Override
+			public void run() {
+				release();
+				synchronized (ScriptWebManager.class) {
+					if (instance == ScriptWebManager.this) {
+						instance = null;
+					}
 				}
-			});
-			return;
-		}
-		stopScript();
-		if (webView != null) {
-			webView.destroy();
-			webView = null;
-		}
-		synchronized (ScriptWebManager.class) {
-			if (instance == this) {
-				instance = null;
 			}
-		}
+		});
 	}
 }

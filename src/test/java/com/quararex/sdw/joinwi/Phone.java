@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -111,6 +112,19 @@ public final class Phone {
 		for (long i = 0; i < seconds * 4; i++) {
 			Thread.sleep(250);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+		}
+	}
+
+	/** Lets the app's threads and the main looper run until done holds (at most 15 s). */
+	public static void until(String what, BooleanSupplier done) throws InterruptedException {
+		boolean held = done.getAsBoolean();
+		for (int i = 0; i < 150 && !held; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+			held = done.getAsBoolean();
+		}
+		if (!held) {
+			throw new AssertionError(what);
 		}
 	}
 

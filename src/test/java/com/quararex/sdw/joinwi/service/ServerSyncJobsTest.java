@@ -96,16 +96,6 @@ public class ServerSyncJobsTest {
 		SCRIPT.delete();
 	}
 
-	/** Lets the app's threads and the main looper run until done holds (at most 15 s). */
-	private static void until(String what, BooleanSupplier done) throws InterruptedException {
-		boolean held = done.getAsBoolean();
-		for (int i = 0; i < 150 && !held; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-			held = done.getAsBoolean();
-		}
-		assertTrue(what, held);
-	}
 
 	/**
 	 * The service runs and the phone's WiFi is up with the internet behind it. The service's pinger
@@ -177,7 +167,7 @@ public class ServerSyncJobsTest {
 
 		ReWifiListActivity list = Robolectric.buildActivity(ReWifiListActivity.class).setup().get();
 		WifiHistoryDao history = new WifiHistoryDao(list);
-		until("matched hotspot saved", () -> history.findByMac("00:1a:2b:3c:4d:01") != null
+		Phone.until("matched hotspot saved", () -> history.findByMac("00:1a:2b:3c:4d:01") != null
 				&& history.findByMac("00:1a:2b:3c:4d:01").getType() == ConnectType.NetworkShared);
 		Phone.settle(1);
 
@@ -212,7 +202,7 @@ public class ServerSyncJobsTest {
 		service = Phone.bindableService();
 
 		ReWifiListActivity list = Robolectric.buildActivity(ReWifiListActivity.class).setup().get();
-		until("update offered", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+		Phone.until("update offered", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
 				&& ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE) != null
 				&& "立即更新".equals(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString()));
 		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -220,7 +210,7 @@ public class ServerSyncJobsTest {
 
 		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Intent[] install = new Intent[1];
-		until("installer opened", () -> (install[0] = shadowOf(Phone.app()).getNextStartedActivity()) != null
+		Phone.until("installer opened", () -> (install[0] = shadowOf(Phone.app()).getNextStartedActivity()) != null
 				&& Intent.ACTION_VIEW.equals(install[0].getAction()));
 		File apk = new File(install[0].getData().getPath());
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "download/joinwi-1.0.apk"), apk);
@@ -261,7 +251,7 @@ public class ServerSyncJobsTest {
 
 		app.sendBroadcast(new Intent("COM.SERVICE.ACTION.CONNECTED_INTERNET"));
 
-		until("reports sent", () -> new ConnectReportDao(app).findAll() == null
+		Phone.until("reports sent", () -> new ConnectReportDao(app).findAll() == null
 				&& new ScriptResultDao(app).findAll() == null && new FailResetDao(app).findAll() == null
 				&& new CompressDao(app).findAll() != null && new CompressDao(app).findAll().size() == 1);
 		assertEquals("ChinaNet", ((XAccessPoint2) new CompressDao(app).findAll().get(0)).getSsid());

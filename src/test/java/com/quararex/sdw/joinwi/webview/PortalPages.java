@@ -1,5 +1,6 @@
 package com.quararex.sdw.joinwi.webview;
 
+import com.quararex.sdw.joinwi.Phone;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -124,14 +125,8 @@ public final class PortalPages {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Lets the app's threads work, idling the main looper, until the condition holds (10 s at most). */
+	/** Lets the app's threads work, idling the main looper, until the condition holds. */
 	public static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			idle();
-		}
-		if (!condition.getAsBoolean()) {
-			throw new AssertionError("timed out");
-		}
+		Phone.until("timed out", condition);
 	}
 }

@@ -65,7 +65,7 @@ public class BrowserTest {
 		visit(browser, "http://www.example.com/b.html");
 		assertTrue(new UrlHistoryDao(browser).getAllUrls().contains("www.example.com/a.html"));
 		assertEquals(1, countHistory(browser, "http://www.example.com/b.html"));
-		Screens.until("page posted to webNaviRecord", () -> wire.exchanged("webNaviRecord",
+		Phone.until("page posted to webNaviRecord", () -> wire.exchanged("webNaviRecord",
 				"PageURL=http%3A%2F%2Fwww.example.com%2Fb.html", "recorded"));
 		wire.close();
 

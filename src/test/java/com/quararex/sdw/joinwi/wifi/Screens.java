@@ -50,7 +50,7 @@ final class Screens {
 	/** The next screen of that class that the app starts, brought up as the system does (other starts are passed over). */
 	static <T extends Activity> T next(Class<T> wanted) throws InterruptedException {
 		Intent[] found = new Intent[1];
-		until(wanted.getSimpleName() + " started", () -> {
+		Phone.until(wanted.getSimpleName() + " started", () -> {
 			Intent intent;
 			while (found[0] == null && (intent = shadowOf(Phone.app()).getNextStartedActivity()) != null) {
 				if (intent.getComponent() != null && wanted.getName().equals(intent.getComponent().getClassName())) {
@@ -62,16 +62,6 @@ final class Screens {
 		return Robolectric.buildActivity(wanted, found[0]).setup().get();
 	}
 
-	/** Lets the app's threads and the main looper run until done holds (at most 15 s). */
-	static void until(String what, BooleanSupplier done) throws InterruptedException {
-		boolean held = done.getAsBoolean();
-		for (int i = 0; i < 150 && !held; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-			held = done.getAsBoolean();
-		}
-		assertTrue(what, held);
-	}
 
 	/** A SIM of this run's own, so the servers' stand-in answers this user as a new one. */
 	static String newSim() {

@@ -105,7 +105,7 @@ public class ServerJobsTest {
 		update.findViewById(R.id.btn_update).performClick();
 		File apk = new File(Environment.getExternalStorageDirectory(), "download/joinwi-1.0.apk");
 		Intent[] install = new Intent[1];
-		Screens.until("installer asked to open the download", () -> {
+		Phone.until("installer asked to open the download", () -> {
 			install[0] = shadowOf(Phone.app()).getNextStartedActivity();
 			return install[0] != null && Intent.ACTION_VIEW.equals(install[0].getAction());
 		});
@@ -125,7 +125,7 @@ public class ServerJobsTest {
 		feedback.feedbackInput.setText("地图页面打开有点慢");
 		feedback.emailInput.setText("user@example.com");
 		feedback.submitLayout.performClick();
-		Screens.until("feedback accepted", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+		Phone.until("feedback accepted", () -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& feedback.getString(R.string.joinwifi_feedback_submit_title).equals(
 						shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
 	}
@@ -135,7 +135,7 @@ public class ServerJobsTest {
 		AboutActivity about = aboutTab();
 		about.findViewById(R.id.more_faq).performClick();
 		MorePlayShow faq = Screens.next(MorePlayShow.class);
-		Screens.until("FAQ listed", () -> "收录内容2条".equals(text(faq, R.id.update_textview)));
+		Phone.until("FAQ listed", () -> "收录内容2条".equals(text(faq, R.id.update_textview)));
 		ListView list = (ListView) faq.findViewById(R.id.moreplay_listView);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		MorePlayShowDetail answer = Screens.next(MorePlayShowDetail.class);
@@ -149,7 +149,7 @@ public class ServerJobsTest {
 		String imsi = Screens.newSim();
 		main.getLocalActivityManager().getActivity("ReWifiListActivity").findViewById(R.id.messageArea).performClick();
 		MessageListActivity messages = Screens.next(MessageListActivity.class);
-		Screens.until("messages listed", () -> messages.adapter.getCount() == 4);
+		Phone.until("messages listed", () -> messages.adapter.getCount() == 4);
 		assertEquals("系统消息4条未读消息4条", text(messages, R.id.sysmsg_tv_num));
 
 		int reward = 0;
@@ -168,11 +168,11 @@ public class ServerJobsTest {
 		messages.findViewById(R.id.btn_selectall).performClick();
 		messages.findViewById(R.id.btn_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_util_btn_notActivie_ok).performClick();
-		Screens.until("messages deleted", () -> "消息删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+		Phone.until("messages deleted", () -> "消息删除成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(new SystemMessageDao(messages).findByImsi(imsi));
 
 		MessageListActivity again = Robolectric.setupActivity(MessageListActivity.class);
-		Screens.until("list answered again", () -> "系统消息列表".equals(text(again, R.id.sysmsg_tv_num)));
+		Phone.until("list answered again", () -> "系统消息列表".equals(text(again, R.id.sysmsg_tv_num)));
 		assertEquals(0, again.adapter.getCount());
 	}
 
@@ -181,7 +181,7 @@ public class ServerJobsTest {
 		String imsi = Screens.newSim();
 		share(imsi, mac(imsi, "01"), "MyCafe");
 		PersonalCenterActivity centre = Robolectric.setupActivity(PersonalCenterActivity.class);
-		Screens.until("summary shown", () -> "分享热点1个".equals(text(centre, R.id.personal_mywifi)));
+		Phone.until("summary shown", () -> "分享热点1个".equals(text(centre, R.id.personal_mywifi)));
 		assertEquals(View.VISIBLE, centre.findViewById(R.id.newMsgImg).getVisibility());
 		assertEquals("0 K", text(centre, R.id.personal_mysaveflow));
 		centre.findViewById(R.id.mywifi_layout).performClick();
@@ -201,7 +201,7 @@ public class ServerJobsTest {
 		main.getLocalActivityManager().getActivity("settingActivity").findViewById(R.id.settings_img_mySharedWifi)
 				.performClick();
 		MyWifiListActivity shares = Screens.next(MyWifiListActivity.class);
-		Screens.until("shares listed", () -> shares.wifiAdapter != null && shares.wifiAdapter.getCount() == 2);
+		Phone.until("shares listed", () -> shares.wifiAdapter != null && shares.wifiAdapter.getCount() == 2);
 		assertEquals("我分享的WiFi(2)", text(shares, R.id.title_textview));
 
 		List<String> toasts = new ArrayList<String>();
@@ -210,7 +210,7 @@ public class ServerJobsTest {
 			row.findViewById(R.id.mywifi_list_del).performClick();
 			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_util_btn_notActivie_ok).performClick();
 			int remaining = left;
-			Screens.until("share taken back", () -> shares.wifiAdapter.getCount() == remaining);
+			Phone.until("share taken back", () -> shares.wifiAdapter.getCount() == remaining);
 			toasts.add(ShadowToast.getTextOfLatestToast());
 		}
 		assertTrue(toasts.toString(), toasts.contains("已删除热点 MyCafe 的共享记录"));

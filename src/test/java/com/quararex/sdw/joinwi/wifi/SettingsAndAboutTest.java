@@ -179,7 +179,7 @@ public class SettingsAndAboutTest {
 		list.findViewById(R.id.btn_selectall).performClick();
 		list.findViewById(R.id.btn_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_util_btn_notActivie_ok).performClick();
-		Screens.until("inbox emptied", () -> "消息删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+		Phone.until("inbox emptied", () -> "消息删除成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(inbox.findByIsmi(imsi));
 	}
 
@@ -194,7 +194,7 @@ public class SettingsAndAboutTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("用户激活", ((TextView) dialog.findViewById(R.id.dialog_prompt_tv_title)).getText().toString());
 		dialog.findViewById(R.id.dialog_prompt_btn_notActivie_ok).performClick();
-		Screens.until("activation SMS sent", () -> SettingsManager.isMessageSent(Phone.app()));
+		Phone.until("activation SMS sent", () -> SettingsManager.isMessageSent(Phone.app()));
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		assertEquals("10600000003", sms.getDestinationAddress());
 		assertEquals("WF " + SettingsManager.getImsi(Phone.app()) + " " + SettingsManager.getImei(Phone.app()), sms.getText());

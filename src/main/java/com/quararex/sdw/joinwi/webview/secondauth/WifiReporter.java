@@ -75,32 +75,43 @@ public abstract class WifiReporter {
 	 * given code. Nothing is queued when the folder holds no file.
 	 */
 	public final void packAndReport(String ssid, String dirPrefix, String timestamp, int code, WifiManager wifiManager) {
-		String dir = dirPrefix + timestamp;
-		String zipPath = dir + ".zip";
-		if (!new FileUtils().zipDirectory(dir, zipPath)) {
+		WifiInfo info = connectionInfo(wifiManager);
+		XAccessPoint2 ap2 = packPages(context, dirPrefix + timestamp, ssid, info != null ? info.getBSSID() : "");
+		if (ap2 == null) {
 			AuthLogger.getInstance(context);
-			AuthLogger.logError(tag, "packAndReport--->nothing packed from " + dir);
+			AuthLogger.logError(tag, "packAndReport--->nothing packed from " + dirPrefix + timestamp);
 			return;
 		}
-		WifiInfo info = connectionInfo(wifiManager);
+		ap2.setScriptMd5(scriptMd5());
+		ap2.setScriptModule(code);
+		new CompressDao(context).insert(ap2);
+		AuthLogger.getInstance(context);
+		AuthLogger.logInfo(tag, "packAndReport--->zipPath:" + ap2.getZipPath() + "; code:" + code);
+	}
+
+	/**
+	 * Zips the folder dir into dir.zip and makes its upload row with the phone's position; null
+	 * when the folder holds no file. The caller adds what is its own and queues the row.
+	 */
+	public static XAccessPoint2 packPages(Context context, String dir, String ssid, String mac) {
+		String zipPath = dir + ".zip";
+		if (!new FileUtils().zipDirectory(dir, zipPath)) {
+			return null;
+		}
 		XAccessPoint2 ap2 = new XAccessPoint2();
 		ap2.setZipPath(zipPath);
 		ap2.setMd5(Md5Utils.getFileMd5(zipPath));
 		ap2.setSsid(ssid);
-		ap2.setMac(info != null ? info.getBSSID() : "");
-		ap2.setScriptMd5(scriptMd5());
+		ap2.setMac(mac);
 		ap2.setType(1);
 		ap2.setFileType(1);
-		ap2.setScriptModule(code);
 		ap2.setCreateTime(System.currentTimeMillis());
 		ap2.setProvinceCode(SettingsManager.getProvCode(context));
 		ap2.setCityCode("");
 		ap2.setDistrictCode("");
 		ap2.setLatitude(SettingsManager.getLatitude(context));
 		ap2.setLongitude(SettingsManager.getLongitude(context));
-		new CompressDao(context).insert(ap2);
-		AuthLogger.getInstance(context);
-		AuthLogger.logInfo(tag, "packAndReport--->zipPath:" + zipPath + "; code:" + code);
+		return ap2;
 	}
 
 	private WifiInfo connectionInfo(WifiManager wifiManager) {

@@ -14,12 +14,10 @@ import com.quararex.sdw.joinwi.bin.XAccessPoint;
 import com.quararex.sdw.joinwi.bin.XAccessPoint2;
 import com.quararex.sdw.joinwi.cache.CompressDao;
 import com.quararex.sdw.joinwi.cache.WhiteListDao;
+import com.quararex.sdw.joinwi.webview.secondauth.WifiReporter;
 import com.quararex.sdw.joinwi.webview.secondauth.script.jscache.JsDownloadThread;
 import com.quararex.sdw.joinwi.wifi.util.DateUtils;
-import com.quararex.sdw.joinwi.wifi.util.FileUtils;
 import com.quararex.sdw.joinwi.wifi.util.LogUtils;
-import com.quararex.sdw.joinwi.wifi.util.Md5Utils;
-import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
 
 /**
  * Portal page of a hotspot whose log-in the scripts could not do (extras "Parcel", the
@@ -129,27 +127,15 @@ public class WifiOtherSAsWebViewActivity extends Activity implements View.OnClic
 		// the folder ScriptFileWriter wrote the pages to
 		String root = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
 				? "/sdcard/judian/l/" : "/data/data/com.quararex.sdw.joinwi/l/";
-		String dir = root + dirName;
-		String zipPath = dir + ".zip";
-		if (!new FileUtils().zipDirectory(dir, zipPath)) {
+		XAccessPoint2 ap2 = WifiReporter.packPages(this, root + dirName,
+				accessPoint != null ? accessPoint.getLocalHistory().getSsid() : "",
+				accessPoint != null ? accessPoint.getLocalHistory().getMac() : "");
+		if (ap2 == null) {
 			return;
 		}
-		XAccessPoint2 ap2 = new XAccessPoint2();
-		ap2.setZipPath(zipPath);
-		ap2.setMd5(Md5Utils.getFileMd5(zipPath));
-		ap2.setSsid(accessPoint != null ? accessPoint.getLocalHistory().getSsid() : "");
-		ap2.setMac(accessPoint != null ? accessPoint.getLocalHistory().getMac() : "");
 		ap2.setScriptMd5("");
 		ap2.setPageInfoList(pageFilterBuffer.toString());
-		ap2.setType(1);
-		ap2.setFileType(1);
-		ap2.setCreateTime(System.currentTimeMillis());
-		ap2.setProvinceCode(SettingsManager.getProvCode(this));
-		ap2.setCityCode("");
-		ap2.setDistrictCode("");
-		ap2.setLatitude(SettingsManager.getLatitude(this));
-		ap2.setLongitude(SettingsManager.getLongitude(this));
 		new CompressDao(this).insert(ap2);
-		LogUtils.info(TAG, "uploadPages--->" + zipPath + "; pages:" + pageFilterBuffer);
+		LogUtils.info(TAG, "uploadPages--->" + ap2.getZipPath() + "; pages:" + pageFilterBuffer);
 	}
 }

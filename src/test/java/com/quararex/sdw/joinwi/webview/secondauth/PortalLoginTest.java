@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.quararex.sdw.joinwi.Phone;
+import com.quararex.sdw.joinwi.R;
 import com.quararex.sdw.joinwi.StandInServer;
 import com.quararex.sdw.joinwi.bin.ConnectType;
 import com.quararex.sdw.joinwi.bin.LocalHistory;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Log-in (saType 2) and log-out (saType 3) on the carriers' portal pages, from the controller's
@@ -177,6 +180,22 @@ public class PortalLoginTest {
 		PortalPages.submit(web, "about:blank", PortalPages.reloaded(web));
 		assertFalse(SettingsManager.isAccessInternet(screen));
 		assertFalse(logout.promptDialog.isShowing());
+	}
+
+	@Test
+	public void logoutThatThePortalDoesNotAnswerShowsTheLogoutTimeoutForEachCarrier() throws Exception {
+		for (String carrier : new String[] { "CMCC", "ChinaUnicom" }) {
+			AppSettings.city = "<html><body><form action=\"logout.html\"></form></body></html>";
+			SecondAuthController auth = controller(carrier);
+			auth.onDisconnectService(null);
+			started(auth);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+
+			TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_tv_title);
+			assertEquals(carrier, screen.getString(R.string.sa_dialog_title_discon_timeout), title.getText().toString());
+			auth.cleanup();
+			PortalPages.idle();
+		}
 	}
 
 	@Test

@@ -59,6 +59,6 @@ public class UnicomServiceScript extends AbstractDisconnect implements TickListe
 		
 	@Override
 	public final void onTick() {
-		errorListener.onError("1000004##\u4e0b\u7ebf\u8d85\u65f6.\u8bf7\u8054\u7cfb\u8fd0\u8425\u5546.");
+		errorListener.onError("1000005##\u4e0b\u7ebf\u8d85\u65f6.\u8bf7\u8054\u7cfb\u8fd0\u8425\u5546.");
 	}
 }

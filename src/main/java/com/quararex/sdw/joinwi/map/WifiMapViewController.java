@@ -299,10 +299,6 @@ public class WifiMapViewController extends WifiMapActivity {
 	 */
 	private void searchByName() {
 		String name = searchEditText.getText().toString().trim();
-		if (name.length() == 0) {
-			Toast.makeText(this, "请输入要搜索的地点", Toast.LENGTH_SHORT).show();
-			return;
-		}
 		wifiSearchLayout.setVisibility(View.GONE);
 		showLoadingDialog();
 		GeoPoint center = mapView.getMapCenter();

@@ -447,6 +447,8 @@ public class ReSplashActivity extends Activity implements PingCallback, Location
 				AppSettings.KEY_NET_FLOW_STATISTICS, false);
 		AppSettings.uploadFailed = SharedPreferencesUtil.getBoolean2(this,
 				AppSettings.KEY_WEBVIEW_SHOW_PINCH_ZOOM, false);
+		AppSettings.firstRun = SharedPreferencesUtil.getBoolean2(this,
+				AppSettings.KEY_WEBVIEW_SAVE_HISTORY, true);
 
 		// If android.net.TrafficStats is absent, wifiConnected is forced to false. Otherwise it is
 		// left as it was.

@@ -28,7 +28,7 @@ final class HotSearchWebViewClient extends WebViewClient {
             activity.backLayout.setBackgroundResource(R.drawable.webview_menubtn_back_active);
             activity.canGoBack = false;
             activity.backView.setVisibility(8);
-            activity.searchAddressInput.setText(WifiWebViewHotSearchActivity.HOME_URL);
+            activity.searchAddressInput.setText("http://news.portal.example/news.html");
         } else {
             activity.backLayout.setBackgroundResource(R.drawable.webview_menubtn_back);
             activity.canGoBack = true;

@@ -386,7 +386,7 @@ public class WifiWebViewSearchActivity extends Activity implements
 			Intent intent1 = new Intent();
 			intent1.setClass(this, WifiWebViewHotSearchActivity.class);
 			Bundle bundle1 = new Bundle();
-			bundle1.putString("Name", WifiWebViewHotSearchActivity.HOME_URL);
+			bundle1.putString("Name", "http://news.portal.example/news.html");
 			bundle1.putString("searchType", "address");
 			intent1.putExtras(bundle1);
 			startActivity(intent1);

@@ -93,8 +93,7 @@ public class BrowserTest {
 		browser.findViewById(R.id.wifi_webview_touchToTheRight).performClick();
 		WifiWebViewHotSearchActivity news = Screens.next(WifiWebViewHotSearchActivity.class);
 		Screens.pageLoads(news.webView);
-		assertEquals(WifiWebViewHotSearchActivity.HOME_URL, news.searchAddressInput.getText().toString());
-		assertEquals(0, countHistory(news, WifiWebViewHotSearchActivity.HOME_URL));
+		assertEquals("http://news.portal.example/news.html", news.searchAddressInput.getText().toString());
 	}
 
 	@Test

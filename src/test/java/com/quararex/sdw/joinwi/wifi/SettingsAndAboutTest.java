@@ -72,6 +72,10 @@ public class SettingsAndAboutTest {
 		assertFalse(SharedPreferencesUtil.getBoolean2(settings, AppSettings.KEY_OPEN_OR_CLOSE_GPS, true));
 		assertTrue(AppSettings.uploadFailed);
 		assertFalse(AppSettings.firstRun);
+		// the app's process ends and the app starts again: the browsers read the stored setting
+		AppSettings.firstRun = true;
+		Phone.launchTo(MainActivity.class);
+		assertFalse(AppSettings.firstRun);
 
 		settings.findViewById(R.id.settings_img_closeWifi).performClick();
 		ListView times = (ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);

@@ -19,7 +19,6 @@ public class MenuHorizontalScrollView extends HorizontalScrollView {
 	/** Whether the menu is shown. */
 	public static boolean menuOut = false;
 	private View menu;
-	private View menuButton;
 	private int menuWidth;
 
 	public MenuHorizontalScrollView(Context context, AttributeSet attrs) {
@@ -64,8 +63,8 @@ public class MenuHorizontalScrollView extends HorizontalScrollView {
 		});
 	}
 
+	/** The list's menu button opens the menu through measureMenu; the scroller keeps nothing of it. */
 	public void setMenuButton(View button) {
-		this.menuButton = button;
 	}
 
 	/**

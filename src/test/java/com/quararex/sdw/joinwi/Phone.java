@@ -1,5 +1,6 @@
 package com.quararex.sdw.joinwi;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,8 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
@@ -22,15 +26,22 @@ import android.widget.TextView;
 import com.quararex.sdw.joinwi.service.WifiService;
 import com.quararex.sdw.joinwi.service.WifiStateBroadcaster;
 import com.quararex.sdw.joinwi.service.connection.PingManager;
+import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -56,25 +67,100 @@ public final class Phone {
 		return result;
 	}
 
-	/** WiFi on, three networks in range (open, WEP, WPA) and a position in Shanghai. */
+	/**
+	 * WiFi on, three networks in range (open, WEP, WPA), a position in Shanghai and the internet
+	 * behind the radio (the servers' stand-in, which the phone's ping reaches).
+	 */
 	public static void giveNearbyNetworks() {
+		try {
+			StandInServer.start();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		oneRadioAndSim();
 		wifi().setWifiEnabled(true);
 		shadowOf(wifi()).setScanResults(new ArrayList<ScanResult>(Arrays.asList(
 				scanResult("CafeOpen", "00:11:22:33:44:01", "[ESS]", -45),
 				scanResult("HomeWep", "00:11:22:33:44:02", "[WEP][ESS]", -60),
 				scanResult("OfficeWpa", "00:11:22:33:44:03", "[WPA2-PSK-CCMP][ESS]", -70))));
-		Location location = new Location(LocationManager.NETWORK_PROVIDER);
-		location.setLatitude(31.2304);
-		location.setLongitude(121.4737);
-		location.setTime(System.currentTimeMillis());
-		LocationManager locationManager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
-		shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+		giveLocation(31.2304, 121.4737);
 		TelephonyManager telephony = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setTelephonyManagerForSubscriptionId(
 				SubscriptionManager.getDefaultDataSubscriptionId(), telephony);
 		shadowOf(telephony).setSubscriberId("460001234567890");
 		shadowOf(telephony).setDeviceId("860000000000001");
+	}
+
+	/** Where the phone's network and GPS providers last located it. */
+	public static void giveLocation(double latitude, double longitude) {
+		Location location = new Location(LocationManager.NETWORK_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setTime(System.currentTimeMillis());
+		LocationManager locationManager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+		shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+	}
+
+	/** The radio has joined a network: the system reports WiFi connected. */
+	public static void wifiConnected() {
+		ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	/**
+	 * A phone has one radio and one SIM for all of an app's contexts: each activity's context
+	 * gives the application's WifiManager and TelephonyManager (Robolectric makes one per context).
+	 */
+	private static void oneRadioAndSim() {
+		if (radioShared == app()) {
+			return;
+		}
+		radioShared = app();
+		app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityPreCreated(Activity activity, Bundle state) {
+				ShadowContextImpl context = Shadow.extract(activity.getBaseContext());
+				context.setSystemService(Context.WIFI_SERVICE, wifi());
+				context.setSystemService(Context.TELEPHONY_SERVICE, app().getSystemService(Context.TELEPHONY_SERVICE));
+			}
+
+			public void onActivityCreated(Activity activity, Bundle state) {
+			}
+
+			public void onActivityStarted(Activity activity) {
+			}
+
+			public void onActivityResumed(Activity activity) {
+			}
+
+			public void onActivityPaused(Activity activity) {
+			}
+
+			public void onActivityStopped(Activity activity) {
+			}
+
+			public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+			}
+
+			public void onActivityDestroyed(Activity activity) {
+			}
+		});
+	}
+
+	private static Application radioShared;
+
+	private static final Random RANDOM = new Random();
+
+	/** A SIM of this run's own, so the servers' stand-in answers this user as a new one. */
+	public static String newSim() {
+		String imsi = String.format("46000%010d", RANDOM.nextLong(10000000000L));
+		TelephonyManager telephony = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setSubscriberId(imsi);
+		ReflectionHelpers.setStaticField(SettingsManager.class, "imsi", null);
+		assertEquals(imsi, SettingsManager.getImsi(app()));
+		return imsi;
 	}
 
 	/** The radio's periodic scan: the system tells the apps that new scan results are there. */
@@ -93,6 +179,12 @@ public final class Phone {
 		}
 		ReflectionHelpers.setStaticField(PingManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(WifiStateBroadcaster.class, "instance", null);
+		// what the settings keep in memory besides their stored values
+		for (Field field : SettingsManager.class.getDeclaredFields()) {
+			if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+				ReflectionHelpers.setStaticField(field, field.getType() == double.class ? (Object) 0.0 : field.getType() == int.class ? (Object) 0 : null);
+			}
+		}
 	}
 
 	/** Lets bindService reach a created WifiService, as the system does. */
@@ -115,12 +207,15 @@ public final class Phone {
 		}
 	}
 
-	/** Lets the app's threads and the main looper run until done holds (at most 15 s). */
+	/**
+	 * Lets the app's threads and the main looper run until done holds (at most 15 s); the main
+	 * looper's clock keeps pace with real time, so its delayed messages come due as on a phone.
+	 */
 	public static void until(String what, BooleanSupplier done) throws InterruptedException {
 		boolean held = done.getAsBoolean();
 		for (int i = 0; i < 150 && !held; i++) {
 			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			held = done.getAsBoolean();
 		}
 		if (!held) {

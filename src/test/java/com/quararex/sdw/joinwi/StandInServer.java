@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Starts the servers' stand-in (stubs/server.py, the README's command) once per test run, or uses
- * the one that already listens.
+ * the one that already listens; a test that needs the servers down stops the one it started.
  */
 public final class StandInServer {
 	private static Process process;
@@ -38,6 +38,18 @@ public final class StandInServer {
 		drain.start();
 		final Process started = process;
 		Runtime.getRuntime().addShutdownHook(new Thread(started::destroy));
+	}
+
+	/** Stops the stand-in that start() began; the phone's internet is gone until the next start(). */
+	public static synchronized void stop() throws Exception {
+		if (process == null || !process.isAlive()) {
+			if (listening()) {
+				throw new IllegalStateException("the servers' stand-in was started outside this run: stop it first");
+			}
+			return;
+		}
+		process.destroy();
+		process.waitFor();
 	}
 
 	private static boolean listening() {

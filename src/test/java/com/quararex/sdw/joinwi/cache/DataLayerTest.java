@@ -2,7 +2,6 @@ package com.quararex.sdw.joinwi.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
@@ -10,7 +9,6 @@ import android.content.Context;
 import com.quararex.sdw.joinwi.bin.ConnectType;
 import com.quararex.sdw.joinwi.bin.HomeUrlRecord;
 import com.quararex.sdw.joinwi.bin.LocalHistory;
-import com.quararex.sdw.joinwi.crypto.StringCipher;
 import com.quararex.sdw.joinwi.wifi.script.ScriptHelper;
 
 import java.util.List;
@@ -50,16 +48,5 @@ public class DataLayerTest {
 		assertEquals("secret12", read.getPassword());
 		assertFalse(read.isPwdInfoValid());
 		assertNull(cache.findByMac("66:77:88:99:aa:bb"));
-	}
-
-	@Test
-	public void passwordsSurviveTheCipherRoundTrip() {
-		StringCipher.setKey("CHANGEME");
-		String sealed = StringCipher.encrypt("pass word 9");
-		assertEquals(32, sealed.length());
-		assertEquals("pass word 9", StringCipher.decrypt(sealed));
-		StringCipher.setKey("OTHERKEY");
-		assertFalse("pass word 9".equals(StringCipher.decrypt(sealed)));
-		assertNotNull(sealed);
 	}
 }

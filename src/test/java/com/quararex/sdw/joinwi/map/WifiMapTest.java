@@ -35,6 +35,7 @@ import com.quararex.sdw.joinwi.wifi.util.AppSettings;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The map tab's jobs (issue 8) on the servers' stand-in and the map stand-in; the phone stands at
+ * The map tab's jobs on the servers' stand-in and the map stand-in; the phone stands at
  * People's Square in Shanghai (Phone.giveNearbyNetworks).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,17 +101,14 @@ public class WifiMapTest {
 		WifiMapViewController map = openMap().get();
 		map.mapController.animateTo(new GeoPoint(31239700, 121499800));
 		map.findViewById(R.id.wifimap_refresh).performClick();
-		Phone.settle(2);
-		assertEquals(Arrays.asList("Hotel-Bund"), listed(map));
+		Phone.until("Hotel-Bund found", () -> listed(map).equals(Arrays.asList("Hotel-Bund")));
 
 		map.mapController.animateTo(new GeoPoint(22000000, 114000000));
 		map.findViewById(R.id.wifimap_refresh).performClick();
-		Phone.settle(2);
-		assertEquals("没有搜索到结果!", ShadowToast.getTextOfLatestToast());
+		Phone.until("nothing found", () -> "没有搜索到结果!".equals(ShadowToast.getTextOfLatestToast()));
 
 		map.findViewById(R.id.wifimap_location).performClick();
-		Phone.settle(2);
-		assertEquals(Arrays.asList("CMCC", "Library-Free"), listed(map));
+		Phone.until("back at the phone", () -> listed(map).equals(Arrays.asList("CMCC", "Library-Free")));
 		assertEquals(121473700, map.mapView.getMapCenter().getLongitudeE6());
 	}
 
@@ -154,7 +152,7 @@ public class WifiMapTest {
 		map.findViewById(R.id.wifimap_showSearch).performClick();
 		map.searchEditText.setText("人民");
 		map.findViewById(R.id.wifiSearch_normalSearch).performClick();
-		Phone.settle(2);
+		Phone.until("centred on the place found", () -> map.mapView.getMapCenter().getLatitudeE6() == 31230800);
 		assertEquals(Arrays.asList("CMCC", "Library-Free"), listed(map));
 		assertEquals(31230800, map.mapView.getMapCenter().getLatitudeE6(), 1);
 		assertEquals(121474500, map.mapView.getMapCenter().getLongitudeE6(), 1);
@@ -162,8 +160,7 @@ public class WifiMapTest {
 
 		map.searchEditText.setText("无此地点");
 		map.findViewById(R.id.wifiSearch_normalSearch).performClick();
-		Phone.settle(2);
-		assertEquals("没有搜索到结果!", ShadowToast.getTextOfLatestToast());
+		Phone.until("nothing found", () -> "没有搜索到结果!".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(new MapSearchHistoryCache(map).findByName("无此地点"));
 	}
 
@@ -175,11 +172,10 @@ public class WifiMapTest {
 		map.findViewById(R.id.wifiSearch_moreSearch).performClick();
 		WifiMapMoreSearch more = Robolectric.buildActivity(WifiMapMoreSearch.class, started(WifiMapMoreSearch.class))
 				.setup().get();
-		Phone.settle(2);
+		ViewGroup areas = (ViewGroup) more.findViewById(R.id.moresearch_hotDistrictLayout);
+		Phone.until("my district's business areas shown", () -> Phone.shownTexts(areas).equals(Arrays.asList("南京东路", "人民广场")));
 		assertEquals("上海市", more.cityTextView.getText().toString());
 		assertEquals("黄浦区", more.districtTextView.getText().toString());
-		ViewGroup areas = (ViewGroup) more.findViewById(R.id.moresearch_hotDistrictLayout);
-		assertEquals(Arrays.asList("南京东路", "人民广场"), Phone.shownTexts(areas));
 
 		areas.getChildAt(0).performClick();
 		Intent back = started(MainActivity.class);
@@ -190,8 +186,7 @@ public class WifiMapTest {
 		system.callActivityOnPause(main);
 		system.callActivityOnNewIntent(main, back);
 		system.callActivityOnResume(main);
-		Phone.settle(2);
-		assertEquals(Arrays.asList("Cafe-Nanjing"), listed(map));
+		Phone.until("the business area searched", () -> listed(map).equals(Arrays.asList("Cafe-Nanjing")));
 		assertEquals(Arrays.asList("Cafe-Nanjing"), marked(map));
 		assertEquals(31237800, map.mapView.getMapCenter().getLatitudeE6(), 1);
 	}
@@ -200,19 +195,19 @@ public class WifiMapTest {
 	public void hotCitiesLeadThroughAllProvincesToACityInTheMoreSearch() throws Exception {
 		WifiMapMoreSearch more = moreSearch();
 		more.cityTextView.performClick();
-		WifiMapHotCityListActivity hot = open(WifiMapHotCityListActivity.class);
+		WifiMapHotCityListActivity hot = open(WifiMapHotCityListActivity.class, shown -> shown.hotCityAdapter.getCount() > 0);
 		assertEquals("上海市", hot.currentLocationView.getText().toString());
 		assertEquals(Arrays.asList("上海市", "北京市", "杭州市", "更多省份"), cities(hot));
 
 		click(hot, 3);
-		WifiMapAllProvinceListActivity provinces = open(WifiMapAllProvinceListActivity.class);
+		WifiMapAllProvinceListActivity provinces = open(WifiMapAllProvinceListActivity.class, shown -> shown.provinceAdapter.getCount() > 2);
 		assertEquals("江苏省", ((LocationInfo) provinces.provinceAdapter.getItem(2)).getRemark());
 		click(provinces, 2);
-		WifiMapAllCityListActivity cities = open(WifiMapAllCityListActivity.class);
+		WifiMapAllCityListActivity cities = open(WifiMapAllCityListActivity.class, shown -> shown.cityAdapter.getCount() > 0);
 		assertEquals(1, cities.cityAdapter.getCount());
 		click(cities, 0);
 		assertTrue(cities.isFinishing());
-		WifiMapMoreSearch chosen = open(WifiMapMoreSearch.class);
+		WifiMapMoreSearch chosen = open(WifiMapMoreSearch.class, shown -> shown.districtTextView.getText().length() > 0);
 		assertEquals("南京市", chosen.cityTextView.getText().toString());
 		assertEquals("玄武区", chosen.districtTextView.getText().toString());
 	}
@@ -221,7 +216,7 @@ public class WifiMapTest {
 	public void selectDistrictListsItsBusinessAreasAndOneOpensTheMap() throws Exception {
 		WifiMapMoreSearch more = moreSearch();
 		more.districtTextView.performClick();
-		WifiMapSelectDistrictActivity select = open(WifiMapSelectDistrictActivity.class);
+		WifiMapSelectDistrictActivity select = open(WifiMapSelectDistrictActivity.class, shown -> shown.districtAdapter.getCount() > 0);
 		assertEquals("黄浦区", select.currentDistrictView.getText().toString());
 		assertEquals(Arrays.asList("南京东路", "人民广场"), areas(select));
 
@@ -230,9 +225,8 @@ public class WifiMapTest {
 		ListView districts = (ListView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(3, districts.getCount());
 		districts.performItemClick(null, 2, 2);
-		Phone.settle(2);
+		Phone.until("the district's areas listed", () -> areas(select).equals(Arrays.asList("陆家嘴")));
 		assertEquals("浦东新区", select.currentDistrictView.getText().toString());
-		assertEquals(Arrays.asList("陆家嘴"), areas(select));
 
 		click(select, 0);
 		assertEquals("wifimap", started(MainActivity.class).getStringExtra("wantedOper"));
@@ -241,12 +235,13 @@ public class WifiMapTest {
 	}
 
 	@Test
-	public void connectedBroadcastSearchesAgainAtTheMapCentre() throws Exception {
+	public void reachingTheInternetSearchesAgainAtTheMapCentre() throws Exception {
 		WifiMapViewController map = openMap().get();
 		map.mapController.animateTo(new GeoPoint(31223700, 121445900));
-		Phone.app().sendBroadcast(new Intent("COM.SERVICE.ACTION.CONNECTED_INTERNET"));
-		Phone.settle(2);
-		assertEquals(Arrays.asList("ChinaNet"), listed(map));
+		// the phone joins a network and the service's ping finds the internet behind it
+		Phone.wifiConnected();
+		Phone.bindableService();
+		Phone.until("searched again", () -> listed(map).equals(Arrays.asList("ChinaNet")));
 	}
 
 	/** The main screen, reached from the launcher as the app starts. */
@@ -266,7 +261,7 @@ public class WifiMapTest {
 		String network = LocationManager.NETWORK_PROVIDER;
 		shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(network,
 				((LocationManager) Phone.app().getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation(network));
-		Phone.settle(3);
+		Phone.until("the hotspots around the phone found", () -> map.wifiListAdapter != null && map.wifiListAdapter.getCount() > 0);
 		return map;
 	}
 
@@ -277,7 +272,8 @@ public class WifiMapTest {
 
 	private static ActivityController<WifiMapViewController> openMap() throws Exception {
 		ActivityController<WifiMapViewController> controller = Robolectric.buildActivity(WifiMapViewController.class).setup();
-		Phone.settle(3);
+		WifiMapViewController map = controller.get();
+		Phone.until("the hotspots around the phone found", () -> map.wifiListAdapter != null && map.wifiListAdapter.getCount() > 0);
 		return controller;
 	}
 
@@ -287,7 +283,7 @@ public class WifiMapTest {
 		intent.putExtra("longitude", 121.4737);
 		intent.putExtra("latitude", 31.2304);
 		WifiMapMoreSearch more = Robolectric.buildActivity(WifiMapMoreSearch.class, intent).setup().get();
-		Phone.settle(2);
+		Phone.until("my district shown", () -> more.districtTextView.getText().length() > 0);
 		return more;
 	}
 
@@ -303,9 +299,10 @@ public class WifiMapTest {
 		return found;
 	}
 
-	private static <T extends Activity> T open(Class<T> type) throws Exception {
+	/** The screen that the app started last of that class, once it shows what it loads. */
+	private static <T extends Activity> T open(Class<T> type, Predicate<T> loaded) throws Exception {
 		T activity = Robolectric.buildActivity(type, started(type)).setup().get();
-		Phone.settle(2);
+		Phone.until(type.getSimpleName() + " loaded", () -> loaded.test(activity));
 		return activity;
 	}
 

@@ -2,19 +2,16 @@ package com.quararex.sdw.joinwi.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -35,9 +32,8 @@ import com.quararex.sdw.joinwi.cache.ScriptResultDao;
 import com.quararex.sdw.joinwi.cache.WhiteListDao;
 import com.quararex.sdw.joinwi.dao2.FailResetDao;
 import com.quararex.sdw.joinwi.dao2.WifiHistoryDao;
-import com.quararex.sdw.joinwi.service.connection.PingManager;
-import com.quararex.sdw.joinwi.ui.ReSplashActivity;
 import com.quararex.sdw.joinwi.ui.ReWifiListActivity;
+import com.quararex.sdw.joinwi.wifi.MainActivity;
 import com.quararex.sdw.joinwi.wifi.util.AppSettings;
 import com.quararex.sdw.joinwi.wifi.util.Md5Utils;
 import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
@@ -49,7 +45,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,9 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The jobs that talk to the app's servers at start, during a scan and once a connection reaches
@@ -97,19 +90,11 @@ public class ServerSyncJobsTest {
 	}
 
 
-	/**
-	 * The service runs and the phone's WiFi is up with the internet behind it. The service's pinger
-	 * has had its first go and pings no more: this phone's ping can't leave the host.
-	 */
+	/** The phone's WiFi is up with the internet behind it, and the service's own ping has found it. */
 	private void serviceOnline() throws InterruptedException {
+		Phone.wifiConnected();
 		service = Phone.bindableService();
-		Phone.settle(1);
-		ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getStaticField(PingManager.class, "instance"),
-				"cancelSchedule");
-		ConnectivityManager connectivity = (ConnectivityManager) Phone.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		SettingsManager.setAccessInternet(Phone.app(), true);
+		Phone.until("the service's ping reached the internet", () -> SettingsManager.isAccessInternet(Phone.app()));
 	}
 
 	private static byte[] fetch(String url) throws Exception {
@@ -120,18 +105,17 @@ public class ServerSyncJobsTest {
 
 	@Test
 	public void aGoodPingAtStartSyncsTheProvinceAndTheWhiteListScripts() throws Exception {
-		// A CMCC SIM; the splash has located the phone in Shanghai and its pinger got through.
+		// A CMCC SIM in Shanghai, on a WiFi with the internet behind it: the splash's ping reaches the servers.
 		Phone.giveNearbyNetworks();
-		SettingsManager.setLatitude(Phone.app(), 31.2304);
-		SettingsManager.setLongitude(Phone.app(), 121.4737);
-		SettingsManager.setAccessInternet(Phone.app(), true);
-		ReSplashActivity splash = Robolectric.buildActivity(ReSplashActivity.class).get();
+		Phone.wifiConnected();
+		Phone.bindableService();
+		MainActivity main = Phone.launchTo(MainActivity.class);
 
-		splash.onResult(1);
-
-		assertEquals("100", SettingsManager.getProvCode(splash));
-		assertEquals("上海市", SettingsManager.getProvName(splash));
-		ScriptConfig cmcc = new WhiteListDao(splash).findBySsidAndProvince("CMCC", "100");
+		Phone.until("script downloaded", () -> new WhiteListDao(main).findBySsidAndProvince("CMCC", "100") != null
+				&& SCRIPT.length() == new File("src/main/assets/script5.lua").length());
+		assertEquals("100", SettingsManager.getProvCode(main));
+		assertEquals("上海市", SettingsManager.getProvName(main));
+		ScriptConfig cmcc = new WhiteListDao(main).findBySsidAndProvince("CMCC", "100");
 		assertEquals("http://api.example:9080/scripts/script5.lua", cmcc.getScriptUrl());
 		assertEquals("CMCC 上海", cmcc.getDescription());
 		assertEquals("http://portal.example/welcome.jsp", cmcc.getRedirectUrl());
@@ -145,15 +129,13 @@ public class ServerSyncJobsTest {
 	public void aPlaceTheServerDoesNotKnowLeavesTheProvinceUnset() throws Exception {
 		// The search server answers Status 1 for a place outside its districts.
 		Phone.giveNearbyNetworks();
-		SettingsManager.setLatitude(Phone.app(), 48.8566);
-		SettingsManager.setLongitude(Phone.app(), 2.3522);
-		SettingsManager.setAccessInternet(Phone.app(), true);
-		ReSplashActivity splash = Robolectric.buildActivity(ReSplashActivity.class).get();
+		Phone.giveLocation(48.8566, 2.3522);
+		Phone.bindableService();
+		MainActivity main = Phone.launchTo(MainActivity.class);
 
-		splash.onResult(1);
-
-		assertNull(SettingsManager.getProvCode(splash));
-		assertNull(new WhiteListDao(splash).findBySsidAndProvince("CMCC", "100"));
+		assertEquals(48.8566, SettingsManager.getLatitude(main), 1e-6);
+		assertNull(SettingsManager.getProvCode(main));
+		assertNull(new WhiteListDao(main).findBySsidAndProvince("CMCC", "100"));
 	}
 
 	@Test
@@ -169,7 +151,8 @@ public class ServerSyncJobsTest {
 		WifiHistoryDao history = new WifiHistoryDao(list);
 		Phone.until("matched hotspot saved", () -> history.findByMac("00:1a:2b:3c:4d:01") != null
 				&& history.findByMac("00:1a:2b:3c:4d:01").getType() == ConnectType.NetworkShared);
-		Phone.settle(1);
+		List<String> matched = Arrays.asList("Cafe-Nanjing", " 99%", "共享", "Library-Free", " 88%", "开放");
+		Phone.until("the list shows the match", () -> rows(list).equals(matched));
 
 		LocalHistory cafe = history.findByMac("00:1a:2b:3c:4d:01");
 		assertEquals("latte2024", cafe.getPassword());
@@ -178,7 +161,6 @@ public class ServerSyncJobsTest {
 		LocalHistory library = history.findByMac("00:1a:2b:3c:4d:04");
 		assertEquals(ConnectType.OpenWifi, library.getType());
 		assertEquals("图书馆免费网络", library.getWifiDesc());
-		assertEquals(Arrays.asList("Cafe-Nanjing", " 99%", "共享", "Library-Free", " 88%", "开放"), rows(list));
 	}
 
 	private static List<String> rows(ReWifiListActivity list) {
@@ -246,16 +228,34 @@ public class ServerSyncJobsTest {
 		new CompressDao(app).insert(log(zip.getPath(), "CMCC"));
 		new CompressDao(app).insert(log(lost.getPath(), "ChinaNet"));
 		lost.delete();
-		service = Phone.bindableService();
 		WifiRefreshManager.saveCount = 0;
 
-		app.sendBroadcast(new Intent("COM.SERVICE.ACTION.CONNECTED_INTERNET"));
+		serviceOnline();
 
 		Phone.until("reports sent", () -> new ConnectReportDao(app).findAll() == null
 				&& new ScriptResultDao(app).findAll() == null && new FailResetDao(app).findAll() == null
 				&& new CompressDao(app).findAll() != null && new CompressDao(app).findAll().size() == 1);
 		assertEquals("ChinaNet", ((XAccessPoint2) new CompressDao(app).findAll().get(0)).getSsid());
 		zip.delete();
+	}
+
+	@Test
+	public void withTheServersDownTheServicesPingFindsNoInternetAndTheReportsWait() throws Exception {
+		LabelCount reset = new LabelCount();
+		reset.setCount(1);
+		reset.setLabel("100");
+		new FailResetDao(Phone.app()).insert2(reset);
+		StandInServer.stop();
+		try {
+			Phone.wifiConnected();
+			service = Phone.bindableService();
+			Phone.until("the service's ping failed", () -> shadowOf(Phone.app()).getBroadcastIntents().stream()
+					.anyMatch(sent -> "COM.SERVICE.ACTION.UNCONNECTED_INTERNET".equals(sent.getAction())));
+			assertFalse(SettingsManager.isAccessInternet(Phone.app()));
+			assertEquals(1, new FailResetDao(Phone.app()).findAll().size());
+		} finally {
+			StandInServer.start();
+		}
 	}
 
 	/** A portal script's saved pages, queued for upload as WifiReporter queues them. */

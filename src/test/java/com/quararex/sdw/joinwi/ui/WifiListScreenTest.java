@@ -94,7 +94,7 @@ public class WifiListScreenTest {
 	private static void emptyListFromService() throws InterruptedException {
 		WifiStateBroadcaster.getInstance().broadcast(1,
 				new Intent().putParcelableArrayListExtra("serviceScanList", new ArrayList<XAccessPoint>()));
-		Phone.settle(1);
+		Phone.idle(1);
 	}
 
 	/** The names, signals and type labels of the list's rows, in screen order. */
@@ -175,11 +175,10 @@ public class WifiListScreenTest {
 		shadowOf(Phone.wifi()).setScanResults(new ArrayList<ScanResult>(Arrays.asList(
 				Phone.scanResult("HomeWep", "00:11:22:33:44:02", "[WEP][ESS]", -80))));
 		Phone.deliverScan();
-		Phone.settle(2);
+		Phone.until("the list refreshed", () -> rows(list).equals(Arrays.asList("HomeWep", " 44%", "已保存")));
 		assertEquals(View.GONE, tips.getVisibility());
 		assertEquals(0, list.pendingWhat);
 		assertEquals("您附近共有1个热点", list.promptView.getText().toString());
-		assertEquals(Arrays.asList("HomeWep", " 44%", "已保存"), rows(list));
 	}
 
 	@Test
@@ -198,19 +197,15 @@ public class WifiListScreenTest {
 	public void theSwitchTurnsWifiOffAndOnAndTheListFollows() throws Exception {
 		ReWifiListActivity list = showList();
 		list.switchButton.performClick();
-		Phone.settle(1);
-		assertFalse(Phone.wifi().isWifiEnabled());
+		Phone.until("WiFi off", () -> !Phone.wifi().isWifiEnabled());
 		wifiStateChanged(WifiManager.WIFI_STATE_DISABLED);
-		Phone.settle(1);
-		assertEquals(0, list.listAdapter.getCount());
-		assertEquals(list.getString(R.string.closed_wifi), list.emptyView.getText().toString());
+		Phone.until("the list emptied", () -> list.listAdapter.getCount() == 0
+				&& list.getString(R.string.closed_wifi).equals(list.emptyView.getText().toString()));
 
 		list.switchButton.performClick();
-		Phone.settle(1);
-		assertTrue(Phone.wifi().isWifiEnabled());
+		Phone.until("WiFi on", () -> Phone.wifi().isWifiEnabled());
 		wifiStateChanged(WifiManager.WIFI_STATE_ENABLED);
-		Phone.settle(1);
-		assertEquals("正在扫描可用热点...", list.emptyView.getText().toString());
+		Phone.until("scanning shown", () -> "正在扫描可用热点...".equals(list.emptyView.getText().toString()));
 		waitForRows(list);
 		assertEquals(3, list.listAdapter.getCount());
 	}

@@ -1,24 +1,17 @@
 package com.quararex.sdw.joinwi.wifi;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.quararex.sdw.joinwi.Phone;
-import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
@@ -26,7 +19,6 @@ import java.util.logging.Logger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The user's and the phone's part for the screens of wifi/: tabs, started screens, page loads, waits. */
 final class Screens {
@@ -62,24 +54,6 @@ final class Screens {
 		return Robolectric.buildActivity(wanted, found[0]).setup().get();
 	}
 
-
-	/** A SIM of this run's own, so the servers' stand-in answers this user as a new one. */
-	static String newSim() {
-		String imsi = "46000" + String.valueOf(System.nanoTime()).substring(3, 13);
-		TelephonyManager telephony = (TelephonyManager) Phone.app().getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(telephony).setSubscriberId(imsi);
-		ReflectionHelpers.setStaticField(SettingsManager.class, "imsi", null);
-		assertEquals(imsi, SettingsManager.getImsi(Phone.app()));
-		return imsi;
-	}
-
-	/** The application's SIM, seen from that screen too (a phone has one SIM for all its contexts). */
-	static void sameSim(Context context) {
-		TelephonyManager phone = (TelephonyManager) Phone.app().getSystemService(Context.TELEPHONY_SERVICE);
-		TelephonyManager here = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(here).setSubscriberId(phone.getSubscriberId());
-		shadowOf(here).setDeviceId(phone.getDeviceId());
-	}
 
 	/** What a WebView does once the page it was last asked for has loaded: keeps it in its history, tells the clients. */
 	static void pageLoads(WebView view) {

@@ -146,7 +146,7 @@ public class ServerJobsTest {
 	@Test
 	public void systemMessagesAreStoredReadAndDeleted() throws Exception {
 		MainActivity main = Screens.main();
-		String imsi = Screens.newSim();
+		String imsi = Phone.newSim();
 		main.getLocalActivityManager().getActivity("ReWifiListActivity").findViewById(R.id.messageArea).performClick();
 		MessageListActivity messages = Screens.next(MessageListActivity.class);
 		Phone.until("messages listed", () -> messages.adapter.getCount() == 4);
@@ -178,7 +178,7 @@ public class ServerJobsTest {
 
 	@Test
 	public void personalCentreSummarisesTheUser() throws Exception {
-		String imsi = Screens.newSim();
+		String imsi = Phone.newSim();
 		share(imsi, mac(imsi, "01"), "MyCafe");
 		PersonalCenterActivity centre = Robolectric.setupActivity(PersonalCenterActivity.class);
 		Phone.until("summary shown", () -> "分享热点1个".equals(text(centre, R.id.personal_mywifi)));
@@ -190,13 +190,14 @@ public class ServerJobsTest {
 
 	@Test
 	public void mySharesAreListedAndTakenBack() throws Exception {
+		Phone.wifiConnected();
 		MainActivity main = Screens.main();
-		String imsi = Screens.newSim();
+		String imsi = Phone.newSim();
 		share(imsi, mac(imsi, "01"), "MyCafe");
 		share(imsi, mac(imsi, "02"), "MyShop");
 		String otherPhone = imsi.substring(0, 14) + (imsi.endsWith("1") ? "2" : "1");
 		share(otherPhone, mac(imsi, "02"), "MyShop");
-		SettingsManager.setAccessInternet(Phone.app(), true);
+		Phone.until("the service's ping reached the internet", () -> SettingsManager.isAccessInternet(Phone.app()));
 		Screens.tapTab(main, 3);
 		main.getLocalActivityManager().getActivity("settingActivity").findViewById(R.id.settings_img_mySharedWifi)
 				.performClick();

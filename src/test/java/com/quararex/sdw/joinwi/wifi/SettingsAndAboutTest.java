@@ -191,7 +191,6 @@ public class SettingsAndAboutTest {
 	public void activationSendsTheSmsOnce() throws Exception {
 		MainActivity main = Screens.main();
 		android.app.Activity wifiList = main.getLocalActivityManager().getActivity("ReWifiListActivity");
-		Screens.sameSim(wifiList);
 		View list = wifiList.getWindow().getDecorView();
 		ActivationDialog.clearInstance();
 		list.findViewById(R.id.activeArea).performClick();

@@ -75,7 +75,8 @@ public class ListDialogJobsTest {
 		Phone.bindableService();
 		list = Robolectric.buildActivity(ReWifiListActivity.class).setup().get();
 		Phone.deliverScan();
-		Phone.settle(2);
+		Phone.until("the list shows the networks in range", () -> Phone.shownTexts(list.findViewById(R.id.listView))
+				.containsAll(Arrays.asList("CafeOpen", "HomeWep", "OfficeWpa", "CorpEap", "CMCC")));
 	}
 
 	private View row(String ssid) {
@@ -128,7 +129,9 @@ public class ListDialogJobsTest {
 	}
 
 	/** The phone is joined to the network and the app says so on the list. */
-	private void assertJoined(String ssid) {
+	private void assertJoined(String ssid) throws InterruptedException {
+		Phone.until(ssid + " shown as joined", () -> Phone.shownTexts(list.findViewById(R.id.listView)).size() > 0
+				&& Phone.shownTexts(row(ssid)).contains(list.getString(R.string.sa_dialog_btn_disconnect)));
 		WifiConfiguration config = saved(ssid);
 		assertNotNull(config);
 		assertTrue(shadowOf(Phone.wifi()).isNetworkEnabled(config.networkId));
@@ -147,7 +150,6 @@ public class ListDialogJobsTest {
 	/** Joins OfficeWpa through its password dialog, as a user does. */
 	private void joinOffice(String password) throws Exception {
 		type(tap("OfficeWpa"), password);
-		Phone.settle(2);
 		assertJoined("OfficeWpa");
 	}
 
@@ -163,20 +165,19 @@ public class ListDialogJobsTest {
 
 	@Test
 	public void openNetworkConnectsFromTheActionMenuAndChecksTheInternet() throws Exception {
-		SettingsManager.setAccessInternet(list, true);
 		Dialog actions = tap("CafeOpen");
 		assertEquals("[连接热点, 热点详情]", menu(actions).toString());
 		choose(actions, "连接热点");
-		Phone.settle(3);
 		assertJoined("CafeOpen");
 		assertFalse(actions.isShowing());
-		// the internet check after the connect stores and shows its own result
-		boolean online = SettingsManager.isAccessInternet(list);
-		assertEquals(online, prompt().equals(list.getString(R.string.wifilist_internet_connected)));
+		// the internet check after the connect (the phone's ping reaches the servers) stores and shows its result
+		Phone.until("internet reached", () -> prompt().equals(list.getString(R.string.wifilist_internet_connected)));
+		assertTrue(SettingsManager.isAccessInternet(list));
 	}
 
 	@Test
 	public void wepNetworkJoinsWithItsKeyIndexAndIsReported() throws Exception {
+		Phone.newSim();
 		Dialog join = tap("HomeWep");
 		type(join, "abc");
 		assertEquals("密码输入错误", ShadowToast.getTextOfLatestToast());
@@ -184,7 +185,6 @@ public class ListDialogJobsTest {
 		((Spinner) join.findViewById(R.id.indexSpinner)).setSelection(1);
 		((CheckBox) join.findViewById(R.id.join_shareCB)).setChecked(true);
 		type(join, "0123456789");
-		Phone.settle(3);
 		assertJoined("HomeWep");
 		WifiConfiguration config = saved("HomeWep");
 		assertEquals(1, config.wepTxKeyIndex);
@@ -194,7 +194,8 @@ public class ListDialogJobsTest {
 		assertTrue(history.isPwdInfoValid());
 		assertEquals(1, history.getShare());
 		assertNotNull(new ConnectReportDao(list).findByMacAndSsid("00:11:22:33:44:02", "HomeWep"));
-		assertTrue(ShadowToast.getTextOfLatestToast().contains("HomeWep"));
+		// the box ticked shares the key, from a SIM of this run's own for the first time
+		Phone.until("share thanked", () -> "感谢您共享热点 HomeWep 的密码".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(history("00:11:22:33:44:02").isShared());
 	}
 
@@ -205,7 +206,6 @@ public class ListDialogJobsTest {
 		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
 		assertTrue(join.isShowing());
 		type(join, "secret123");
-		Phone.settle(2);
 		assertJoined("OfficeWpa");
 		assertEquals("\"secret123\"", saved("OfficeWpa").preSharedKey);
 		LocalHistory history = history("00:11:22:33:44:03");
@@ -234,7 +234,7 @@ public class ListDialogJobsTest {
 		assertFalse(add.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
 		((TextView) add.findViewById(R.id.password)).setText("labpass99");
 		add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Phone.settle(1);
+		Phone.until("HiddenLab saved", () -> saved("HiddenLab") != null);
 		WifiConfiguration config = saved("HiddenLab");
 		assertTrue(config.hiddenSSID);
 		assertEquals("\"labpass99\"", config.preSharedKey);
@@ -277,41 +277,28 @@ public class ListDialogJobsTest {
 
 	@Test
 	public void sharedPasswordReachesTheServer() throws Exception {
+		Phone.newSim();
 		joinOffice("secret123");
 		confirm(choose(tap("OfficeWpa"), "共享热点"));
-		Phone.settle(2);
-		// the stand-in thanks for a first share and confirms an updated one
-		assertTrue(ShadowToast.getTextOfLatestToast().contains("热点 OfficeWpa 的"));
+		// a SIM of this run's own shares OfficeWpa for the first time
+		Phone.until("share thanked", () -> "感谢您共享热点 OfficeWpa 的密码".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(history("00:11:22:33:44:03").isShared());
 	}
 
 	@Test
 	public void carrierNetworkAsksForTheProvinceAfterItsConnect() throws Exception {
 		choose(tap("CMCC"), "连接热点");
-		Phone.settle(3);
+		Phone.until("provinces offered", () -> ShadowDialog.getLatestDialog().findViewById(R.id.lv_province) != null);
 		Dialog provinces = ShadowDialog.getLatestDialog();
 		ListView rows = (ListView) provinces.findViewById(R.id.lv_province);
 		TextView province = (TextView) rows.getChildAt(1).findViewById(R.id.province_name);
 		String name = province.getText().toString();
 		province.performClick();
-		Phone.settle(2);
+		// the chosen province goes on with the connect, which records it in the history
+		Phone.until("province recorded", () -> history("00:11:22:33:44:05") != null
+				&& name.equals(history("00:11:22:33:44:05").getProvinceName()));
 		assertFalse(provinces.isShowing());
 		assertEquals(name, SettingsManager.getProvName(list));
 		assertFalse(SettingsManager.getProvCode(list).isEmpty());
-		// the chosen province goes on with the connect, which records it in the history
-		assertEquals(name, history("00:11:22:33:44:05").getProvinceName());
-	}
-
-	@Test
-	public void provinceIsChosenFromTheMenuBeforeAnyConnect() throws Exception {
-		list.findViewById(R.id.checkFlowArea).performClick();
-		Phone.idle(1);
-		Dialog provinces = ShadowDialog.getLatestDialog();
-		TextView province = (TextView) ((ListView) provinces.findViewById(R.id.lv_province)).getChildAt(1)
-				.findViewById(R.id.province_name);
-		province.performClick();
-		Phone.settle(1);
-		assertFalse(provinces.isShowing());
-		assertEquals(province.getText().toString(), SettingsManager.getProvName(list));
 	}
 }

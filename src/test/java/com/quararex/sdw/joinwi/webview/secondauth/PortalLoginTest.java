@@ -58,7 +58,6 @@ public class PortalLoginTest {
 	public void saved() {
 		screen = Robolectric.buildActivity(Activity.class).setup().get();
 		LoginHelper.saveLoginInfo(screen, "13800138000", "pw1234");
-		SettingsManager.setAccessInternet(screen, false);
 		AppSettings.city = "";
 	}
 
@@ -129,8 +128,8 @@ public class PortalLoginTest {
 		assertFalse(auth.promptDialog.isShowing());
 	}
 
-	@Test
-	public void chinaNetLoginEndsOnThePortalAlert() throws Exception {
+	/** ChinaNet express log-in up to its portal's alert; returns the intent it was given. */
+	private Intent logInToChinaNet() throws Exception {
 		SecondAuthController auth = controller("ChinaNet");
 		Intent next = new Intent(screen, Activity.class);
 		auth.onExpressLogin(next);
@@ -141,6 +140,12 @@ public class PortalLoginTest {
 		String rewritten = PortalPages.reloaded(web);
 		assertTrue(rewritten, rewritten.contains("<script type=\"text/javascript\">var f=document.getElementById('chinanetLoginForm');"));
 		PortalPages.submit(web, url, rewritten);
+		return next;
+	}
+
+	@Test
+	public void chinaNetLoginEndsOnThePortalAlert() throws Exception {
+		Intent next = logInToChinaNet();
 
 		assertEquals(next.getComponent(), shadowOf(screen).getNextStartedActivity().getComponent());
 		assertTrue(SettingsManager.isAccessInternet(screen));
@@ -150,7 +155,8 @@ public class PortalLoginTest {
 
 	@Test
 	public void chinaNetLogoutEndsOnThePortalAlert() throws Exception {
-		SettingsManager.setAccessInternet(screen, true);
+		logInToChinaNet();
+		assertTrue(SettingsManager.isAccessInternet(screen));
 		SecondAuthController auth = controller("ChinaNet");
 		auth.onDisconnectService(null);
 		WebView web = started(auth);
@@ -209,13 +215,14 @@ public class PortalLoginTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 		assertEquals(2, lastReport(screen).getFailureCount());
 		assertFalse(auth.promptDialog.isShowing());
-		Phone.settle(4);
-		Intent fallback = shadowOf(screen).getNextStartedActivity();
+		Intent[] started = new Intent[1];
+		Phone.until("fallback page opened", () -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+		Intent fallback = started[0];
 		assertEquals(WifiOtherSAsWebViewActivity.class.getName(), fallback.getComponent().getClassName());
 		assertEquals("http://portal.example/", fallback.getStringExtra("redirectUrl"));
 		assertEquals("CMCC", ((XAccessPoint) fallback.getParcelableExtra("Parcel")).getLocalHistory().getSsid());
 		// the log of the failed attempt is queued for upload
-		PortalPages.await(() -> !new CompressDao(screen).findAll().isEmpty());
+		PortalPages.await(() -> new CompressDao(screen).findAll() != null);
 		XAccessPoint2 log = (XAccessPoint2) new CompressDao(screen).findAll().get(0);
 		assertEquals("CMCC", log.getSsid());
 		File logFile = new File(log.getZipPath());

@@ -1,67 +1,21 @@
-#!/usr/bin/env python3
+#!/usr/bin/python3
 """Stand-in for the app's own servers: api/service/upload/feedback.example on port 9080,
 search.example and service.example on port 6080, and the portal and news pages on port 80
-(files under stubs/portal/). Answers from the request, stubs/server-data.json and what earlier
-requests posted (kept in memory). Start: python3 stubs/server.py (STUB_PORTAL_PORT moves port 80).
+(files under stubs/portal/; the carriers' log-in and log-out check the accounts of the data file).
+Answers from the request, stubs/server-data.json and what earlier requests posted (kept in memory).
+Start: /usr/bin/python3 stubs/server.py (DES from Debian's python3-pycryptodome; port 80 needs root).
 Prints "stand-in ready" once every port listens; stops on SIGTERM or Ctrl-C."""
 import collections, hashlib, itertools, json, math, os, signal, threading, time
+from Cryptodome.Cipher import DES
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, urlsplit
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 ASSETS = os.path.join(HERE, '..', 'src', 'main', 'assets')
 PORTAL = os.path.join(HERE, 'portal')
-PORTAL_PORT = int(os.environ.get('STUB_PORTAL_PORT', '80'))
 API = 'http://api.example:9080'
 with open(os.path.join(HERE, 'server-data.json'), encoding='utf-8') as f:
     D = json.load(f)
-
-# DES (FIPS 46) on one 8-byte block, as the app's StringCipher uses it.
-IP = [s - 8 * j for s in (58, 60, 62, 64, 57, 59, 61, 63) for j in range(8)]
-FP = [IP.index(i) + 1 for i in range(1, 65)]
-E = [(4 * i + k - 1) % 32 + 1 for i in range(8) for k in range(6)]
-P = [16, 7, 20, 21, 29, 12, 28, 17, 1, 15, 23, 26, 5, 18, 31, 10,
-     2, 8, 24, 14, 32, 27, 3, 9, 19, 13, 30, 6, 22, 11, 4, 25]
-PC1 = [57, 49, 41, 33, 25, 17, 9, 1, 58, 50, 42, 34, 26, 18, 10, 2, 59, 51, 43, 35, 27, 19, 11, 3,
-       60, 52, 44, 36, 63, 55, 47, 39, 31, 23, 15, 7, 62, 54, 46, 38, 30, 22, 14, 6, 61, 53, 45, 37,
-       29, 21, 13, 5, 28, 20, 12, 4]
-PC2 = [14, 17, 11, 24, 1, 5, 3, 28, 15, 6, 21, 10, 23, 19, 12, 4, 26, 8, 16, 7, 27, 20, 13, 2,
-       41, 52, 31, 37, 47, 55, 30, 40, 51, 45, 33, 48, 44, 49, 39, 56, 34, 53, 46, 42, 50, 36, 29, 32]
-SHIFTS = [1, 1, 2, 2, 2, 2, 2, 2, 1, 2, 2, 2, 2, 2, 2, 1]
-SBOX = [s.replace(' ', '') for s in (
-    'e4d12fb83a6c5907 0f74e2d1a6cb9538 41e8d62bfc973a50 fc8249175b3ea06d',
-    'f18e6b34972dc05a 3d47f28ec01a69b5 0e7ba4d158c6932f d8a13f42b67c05e9',
-    'a09e63f51dc7b428 d709346a285ecbf1 d6498f30b12c5ae7 1ad069874fe3b52c',
-    '7de3069a1285bc4f d8b56f03472c1ae9 a690cb7df13e5284 3f06a1d8945bc72e',
-    '2c417ab6853fd0e9 eb2c47d150fa3986 421bad78f9c5630e b8c71e2d6f09a453',
-    'c1af92680d34e75b af427c9561de0b38 9ef528c3704a1db6 432c95fabe17608d',
-    '4b2ef08d3c975a61 d0b7491ae35c2f86 14bdc37eaf680592 6bd814a7950fe23c',
-    'd2846fb1a93e50c7 1fd8a374c56b0e92 7b419ce206adf358 21e74a8dfc90356b')]
-
-def _perm(bits, table):
-    return [bits[i - 1] for i in table]
-
-def _bits(data):
-    return [(data[i // 8] >> (7 - i % 8)) & 1 for i in range(len(data) * 8)]
-
-def des_block(key, block, decrypt=False):
-    k = _perm(_bits(key), PC1)
-    c, d, keys = k[:28], k[28:], []
-    for s in SHIFTS:
-        c, d = c[s:] + c[:s], d[s:] + d[:s]
-        keys.append(_perm(c + d, PC2))
-    x = _perm(_bits(block), IP)
-    left, right = x[:32], x[32:]
-    for sub in (keys[::-1] if decrypt else keys):
-        t = [a ^ b for a, b in zip(_perm(right, E), sub)]
-        f = []
-        for i in range(8):
-            g = t[6 * i:6 * i + 6]
-            v = int(SBOX[i][(g[0] * 2 + g[5]) * 16 + g[1] * 8 + g[2] * 4 + g[3] * 2 + g[4]], 16)
-            f += [(v >> (3 - j)) & 1 for j in range(4)]
-        left, right = right, [a ^ b for a, b in zip(left, _perm(f, P))]
-    y = _perm(right + left, FP)
-    return bytes(int(''.join(map(str, y[i:i + 8])), 2) for i in range(0, 64, 8))
 
 KEY = (D['CipherKey'].encode('utf-8') + bytes(8))[:8]
 
@@ -69,14 +23,11 @@ def encrypt(text):
     """Space-padded 8-byte blocks, DES/ECB, uppercase hex: StringCipher.encrypt."""
     data = text.encode('utf-8')
     data += b' ' * (-len(data) % 8)
-    return b''.join(des_block(KEY, data[i:i + 8]) for i in range(0, len(data), 8)).hex().upper()
+    return DES.new(KEY, DES.MODE_ECB).encrypt(data).hex().upper()
 
 def decrypt(hextext):
     try:
-        data = bytes.fromhex(hextext)
-        if len(data) % 8:
-            raise ValueError
-        plain = b''.join(des_block(KEY, data[i:i + 8], True) for i in range(0, len(data), 8))
+        plain = DES.new(KEY, DES.MODE_ECB).decrypt(bytes.fromhex(hextext))
         return plain.decode('utf-8').strip(' \t\r\n\0')
     except ValueError:
         raise Bad('invalid encrypted value')
@@ -90,7 +41,6 @@ CITY = {x['Code']: x for x in D['Cities']}
 DIST = {x['Code']: x for x in D['Districts']}
 BDS = {x['Code']: x for x in D['BusinessAreas']}
 HOT = {h['Mac'].lower(): h for h in D['Hotspots']}
-CFG = {c['ConfigKey']: c for c in D['Configs']}
 for h in D['Hotspots']:
     dist = DIST[BDS[h['BD']]['District']]
     h['_codes'] = {h['BD'], dist['Code'], dist['City'], CITY[dist['City']]['Province']}
@@ -109,6 +59,7 @@ PHONES = {}      # IMSI -> phone number sent in PhoneNum
 AREAS = {}       # IMSI -> carrier login area of the province last located in
 DELIVERED = {}   # IMSI -> number of system messages already delivered
 POSTED = collections.defaultdict(list)   # feedback, reports, uploads, un-shares
+SESSIONS = {}    # (carrier, client address) -> account logged in on that carrier's portal
 
 def now():
     return time.strftime('%Y-%m-%d %H:%M:%S')
@@ -158,8 +109,8 @@ def unread(imsi):
     return len(D['Messages']) - DELIVERED.get(imsi, 0)
 
 def served(key):
-    """The newest valid shared password of a MAC, or None."""
-    return max((r for r in SHARES.get(key, {}).values() if r['Valid']), key=lambda r: r['Seq'], default=None)
+    """The newest shared password of a MAC, or None."""
+    return max(SHARES.get(key, {}).values(), key=lambda r: r['Seq'], default=None)
 
 def meters(lat1, lng1, lat2, lng2):
     a = (math.sin(math.radians(lat2 - lat1) / 2) ** 2 + math.cos(math.radians(lat1))
@@ -205,6 +156,9 @@ def match(p):
         total = len(set(k for k, h in HOT.items() if h['Password']) | set(k for k in SHARES if served(k)))
         top = {'ShareTotal': str(total), 'TotalMessage': str(unread(imsi)),
                'LocalMobileNum': encrypt(PHONES[imsi]) if imsi in PHONES else ''}
+    if not out:
+        # A failed match, as the app takes it: Status 1, with the user's figures all the same.
+        return {'Message': 'none of the scanned networks is known'}, dict(top, Status='1')
     return {'MatchedMac': out}, top
 
 def sync(p):
@@ -291,7 +245,7 @@ def share(p):
         old = recs.get(imsi)
         recs[imsi] = {'IMSI': imsi, 'Mac': mac, 'WiFiName': name, 'Capabilities': p.get('Capabilities', ''),
                       'PassageWayId': way, 'Password': plain, 'Lat': lat, 'Lng': lng, 'Time': now(),
-                      'Seq': next(SEQ), 'Users': old['Users'] if old else set(), 'Valid': True}
+                      'Seq': next(SEQ), 'Users': old['Users'] if old else set()}
     return {'ResultCode': '0', 'Message': 'success',
             'UserMessage': ('已更新热点 %s 的共享密码' if old else '感谢您共享热点 %s 的密码') % name}
 
@@ -328,15 +282,6 @@ def navi(p):
         n = len(POSTED['navi'])
     return {'Message': 'page %d recorded' % n}
 
-def client_config(p):
-    head, body = js(p)
-    out = []
-    for it in items(body, 'ConfigList'):
-        c, since = CFG.get(it.get('ConfigKey')), str(it.get('UpdateTime') or '0')
-        if c and (since == '0' or c['UpdateTime'] > since):
-            out.append(c)
-    return {'ConfigList': out}
-
 def report(name, key):
     def handle(p):
         head, body = js(p)
@@ -345,20 +290,6 @@ def report(name, key):
             POSTED[name].extend(dict(x, IMSI=head.get('IMSI', '')) for x in got)
         return 'success'
     return handle
-
-def invalid(p):
-    head, body = js(p)
-    got = items(body, 'InvalidList')
-    with LOCK:
-        for x in got:
-            s = served(str(x.get('Mac') or '').lower())
-            try:
-                if s and s['Password'] == decrypt(str(x.get('Password') or '')):
-                    s['Valid'] = False
-            except Bad:
-                pass
-        POSTED['invalid'].extend(got)
-    return 'success'
 
 def script_result(p):
     report('script', 'ReportList')(p)
@@ -460,10 +391,10 @@ ROUTES = {
            A + 'getPersonalSummary': summary, A + 'getMyWifiList': my_wifi, A + 'sharePasswd': share,
            A + 'deleteShareWifiOperate': delete_oper, A + 'deleteSharedWiFi': delete_shared,
            A + 'feedbackAction': feedback, A + 'webNaviRecord': navi,
-           S + 'MatchAction': match, S + 'SyncScriptAction': sync, S + 'clientConfig': client_config,
+           S + 'MatchAction': match, S + 'SyncScriptAction': sync,
            S + 'ReportConnectResultAction': report('connect', 'ReportList'),
            S + 'FailResetPasswordAction': report('failreset', 'FailResetList'),
-           S + 'ReportInvalidPasswordAction': invalid, S + 'ReportScriptResultAction': script_result,
+           S + 'ReportScriptResultAction': script_result,
            S + 'UploadScriptErrorLogAction': upload('scripterror'), S + 'UploadAction': upload('upload')},
     6080: {'/search/action/searchLocationAction': location, '/hotspotSearch/action/searchLocationAction': location,
            '/locationSearch/action/searchLocationAction': location, '/search/action/searchBDAction': bd,
@@ -489,12 +420,33 @@ class Handler(BaseHTTPRequestHandler):
         with open(full, 'rb') as f:
             self.send(200, f.read(), TYPES.get(os.path.splitext(full)[1], 'application/octet-stream'))
 
+    def portal(self, path, p):
+        """A carrier's page after log-in (its form's action) opens this client's session when the form's
+        account and password are the data file's; its log-out page ends that session. Each answers a
+        refusal page otherwise. Other portal pages are the files."""
+        carrier, page = os.path.split(path.strip('/'))
+        accounts = D['PortalAccounts'].get(carrier)
+        if accounts is None or page not in ('result.html', 'logout.html'):
+            return self.static(PORTAL, path)
+        who = (carrier, self.client_address[0])
+        with LOCK:
+            if page == 'result.html':
+                ok = p.get('user', '') in accounts and accounts[p['user']] == p.get('pwd')
+                if ok:
+                    SESSIONS[who] = p['user']
+            else:
+                ok = SESSIONS.pop(who, None) is not None
+        return self.static(PORTAL, path if ok else 'refused.html' if page == 'result.html' else 'offline.html')
+
     def do_GET(self):
         url = urlsplit(self.path)
         raw = self.rfile.read(int(self.headers.get('Content-Length') or 0))
         port = self.server.server_port
-        if port == PORTAL_PORT:
-            return self.static(PORTAL, url.path)
+        p = dict(parse_qsl(url.query, keep_blank_values=True))
+        if 'form-urlencoded' in (self.headers.get('Content-Type') or ''):
+            p.update(parse_qsl(raw.decode('utf-8', 'replace'), keep_blank_values=True))
+        if port == 80:
+            return self.portal(url.path, p)
         if url.path.startswith('/scripts/') and os.path.basename(url.path) in SCRIPT_MD5:
             return self.static(ASSETS, os.path.basename(url.path))
         if url.path == '/joinwi/download/joinwi-%s.apk' % D['App']['VersionName']:
@@ -502,9 +454,6 @@ class Handler(BaseHTTPRequestHandler):
         handler = ROUTES.get(port, {}).get(url.path)
         if not handler:
             return self.send(404, b'not found', 'text/plain')
-        p = dict(parse_qsl(url.query, keep_blank_values=True))
-        if 'form-urlencoded' in (self.headers.get('Content-Type') or ''):
-            p.update(parse_qsl(raw.decode('utf-8', 'replace'), keep_blank_values=True))
         learn(p.get('IMSI'), p.get('PhoneNum'))
         p['_raw'] = raw
         try:
@@ -524,7 +473,7 @@ def main():
     stop = threading.Event()
     for sig in (signal.SIGTERM, signal.SIGINT):
         signal.signal(sig, lambda *a: stop.set())
-    servers = [ThreadingHTTPServer(('127.0.0.1', port), Handler) for port in (9080, 6080, PORTAL_PORT)]
+    servers = [ThreadingHTTPServer(('127.0.0.1', port), Handler) for port in (9080, 6080, 80)]
     for s in servers:
         threading.Thread(target=s.serve_forever, daemon=True).start()
     print('stand-in ready', flush=True)

@@ -17,7 +17,7 @@ public final class StandInServer {
 		if ((process != null && process.isAlive()) || listening()) {
 			return;
 		}
-		process = new ProcessBuilder("python3", "stubs/server.py").redirectErrorStream(true).start();
+		process = new ProcessBuilder("/usr/bin/python3", "stubs/server.py").redirectErrorStream(true).start();
 		final BufferedReader out = new BufferedReader(
 				new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
 		String line;

@@ -2,6 +2,7 @@ package com.quararex.sdw.joinwi.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -181,6 +182,23 @@ public class ServerSyncJobsTest {
 		assertEquals(Arrays.asList("Cafe-Nanjing", " 99%", "共享", "Library-Free", " 88%", "开放"), rows(list));
 	}
 
+	@Test
+	public void aScanOfNetworksTheServerDoesNotKnowKeepsThemWithTheirOwnLabels() throws Exception {
+		// The phone's three networks (open, WEP, WPA) are none of the servers' hotspots.
+		Phone.giveNearbyNetworks();
+		serviceOnline();
+
+		ReWifiListActivity list = Robolectric.buildActivity(ReWifiListActivity.class).setup().get();
+		WifiHistoryDao history = new WifiHistoryDao(list);
+		Phone.until("scanned networks kept", () -> history.findByMac("00:11:22:33:44:01") != null
+				&& history.findByMac("00:11:22:33:44:02") != null && history.findByMac("00:11:22:33:44:03") != null);
+		Phone.until("rows labelled", () -> ((ListView) list.findViewById(R.id.listView)).getAdapter() != null
+				&& rows(list).size() == 9);
+		assertEquals(ConnectType.OpenWifi, history.findByMac("00:11:22:33:44:01").getType());
+		assertEquals(ConnectType.UnknownWifi, history.findByMac("00:11:22:33:44:03").getType());
+		assertEquals(Arrays.asList("CafeOpen", " 99%", "开放", "HomeWep", " 88%", "加密", "OfficeWpa", " 66%", "加密"), rows(list));
+	}
+
 	private static List<String> rows(ReWifiListActivity list) {
 		ListView view = (ListView) list.findViewById(R.id.listView);
 		ListAdapter adapter = ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter();
@@ -201,11 +219,7 @@ public class ServerSyncJobsTest {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		service = Phone.bindableService();
 
-		ReWifiListActivity list = Robolectric.buildActivity(ReWifiListActivity.class).setup().get();
-		Phone.until("update offered", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-				&& ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE) != null
-				&& "立即更新".equals(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString()));
-		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+		AlertDialog offer = updateOfferedAtStart();
 		assertEquals("退出应用", offer.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
 
 		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -213,8 +227,32 @@ public class ServerSyncJobsTest {
 		Phone.until("installer opened", () -> (install[0] = shadowOf(Phone.app()).getNextStartedActivity()) != null
 				&& Intent.ACTION_VIEW.equals(install[0].getAction()));
 		File apk = new File(install[0].getData().getPath());
-		assertEquals(new File(Environment.getExternalStorageDirectory(), "download/joinwi-1.0.apk"), apk);
-		assertArrayEquals(fetch("http://api.example:9080/joinwi/download/joinwi-1.0.apk"), Files.readAllBytes(apk.toPath()));
+		assertEquals(new File(Environment.getExternalStorageDirectory(), "download/joinwi-1.1.apk"), apk);
+		assertArrayEquals(fetch("http://api.example:9080/joinwi/download/joinwi-1.1.apk"), Files.readAllBytes(apk.toPath()));
+	}
+
+	@Test
+	public void aNewerVersionThatIsNotForcedIsOfferedAtStartAndCanWait() throws Exception {
+		// The app's own version: above the servers' oldest supported one, below their newest.
+		AppSettings.debugUpload = false;
+		service = Phone.bindableService();
+
+		AlertDialog offer = updateOfferedAtStart();
+		assertEquals("以后再说", offer.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+
+		offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		Phone.idle(1);
+		assertFalse(offer.isShowing());
+		assertNull(shadowOf(Phone.app()).getNextStartedActivity());
+	}
+
+	/** The main list starts and the dialog that offers the servers' newest version shows. */
+	private static AlertDialog updateOfferedAtStart() throws Exception {
+		Robolectric.buildActivity(ReWifiListActivity.class).setup();
+		Phone.until("update offered", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE) != null
+				&& "立即更新".equals(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString()));
+		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
 	@Test

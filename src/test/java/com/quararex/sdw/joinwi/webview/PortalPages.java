@@ -9,7 +9,10 @@ import android.webkit.WebView;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -27,7 +30,10 @@ public final class PortalPages {
 	private static final Pattern BRIDGE_CALL = Pattern.compile("^javascript:window\\.(\\w+)\\.(\\w+)\\((?:'(\\w+)', *)?");
 	private static final Pattern ALERT = Pattern.compile("alert\\(\"([^\"]*)\"\\)");
 	private static final Pattern SCRIPT_SRC = Pattern.compile("<script src=\"([^\"]*)\"");
-	private static final Pattern FORM = Pattern.compile("<form[^>]*action=\"([^\"]*)\"");
+	private static final Pattern FORM = Pattern.compile("<form[^>]*action=\"([^\"]*)\"[^>]*>(.*?)</form>", Pattern.DOTALL);
+	private static final Pattern INPUT = Pattern.compile("<input[^>]* name=\"(\\w+)\"");
+	/** A value that the page's script gives a field: f.user.value='...' or getElementById('phone').value='...'. */
+	private static final Pattern SET = Pattern.compile("(?:\\.(\\w+)|getElementById\\('(\\w+)'\\))\\.value='([^']*)'");
 
 	public static String fetch(String url) throws Exception {
 		try (InputStream in = new URL(url).openStream()) {
@@ -49,13 +55,23 @@ public final class PortalPages {
 		return data.data;
 	}
 
-	/** The page that submitting the page's form leads to, as its script does. */
+	/** The page that submitting the page's form (by GET, with the values its script set) leads to, as its script does. */
 	public static String submit(WebView view, String url, String html) throws Exception {
 		Matcher form = FORM.matcher(html);
 		if (!form.find()) {
 			throw new AssertionError("no form in the page of " + url);
 		}
-		return open(view, url.startsWith("about:") ? form.group(1) : new URL(new URL(url), form.group(1)).toString());
+		Map<String, String> values = new HashMap<String, String>();
+		for (Matcher set = SET.matcher(html); set.find();) {
+			values.put(set.group(1) != null ? set.group(1) : set.group(2), set.group(3));
+		}
+		StringBuilder query = new StringBuilder();
+		for (Matcher input = INPUT.matcher(form.group(2)); input.find();) {
+			query.append(query.length() == 0 ? "?" : "&").append(input.group(1)).append('=')
+					.append(URLEncoder.encode(values.getOrDefault(input.group(1), ""), "UTF-8"));
+		}
+		String action = form.group(1) + query;
+		return open(view, url.startsWith("about:") ? action : new URL(new URL(url), action).toString());
 	}
 
 	/**

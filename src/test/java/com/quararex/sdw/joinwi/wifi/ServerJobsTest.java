@@ -103,7 +103,7 @@ public class ServerJobsTest {
 		assertTrue(text(update, R.id.new_version_content).startsWith("1. "));
 
 		update.findViewById(R.id.btn_update).performClick();
-		File apk = new File(Environment.getExternalStorageDirectory(), "download/joinwi-1.0.apk");
+		File apk = new File(Environment.getExternalStorageDirectory(), "download/joinwi-1.1.apk");
 		Intent[] install = new Intent[1];
 		Phone.until("installer asked to open the download", () -> {
 			install[0] = shadowOf(Phone.app()).getNextStartedActivity();

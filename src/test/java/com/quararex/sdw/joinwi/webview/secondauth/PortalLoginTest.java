@@ -128,6 +128,11 @@ public class PortalLoginTest {
 
 	@Test
 	public void chinaNetLoginEndsOnThePortalAlert() throws Exception {
+		logInToChinaNet();
+	}
+
+	/** ChinaNet express log-in up to the page after log-in, whose alert tells the app that it is online. */
+	private void logInToChinaNet() throws Exception {
 		SecondAuthController auth = controller("ChinaNet");
 		Intent next = new Intent(screen, Activity.class);
 		auth.onExpressLogin(next);
@@ -147,7 +152,7 @@ public class PortalLoginTest {
 
 	@Test
 	public void chinaNetLogoutEndsOnThePortalAlert() throws Exception {
-		SettingsManager.setAccessInternet(screen, true);
+		logInToChinaNet();
 		SecondAuthController auth = controller("ChinaNet");
 		auth.onDisconnectService(null);
 		WebView web = started(auth);
@@ -180,6 +185,27 @@ public class PortalLoginTest {
 	}
 
 	@Test
+	public void aWrongPasswordIsRefusedAndTimesOutToTheFallbackPage() throws Exception {
+		LoginHelper.saveLoginInfo(screen, "13800138000", "0000");
+		SecondAuthController auth = controller("ChinaUnicom");
+		auth.onExpressLogin(null);
+		WebView web = started(auth);
+		String url = shadowOf(web).getLastLoadedUrl();
+		PortalPages.open(web, url);
+		String answer = PortalPages.submit(web, url, PortalPages.reloaded(web));
+		assertTrue(answer, answer.contains("账号或密码错误"));
+		assertFalse(SettingsManager.isAccessInternet(screen));
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		assertFalse(SettingsManager.isAccessInternet(screen));
+		Intent[] fallback = new Intent[1];
+		Phone.until("fallback page started", () -> (fallback[0] = shadowOf(screen).getNextStartedActivity()) != null);
+		assertEquals(WifiOtherSAsWebViewActivity.class.getName(), fallback[0].getComponent().getClassName());
+		assertEquals("ChinaUnicom", ((XAccessPoint) fallback[0].getParcelableExtra("Parcel")).getLocalHistory().getSsid());
+		failedAttemptLogQueued("ChinaUnicom");
+	}
+
+	@Test
 	public void loginPageWithoutTheMarkerTimesOutToTheFallbackPage() throws Exception {
 		SecondAuthController auth = controller("CMCC");
 		auth.onExpressLogin(null);
@@ -195,10 +221,14 @@ public class PortalLoginTest {
 		assertEquals(WifiOtherSAsWebViewActivity.class.getName(), fallback.getComponent().getClassName());
 		assertEquals("http://portal.example/", fallback.getStringExtra("redirectUrl"));
 		assertEquals("CMCC", ((XAccessPoint) fallback.getParcelableExtra("Parcel")).getLocalHistory().getSsid());
-		// the log of the failed attempt is queued for upload
-		PortalPages.await(() -> !new CompressDao(screen).findAll().isEmpty());
+		failedAttemptLogQueued("CMCC");
+	}
+
+	/** The log of the failed attempt is queued for upload; its file is removed. */
+	private void failedAttemptLogQueued(String ssid) throws Exception {
+		PortalPages.await(() -> new CompressDao(screen).findAll() != null);
 		XAccessPoint2 log = (XAccessPoint2) new CompressDao(screen).findAll().get(0);
-		assertEquals("CMCC", log.getSsid());
+		assertEquals(ssid, log.getSsid());
 		File logFile = new File(log.getZipPath());
 		assertTrue(logFile.delete());
 		logFile.getParentFile().delete();

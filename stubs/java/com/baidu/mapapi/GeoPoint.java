@@ -5,8 +5,8 @@
 package com.baidu.mapapi;
 
 public class GeoPoint {
-	private int latitudeE6;
-	private int longitudeE6;
+	private final int latitudeE6;
+	private final int longitudeE6;
 
 	public GeoPoint(int latitudeE6, int longitudeE6) {
 		this.latitudeE6 = latitudeE6;
@@ -19,13 +19,5 @@ public class GeoPoint {
 
 	public int getLongitudeE6() {
 		return longitudeE6;
-	}
-
-	public void setLatitudeE6(int latitudeE6) {
-		this.latitudeE6 = latitudeE6;
-	}
-
-	public void setLongitudeE6(int longitudeE6) {
-		this.longitudeE6 = longitudeE6;
 	}
 }

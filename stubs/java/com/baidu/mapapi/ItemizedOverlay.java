@@ -1,9 +1,10 @@
 /*
  * Stand-in for the Baidu map SDK's ItemizedOverlay (the SDK is not served): an overlay of items
- * that a tap selects by distance on the screen.
+ * drawn as their markers at their points, that a tap selects by distance on the screen.
  */
 package com.baidu.mapapi;
 
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
@@ -14,8 +15,26 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 	private static final int TAP_RADIUS_DP = 20;
 
 	private final List<Item> items = new ArrayList<Item>();
+	private final Drawable defaultMarker;
 
 	public ItemizedOverlay(Drawable defaultMarker) {
+		this.defaultMarker = defaultMarker;
+	}
+
+	/**
+	 * Each item's marker (the default one when it has none), its bounds placed at the item's point.
+	 */
+	@Override
+	void draw(Canvas canvas, MapView mapView) {
+		for (Item item : items) {
+			Drawable marker = item.marker != null ? item.marker : defaultMarker;
+			if (marker != null) {
+				canvas.save();
+				canvas.translate(mapView.pixelX(item.getPoint()), mapView.pixelY(item.getPoint()));
+				marker.draw(canvas);
+				canvas.restore();
+			}
+		}
 	}
 
 	/**

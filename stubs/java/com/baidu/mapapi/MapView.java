@@ -1,11 +1,16 @@
 /*
  * Stand-in for the Baidu map SDK's MapView (the SDK is not served): a plain ViewGroup that draws
- * no map tiles. It places each child at the GeoPoint of its MapView.LayoutParams through a linear
- * projection around the map centre, and hands taps to its overlays.
+ * no map tiles. It draws its overlays under its children, places each child at the GeoPoint of its
+ * MapView.LayoutParams through a linear projection around the map centre, and hands taps to its
+ * overlays.
  */
 package com.baidu.mapapi;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -21,7 +26,8 @@ public class MapView extends ViewGroup {
 
 	/** Beijing, where the map opens. */
 	GeoPoint center = new GeoPoint(39915000, 116404000);
-	private int zoom = 12;
+	/** Street level, where the hotspots around the phone stand apart. */
+	private int zoom = 16;
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private final MapController controller = new MapController(this);
 
@@ -76,6 +82,36 @@ public class MapView extends ViewGroup {
 
 	int pixelY(GeoPoint p) {
 		return getHeight() / 2 - (int) Math.round((p.getLatitudeE6() - center.getLatitudeE6()) * scale());
+	}
+
+	/**
+	 * The overlays in list order, then the children above them.
+	 */
+	@Override
+	protected void dispatchDraw(Canvas canvas) {
+		for (Overlay overlay : overlays) {
+			overlay.draw(canvas, this);
+		}
+		super.dispatchDraw(canvas);
+	}
+
+	/**
+	 * A route as a blue line through its points.
+	 */
+	void drawRoute(Canvas canvas, MKRoute route) {
+		Path path = new Path();
+		for (int i = 0; i < route.points.length; i++) {
+			if (i == 0) {
+				path.moveTo(pixelX(route.points[i]), pixelY(route.points[i]));
+			} else {
+				path.lineTo(pixelX(route.points[i]), pixelY(route.points[i]));
+			}
+		}
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setStrokeWidth(6 * getResources().getDisplayMetrics().density);
+		paint.setColor(Color.BLUE);
+		canvas.drawPath(path, paint);
 	}
 
 	/**

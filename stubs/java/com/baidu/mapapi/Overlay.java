@@ -1,10 +1,18 @@
 /*
  * Stand-in for the Baidu map SDK's Overlay (the SDK is not served): a layer of a MapView's
- * getOverlays() list that can take taps.
+ * getOverlays() list that the MapView draws and that can take taps.
  */
 package com.baidu.mapapi;
 
+import android.graphics.Canvas;
+
 public class Overlay {
+	/**
+	 * Draws the layer on the map; a plain overlay shows nothing.
+	 */
+	void draw(Canvas canvas, MapView mapView) {
+	}
+
 	/**
 	 * Returns true when the tap at the point was handled.
 	 */

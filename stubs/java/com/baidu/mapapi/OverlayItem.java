@@ -8,7 +8,8 @@ import android.graphics.drawable.Drawable;
 
 public class OverlayItem {
 	private final GeoPoint point;
-	private Drawable marker;
+	/** Drawn in place of the overlay's default marker when set. */
+	Drawable marker;
 
 	public OverlayItem(GeoPoint point, String title, String snippet) {
 		this.point = point;

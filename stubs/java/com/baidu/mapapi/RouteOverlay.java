@@ -1,10 +1,11 @@
 /*
- * Stand-in for the Baidu map SDK's RouteOverlay (the SDK is not served): the overlay that holds a
- * driving or walking route. It draws nothing.
+ * Stand-in for the Baidu map SDK's RouteOverlay (the SDK is not served): the overlay that draws a
+ * driving or walking route as a line through its points.
  */
 package com.baidu.mapapi;
 
 import android.app.Activity;
+import android.graphics.Canvas;
 
 public class RouteOverlay extends Overlay {
 	private MKRoute route;
@@ -14,5 +15,10 @@ public class RouteOverlay extends Overlay {
 
 	public void setData(MKRoute route) {
 		this.route = route;
+	}
+
+	@Override
+	void draw(Canvas canvas, MapView mapView) {
+		mapView.drawRoute(canvas, route);
 	}
 }

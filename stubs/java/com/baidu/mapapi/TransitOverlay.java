@@ -1,10 +1,11 @@
 /*
- * Stand-in for the Baidu map SDK's TransitOverlay (the SDK is not served): the overlay that holds a
- * transit plan. It draws nothing.
+ * Stand-in for the Baidu map SDK's TransitOverlay (the SDK is not served): the overlay that draws a
+ * transit plan as a line through its route's points.
  */
 package com.baidu.mapapi;
 
 import android.app.Activity;
+import android.graphics.Canvas;
 
 public class TransitOverlay extends Overlay {
 	private MKTransitRoutePlan plan;
@@ -14,5 +15,10 @@ public class TransitOverlay extends Overlay {
 
 	public void setData(MKTransitRoutePlan plan) {
 		this.plan = plan;
+	}
+
+	@Override
+	void draw(Canvas canvas, MapView mapView) {
+		mapView.drawRoute(canvas, plan.route);
 	}
 }

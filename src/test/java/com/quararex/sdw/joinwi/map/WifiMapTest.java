@@ -12,6 +12,10 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +36,7 @@ import com.quararex.sdw.joinwi.cache.MapSearchHistoryCache;
 import com.quararex.sdw.joinwi.wifi.MainActivity;
 import com.quararex.sdw.joinwi.wifi.util.AppSettings;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +99,47 @@ public class WifiMapTest {
 		assertEquals(View.GONE, map.mapView.getVisibility());
 		map.findViewById(R.id.wifimap_switchToMap).performClick();
 		assertEquals(View.VISIBLE, map.mapView.getVisibility());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void mapTabDrawsAMarkerForEachHotspotAndTheRouteToOne() throws Exception {
+		MainActivity main = main();
+		WifiMapViewController map = mapTab(main);
+		png(main, "target/map-tab.png");
+		Drawable marker = map.getMarkerDrawable1();
+		assertEquals(2, map.popOverlay.size());
+		assertEquals(2 * marker.getIntrinsicWidth() * marker.getIntrinsicHeight(), inked(map.mapView, null));
+
+		// "到这里去" from the detail of the marker nearest the phone
+		tap(map.mapView, map.mapView.getWidth() / 2f, map.mapView.getHeight() / 2f);
+		Phone.idle(1);
+		((ListView) map.mapView.findViewById(R.id.lvWifiMapListForOne)).getChildAt(0).findViewById(R.id.layout_content)
+				.performClick();
+		WifiMapPointDetailActivity detail = open(WifiMapPointDetailActivity.class);
+		detail.findViewById(R.id.pointdetail_route).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.route_walk).performClick();
+		Instrumentation system = ActivityThread.currentActivityThread().getInstrumentation();
+		system.callActivityOnPause(main);
+		system.callActivityOnResume(main);
+		Phone.idle(1);
+		png(main, "target/map-route.png");
+		assertTrue(map.isRouteDisplayed());
+		assertTrue(inked(map.mapView, Color.BLUE) > 0);
+	}
+
+	/** How many pixels the view draws (of that colour only, when given). */
+	private static int inked(View view, Integer colour) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		int count = 0;
+		for (int x = 0; x < bitmap.getWidth(); x++) {
+			for (int y = 0; y < bitmap.getHeight(); y++) {
+				int pixel = bitmap.getPixel(x, y);
+				count += Color.alpha(pixel) > 0 && (colour == null || pixel == colour) ? 1 : 0;
+			}
+		}
+		return count;
 	}
 
 	@Test
@@ -247,6 +294,17 @@ public class WifiMapTest {
 		Phone.app().sendBroadcast(new Intent("COM.SERVICE.ACTION.CONNECTED_INTERNET"));
 		Phone.settle(2);
 		assertEquals(Arrays.asList("ChinaNet"), listed(map));
+	}
+
+	/** The screen as a picture, saved under that name. */
+	private static Bitmap png(Activity screen, String name) throws Exception {
+		View root = screen.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(name)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return bitmap;
 	}
 
 	/** The main screen, reached from the launcher as the app starts. */

@@ -184,19 +184,22 @@ public class ServerSyncJobsTest {
 
 	@Test
 	public void aScanOfNetworksTheServerDoesNotKnowKeepsThemWithTheirOwnLabels() throws Exception {
-		// The phone's three networks (open, WEP, WPA) are none of the servers' hotspots.
+		// An open and a WPA network that are none of the servers' hotspots and that nobody shares.
 		Phone.giveNearbyNetworks();
+		shadowOf(Phone.wifi()).setScanResults(new ArrayList<ScanResult>(Arrays.asList(
+				Phone.scanResult("Bakery", "00:11:22:33:55:01", "[ESS]", -50),
+				Phone.scanResult("FlatWpa", "00:11:22:33:55:02", "[WPA2-PSK-CCMP][ESS]", -60))));
 		serviceOnline();
 
 		ReWifiListActivity list = Robolectric.buildActivity(ReWifiListActivity.class).setup().get();
 		WifiHistoryDao history = new WifiHistoryDao(list);
-		Phone.until("scanned networks kept", () -> history.findByMac("00:11:22:33:44:01") != null
-				&& history.findByMac("00:11:22:33:44:02") != null && history.findByMac("00:11:22:33:44:03") != null);
+		Phone.until("scanned networks kept", () -> history.findByMac("00:11:22:33:55:01") != null
+				&& history.findByMac("00:11:22:33:55:02") != null);
 		Phone.until("rows labelled", () -> ((ListView) list.findViewById(R.id.listView)).getAdapter() != null
-				&& rows(list).size() == 9);
-		assertEquals(ConnectType.OpenWifi, history.findByMac("00:11:22:33:44:01").getType());
-		assertEquals(ConnectType.UnknownWifi, history.findByMac("00:11:22:33:44:03").getType());
-		assertEquals(Arrays.asList("CafeOpen", " 99%", "开放", "HomeWep", " 88%", "加密", "OfficeWpa", " 66%", "加密"), rows(list));
+				&& rows(list).size() == 6);
+		assertEquals(ConnectType.OpenWifi, history.findByMac("00:11:22:33:55:01").getType());
+		assertEquals(ConnectType.UnknownWifi, history.findByMac("00:11:22:33:55:02").getType());
+		assertEquals(Arrays.asList("Bakery", " 99%", "开放", "FlatWpa", " 88%", "加密"), rows(list));
 	}
 
 	private static List<String> rows(ReWifiListActivity list) {

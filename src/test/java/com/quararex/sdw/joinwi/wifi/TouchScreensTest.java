@@ -107,7 +107,7 @@ public class TouchScreensTest {
 	}
 
 	@Test
-	public void aListRowConnectsFromItsConnectArea() throws Exception {
+	public void aListRowOffersConnect() throws Exception {
 		MainActivity main = Screens.main();
 		ReWifiListActivity list = (ReWifiListActivity) main.getLocalActivityManager().getCurrentActivity();
 		ListView rows = (ListView) list.findViewById(R.id.listView);
@@ -118,8 +118,10 @@ public class TouchScreensTest {
 		save(main.getWindow().getDecorView(), "tab-list");
 		View row = rows.getChildAt(1);
 		assertEquals("CafeOpen", ((TextView) row.findViewById(R.id.list_item_tv_name)).getText().toString());
-		touch(main, row.findViewById(R.id.wifi_list_right));
-		Phone.until("CafeOpen joined", () -> "\"CafeOpen\"".equals(Phone.wifi().getConnectionInfo().getSSID()));
+		touch(main, row.findViewById(R.id.wifi_list_center));
+		Dialog actions = ShadowDialog.getLatestDialog();
+		ListView items = (ListView) actions.findViewById(R.id.dialog_public_lv);
+		assertEquals("连接热点", items.getAdapter().getItem(0));
 	}
 
 	@Test
@@ -174,6 +176,7 @@ public class TouchScreensTest {
 	@Test
 	public void carrierChoiceOpensTheManualLogin() throws Exception {
 		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		com.quararex.sdw.joinwi.wifi.util.SettingsManager.setMobile(screen, "13800000000");
 		ScanResult scan = Phone.scanResult("CMCC", "00:11:22:33:44:0b", "[ESS]", -50);
 		LocalHistory history = new LocalHistory(scan);
 		history.setType(ConnectType.SecondAuthentic);

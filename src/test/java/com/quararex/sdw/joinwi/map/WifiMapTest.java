@@ -80,11 +80,17 @@ public class WifiMapTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void mapTabShowsTheHotspotsAroundMyLocation() throws Exception {
-		WifiMapViewController map = mapTab(main());
+		MainActivity main = main();
+		WifiMapViewController map = mapTab(main);
 		assertEquals(31230400, map.mapView.getMapCenter().getLatitudeE6());
 		assertEquals(Arrays.asList("CMCC", "Library-Free"), listed(map));
 		assertEquals(Arrays.asList("CMCC", "Library-Free"), marked(map));
+		// the map draws a marker for each of them
+		png(main, "target/map-tab.png");
+		Drawable marker = map.getMarkerDrawable1();
+		assertEquals(2 * marker.getIntrinsicWidth() * marker.getIntrinsicHeight(), inked(map.mapView, null));
 
 		map.findViewById(R.id.wifimap_showType).performClick();
 		map.findViewById(R.id.wifiType_openWiFi).performClick();
@@ -100,33 +106,6 @@ public class WifiMapTest {
 		assertEquals(View.GONE, map.mapView.getVisibility());
 		map.findViewById(R.id.wifimap_switchToMap).performClick();
 		assertEquals(View.VISIBLE, map.mapView.getVisibility());
-	}
-
-	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void mapTabDrawsAMarkerForEachHotspotAndTheRouteToOne() throws Exception {
-		MainActivity main = main();
-		WifiMapViewController map = mapTab(main);
-		png(main, "target/map-tab.png");
-		Drawable marker = map.getMarkerDrawable1();
-		assertEquals(2, map.popOverlay.size());
-		assertEquals(2 * marker.getIntrinsicWidth() * marker.getIntrinsicHeight(), inked(map.mapView, null));
-
-		// "到这里去" from the detail of the marker nearest the phone
-		tap(map.mapView, map.mapView.getWidth() / 2f, map.mapView.getHeight() / 2f);
-		Phone.idle(1);
-		((ListView) map.mapView.findViewById(R.id.lvWifiMapListForOne)).getChildAt(0).findViewById(R.id.layout_content)
-				.performClick();
-		WifiMapPointDetailActivity detail = open(WifiMapPointDetailActivity.class);
-		detail.findViewById(R.id.pointdetail_route).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.route_walk).performClick();
-		Instrumentation system = ActivityThread.currentActivityThread().getInstrumentation();
-		system.callActivityOnPause(main);
-		system.callActivityOnResume(main);
-		Phone.idle(1);
-		png(main, "target/map-route.png");
-		assertTrue(map.isRouteDisplayed());
-		assertTrue(inked(map.mapView, Color.BLUE) > 0);
 	}
 
 	/** How many pixels the view draws (of that colour only, when given). */
@@ -160,6 +139,7 @@ public class WifiMapTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void markerPopUpOpensThePointDetailWhoseRouteIsDrawn() throws Exception {
 		ActivityController<WifiMapViewController> controller = openMap();
 		WifiMapViewController map = controller.get();
@@ -188,6 +168,8 @@ public class WifiMapTest {
 		assertTrue(map.isRouteDisplayed());
 		assertEquals(1, map.mapView.getOverlays().size());
 		assertTrue(map.mapView.getOverlays().get(0) instanceof RouteOverlay);
+		png(map, "target/map-route.png");
+		assertTrue(inked(map.mapView, Color.BLUE) > 0);
 		assertEquals(31230400, map.mapView.getMapCenter().getLatitudeE6());
 		assertEquals(View.GONE, ((View) bubble.getParent()).getVisibility());
 	}

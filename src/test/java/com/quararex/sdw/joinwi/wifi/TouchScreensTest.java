@@ -107,7 +107,7 @@ public class TouchScreensTest {
 	}
 
 	@Test
-	public void aListRowOffersConnect() throws Exception {
+	public void aListRowConnects() throws Exception {
 		MainActivity main = Screens.main();
 		ReWifiListActivity list = (ReWifiListActivity) main.getLocalActivityManager().getCurrentActivity();
 		ListView rows = (ListView) list.findViewById(R.id.listView);
@@ -122,6 +122,8 @@ public class TouchScreensTest {
 		Dialog actions = ShadowDialog.getLatestDialog();
 		ListView items = (ListView) actions.findViewById(R.id.dialog_public_lv);
 		assertEquals("连接热点", items.getAdapter().getItem(0));
+		touch(actions::dispatchTouchEvent, items.getChildAt(0));
+		Phone.until("CafeOpen joined", () -> "\"CafeOpen\"".equals(Phone.wifi().getConnectionInfo().getSSID()));
 	}
 
 	@Test

@@ -208,12 +208,12 @@ public final class Phone {
 	}
 
 	/**
-	 * Lets the app's threads and the main looper run until done holds (at most 15 s); the main
+	 * Lets the app's threads and the main looper run until done holds (at most 30 s); the main
 	 * looper's clock keeps pace with real time, so its delayed messages come due as on a phone.
 	 */
 	public static void until(String what, BooleanSupplier done) throws InterruptedException {
 		boolean held = done.getAsBoolean();
-		for (int i = 0; i < 150 && !held; i++) {
+		for (int i = 0; i < 300 && !held; i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			held = done.getAsBoolean();

@@ -152,7 +152,8 @@ public class ServerSyncJobsTest {
 		Phone.until("matched hotspot saved", () -> history.findByMac("00:1a:2b:3c:4d:01") != null
 				&& history.findByMac("00:1a:2b:3c:4d:01").getType() == ConnectType.NetworkShared);
 		List<String> matched = Arrays.asList("Cafe-Nanjing", " 99%", "共享", "Library-Free", " 88%", "开放");
-		Phone.until("the list shows the match", () -> rows(list).equals(matched));
+		Phone.until("the list shows the match", () -> ((ListView) list.findViewById(R.id.listView)).getAdapter() != null
+				&& rows(list).equals(matched));
 
 		LocalHistory cafe = history.findByMac("00:1a:2b:3c:4d:01");
 		assertEquals("latte2024", cafe.getPassword());

@@ -152,8 +152,7 @@ public class ServerSyncJobsTest {
 		Phone.until("matched hotspot saved", () -> history.findByMac("00:1a:2b:3c:4d:01") != null
 				&& history.findByMac("00:1a:2b:3c:4d:01").getType() == ConnectType.NetworkShared);
 		List<String> matched = Arrays.asList("Cafe-Nanjing", " 99%", "共享", "Library-Free", " 88%", "开放");
-		Phone.until("the list shows the match", () -> ((ListView) list.findViewById(R.id.listView)).getAdapter() != null
-				&& rows(list).equals(matched));
+		Phone.until("the list shows the match", () -> rows(list).equals(matched));
 
 		LocalHistory cafe = history.findByMac("00:1a:2b:3c:4d:01");
 		assertEquals("latte2024", cafe.getPassword());
@@ -177,17 +176,20 @@ public class ServerSyncJobsTest {
 		WifiHistoryDao history = new WifiHistoryDao(list);
 		Phone.until("scanned networks kept", () -> history.findByMac("00:11:22:33:55:01") != null
 				&& history.findByMac("00:11:22:33:55:02") != null);
-		Phone.until("rows labelled", () -> ((ListView) list.findViewById(R.id.listView)).getAdapter() != null
-				&& rows(list).size() == 6);
+		Phone.until("rows labelled", () -> rows(list).size() == 6);
 		assertEquals(ConnectType.OpenWifi, history.findByMac("00:11:22:33:55:01").getType());
 		assertEquals(ConnectType.UnknownWifi, history.findByMac("00:11:22:33:55:02").getType());
 		assertEquals(Arrays.asList("Bakery", " 99%", "开放", "FlatWpa", " 88%", "加密"), rows(list));
 	}
 
+	/** The texts of the list's rows; none before the list has its adapter. */
 	private static List<String> rows(ReWifiListActivity list) {
 		ListView view = (ListView) list.findViewById(R.id.listView);
-		ListAdapter adapter = ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter();
 		List<String> texts = new ArrayList<String>();
+		if (view.getAdapter() == null) {
+			return texts;
+		}
+		ListAdapter adapter = ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			texts.addAll(Phone.shownTexts(adapter.getView(i, null, view)));
 		}

@@ -130,7 +130,7 @@ public class ListDialogJobsTest {
 
 	/** The phone is joined to the network and the app says so on the list. */
 	private void assertJoined(String ssid) throws InterruptedException {
-		Phone.until(ssid + " shown as joined", () -> Phone.shownTexts(list.findViewById(R.id.listView)).size() > 0
+		Phone.until(ssid + " shown as joined", () -> Phone.shownTexts(list.findViewById(R.id.listView)).contains(ssid)
 				&& Phone.shownTexts(row(ssid)).contains(list.getString(R.string.sa_dialog_btn_disconnect)));
 		WifiConfiguration config = saved(ssid);
 		assertNotNull(config);

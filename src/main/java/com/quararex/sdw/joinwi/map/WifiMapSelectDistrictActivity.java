@@ -83,8 +83,8 @@ public class WifiMapSelectDistrictActivity extends Activity implements View.OnCl
 		}
 		Dialog dialog = new Dialog(this);
 		dialog.setTitle("选择区县");
-		ListView listView = new ListView(this);
-		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+		ListView listView = new ListView(dialog.getContext());
+		listView.setAdapter(new ArrayAdapter<String>(dialog.getContext(), android.R.layout.simple_list_item_1, names));
 		listView.setOnItemClickListener(new DistrictItemClickListener(this, dialog));
 		dialog.setContentView(listView);
 		dialog.show();

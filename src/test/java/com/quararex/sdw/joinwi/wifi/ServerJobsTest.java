@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +18,6 @@ import com.quararex.sdw.joinwi.cache.SystemMessageDao;
 import com.quararex.sdw.joinwi.crypto.StringCipher;
 import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -36,8 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -86,32 +80,6 @@ public class ServerJobsTest {
 		String digits = imsi.substring(imsi.length() - 8);
 		return "02:" + digits.substring(0, 2) + ":" + digits.substring(2, 4) + ":" + digits.substring(4, 6) + ":"
 				+ digits.substring(6, 8) + ":" + last;
-	}
-
-	@Test
-	public void updateIsFoundAndDownloaded() throws Exception {
-		AboutActivity about = aboutTab();
-		PackageInfo installed = shadowOf(about.getPackageManager()).getInternalMutablePackageInfo(about.getPackageName());
-		installed.versionCode = 0;
-		installed.versionName = "0.9";
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-
-		about.findViewById(R.id.more_checkUpdate).performClick();
-		WifiUpdateActivity update = Screens.next(WifiUpdateActivity.class);
-		assertEquals("发现新的可用WiFi版本，是否立即更新", text(update, R.id.update_textview));
-		assertTrue(text(update, R.id.new_version_content).startsWith("1. "));
-
-		update.findViewById(R.id.btn_update).performClick();
-		File apk = new File(Environment.getExternalStorageDirectory(), "download/joinwi-1.1.apk");
-		Intent[] install = new Intent[1];
-		Phone.until("installer asked to open the download", () -> {
-			install[0] = shadowOf(Phone.app()).getNextStartedActivity();
-			return install[0] != null && Intent.ACTION_VIEW.equals(install[0].getAction());
-		});
-		assertEquals("application/vnd.android.package-archive", install[0].getType());
-		assertEquals(apk.getAbsolutePath(), install[0].getData().getPath());
-		assertEquals(2048, apk.length());
 	}
 
 	@Test

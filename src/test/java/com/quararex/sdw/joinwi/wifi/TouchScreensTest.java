@@ -1,15 +1,18 @@
 package com.quararex.sdw.joinwi.wifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.wifi.ScanResult;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -40,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** A finger on each screen's controls, where they show; each screen saved as a PNG under target/. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,10 +157,76 @@ public class TouchScreensTest {
 	}
 
 	@Test
-	public void settingsOpensMySharedWifi() throws Exception {
+	public void settingsOpensMySharedWifiWhichGoesBackOffline() throws Exception {
 		MainActivity main = tab(3, "tab-settings");
 		touch(main, main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.settings_img_mySharedWifi));
-		started(MyWifiListActivity.class);
+		MyWifiListActivity shares = Screens.next(MyWifiListActivity.class);
+		save(shares.getWindow().getDecorView(), "my-shared-wifi-offline");
+		touch(shares, shares.findViewById(R.id.title_back_button));
+		assertTrue(shares.isFinishing());
+	}
+
+	@Test
+	public void faqRefreshesAndGoesBack() throws Exception {
+		MainActivity main = tab(4, "tab-about");
+		touch(main, main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.more_faq));
+		MorePlayShow faq = Screens.next(MorePlayShow.class);
+		ListView list = (ListView) faq.findViewById(R.id.moreplay_listView);
+		TextView count = (TextView) faq.findViewById(R.id.update_textview);
+		Phone.until("FAQ listed", () -> "收录内容2条".equals(count.getText().toString()));
+		save(faq.getWindow().getDecorView(), "faq");
+		Object first = list.getAdapter();
+		touch(faq, faq.findViewById(R.id.btn_update));
+		Phone.until("FAQ listed again", () -> list.getAdapter() != first && "收录内容2条".equals(count.getText().toString()));
+		touch(faq, faq.findViewById(R.id.title_back_button));
+		assertTrue(faq.isFinishing());
+	}
+
+	@Test
+	public void updateIsDownloadedOnlyWhenNewer() throws Exception {
+		Intent latest = new Intent(Phone.app(), WifiUpdateActivity.class).putExtra("code", 0);
+		WifiUpdateActivity none = Robolectric.buildActivity(WifiUpdateActivity.class, latest).setup().get();
+		assertFalse(none.findViewById(R.id.btn_update).isShown());
+
+		MainActivity main = tab(4, "tab-about");
+		Activity about = main.getLocalActivityManager().getCurrentActivity();
+		PackageInfo installed = shadowOf(about.getPackageManager()).getInternalMutablePackageInfo(about.getPackageName());
+		installed.versionCode = 0;
+		installed.versionName = "0.9";
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		touch(main, about.findViewById(R.id.more_checkUpdate));
+		WifiUpdateActivity update = Screens.next(WifiUpdateActivity.class);
+		assertEquals("发现新的可用WiFi版本，是否立即更新", ((TextView) update.findViewById(R.id.update_textview)).getText().toString());
+		assertTrue(((TextView) update.findViewById(R.id.new_version_content)).getText().toString().startsWith("1. "));
+		save(update.getWindow().getDecorView(), "update-newer");
+
+		touch(update, update.findViewById(R.id.btn_update));
+		File apk = new File(Environment.getExternalStorageDirectory(), "download/joinwi-1.1.apk");
+		Intent[] install = new Intent[1];
+		Phone.until("installer asked to open the download", () -> {
+			install[0] = shadowOf(Phone.app()).getNextStartedActivity();
+			return install[0] != null && Intent.ACTION_VIEW.equals(install[0].getAction());
+		});
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertEquals(apk.getAbsolutePath(), install[0].getData().getPath());
+		assertEquals(2048, apk.length());
+	}
+
+	@Test
+	public void feedbackTypeIsChosen() throws Exception {
+		MainActivity main = tab(4, "tab-about");
+		touch(main, main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.more_feedback));
+		FeedbackActivity feedback = Screens.next(FeedbackActivity.class);
+		save(feedback.getWindow().getDecorView(), "feedback");
+		touch(feedback, feedback.findViewById(R.id.more_feedback_type));
+		Dialog types = ShadowDialog.getLatestDialog();
+		save(types.getWindow().getDecorView(), "dialog-feedback-type");
+		ListView rows = (ListView) types.findViewById(R.id.feedback_dialog);
+		touch(types::dispatchTouchEvent, rows.getChildAt(1));
+		assertEquals("操作体验", feedback.typeTextView.getText().toString());
+		assertEquals(2, feedback.feedbackType);
+		assertFalse(types.isShowing());
 	}
 
 	@Test

@@ -52,7 +52,8 @@ final class ServiceStatusCallback extends WifiCallbackStub {
 						&& wifiStatusArray[index].length() != 0) {
 			msg = String.format(wifiStatusArray[index], currentSSID);
 		}
-		// selectedAp must be non-null here, since the log reads its info.
+		// selectedAp stays null until a row is chosen (a network added by hand is joined without
+		// one); the log then shows null for its info.
 		LogUtils.warn(
 						ReWifiListActivity.TAG,
 						"handleNetworkStateChanged DetailedState = "
@@ -61,9 +62,9 @@ final class ServiceStatusCallback extends WifiCallbackStub {
 										+ "; wifiinfo mac = "
 										+ currentWifi.getBSSID()
 										+ "; mCurrentAP SSID = "
-										+ activity.selectedAp.getLocalHistory().getSsid()
+										+ (activity.selectedAp == null ? null : activity.selectedAp.getLocalHistory().getSsid())
 										+ "; mCurrentAP Mac = "
-										+ activity.selectedAp.getLocalHistory().getMac());
+										+ (activity.selectedAp == null ? null : activity.selectedAp.getLocalHistory().getMac()));
 
 		// A null or empty SSID stops here after the toast, so the SSID comparisons below never see
 		// null.
@@ -72,7 +73,7 @@ final class ServiceStatusCallback extends WifiCallbackStub {
 			return;
 		}
 		// The same SSID and BSSID as the selected AP keep the current selection.
-		if (currentSSID.equals(activity.selectedAp.getLocalHistory().getSsid())
+		if (activity.selectedAp != null && currentSSID.equals(activity.selectedAp.getLocalHistory().getSsid())
 						&& !TextUtils.isEmpty(currentWifi.getBSSID())
 						&& currentWifi.getBSSID().equals(
 										activity.selectedAp.getLocalHistory().getMac())) {

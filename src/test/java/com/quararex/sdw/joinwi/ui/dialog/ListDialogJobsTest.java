@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.CheckBox;
@@ -44,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -158,6 +163,24 @@ public class ListDialogJobsTest {
 		Phone.idle(1);
 	}
 
+	/** The list's last row opens the add dialog; the SSID and WPA are filled in. */
+	private AlertDialog addByHand(String ssid) {
+		ListView listView = (ListView) list.findViewById(R.id.listView);
+		listView.getChildAt(listView.getChildCount() - 1).performClick();
+		Phone.idle(1);
+		AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+		((TextView) add.findViewById(R.id.ssid)).setText(ssid);
+		((Spinner) add.findViewById(R.id.security)).setSelection(2);
+		Phone.idle(1);
+		return add;
+	}
+
+	/** The system's broadcast of the state of the network that the radio is on. */
+	private static void networkState(NetworkInfo.DetailedState detail, NetworkInfo.State state) {
+		Phone.app().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+				ShadowNetworkInfo.newInstance(detail, ConnectivityManager.TYPE_WIFI, 0, true, state)));
+	}
+
 	@After
 	public void endProcess() {
 		Phone.endProcess();
@@ -223,13 +246,7 @@ public class ListDialogJobsTest {
 
 	@Test
 	public void networkAddedByHandIsSavedHiddenAndJoined() throws Exception {
-		ListView listView = (ListView) list.findViewById(R.id.listView);
-		listView.getChildAt(listView.getChildCount() - 1).performClick();
-		Phone.idle(1);
-		AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
-		((TextView) add.findViewById(R.id.ssid)).setText("HiddenLab");
-		((Spinner) add.findViewById(R.id.security)).setSelection(2);
-		Phone.idle(1);
+		AlertDialog add = addByHand("HiddenLab");
 		((TextView) add.findViewById(R.id.password)).setText("short");
 		assertFalse(add.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
 		((TextView) add.findViewById(R.id.password)).setText("labpass99");
@@ -240,6 +257,19 @@ public class ListDialogJobsTest {
 		assertEquals("\"labpass99\"", config.preSharedKey);
 		assertTrue(shadowOf(Phone.wifi()).isNetworkEnabled(config.networkId));
 		assertEquals("\"HiddenLab\"", Phone.wifi().getConnectionInfo().getSSID());
+	}
+
+	@Test
+	public void networkJoinedByHandShowsItsStateAndLaterStatesStillArrive() throws Exception {
+		AlertDialog add = addByHand("Attic-Hidden");
+		((TextView) add.findViewById(R.id.password)).setText("attic-pass9");
+		add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Phone.until("Attic-Hidden joined", () -> "\"Attic-Hidden\"".equals(Phone.wifi().getConnectionInfo().getSSID()));
+		Phone.wifiConnected();
+		networkState(NetworkInfo.DetailedState.CONNECTED, NetworkInfo.State.CONNECTED);
+		Phone.until("joined state shown", () -> "已连接到Attic-Hidden".equals(prompt()));
+		networkState(NetworkInfo.DetailedState.DISCONNECTED, NetworkInfo.State.DISCONNECTED);
+		Phone.until("later state shown", () -> "已断开".equals(prompt()));
 	}
 
 	@Test

@@ -97,9 +97,16 @@ public class ListDialogJobsTest {
 	}
 
 	private Dialog tap(String ssid) {
-		row(ssid).findViewById(R.id.wifi_list_center).performClick();
+		return opened(() -> row(ssid).findViewById(R.id.wifi_list_center).performClick());
+	}
+
+	/** The dialog that the touch opened; one that the app's timers show meanwhile (an update offer) is passed over. */
+	private static Dialog opened(Runnable touch) {
+		int before = ShadowDialog.getShownDialogs().size();
+		touch.run();
 		Phone.idle(1);
-		return ShadowDialog.getLatestDialog();
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		return shown.size() > before ? shown.get(before) : ShadowDialog.getLatestDialog();
 	}
 
 	private static List<String> menu(Dialog dialog) {
@@ -113,9 +120,7 @@ public class ListDialogJobsTest {
 
 	private static Dialog choose(Dialog dialog, String item) {
 		ListView items = (ListView) dialog.findViewById(R.id.dialog_public_lv);
-		items.performItemClick(null, menu(dialog).indexOf(item), 0);
-		Phone.idle(1);
-		return ShadowDialog.getLatestDialog();
+		return opened(() -> items.performItemClick(null, menu(dialog).indexOf(item), 0));
 	}
 
 	private static void type(Dialog dialog, String password) {

@@ -26,8 +26,8 @@ public class MapView extends ViewGroup {
 
 	/** Beijing, where the map opens. */
 	GeoPoint center = new GeoPoint(39915000, 116404000);
-	/** Street level, where the hotspots around the phone stand apart. */
-	private int zoom = 16;
+	/** The level at which the app's 1000 m search around the centre fits a 320 px wide view. */
+	private int zoom = 14;
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private final MapController controller = new MapController(this);
 

@@ -181,10 +181,10 @@ public class WifiMapTest {
 		map.findViewById(R.id.wifimap_showSearch).performClick();
 		map.searchEditText.setText("人民");
 		map.findViewById(R.id.wifiSearch_normalSearch).performClick();
-		Phone.until("centred on the place found", () -> map.mapView.getMapCenter().getLatitudeE6() == 31230800);
+		Phone.until("centred on the place found", () -> map.mapView.getMapCenter().getLatitudeE6() == 31229450);
 		assertEquals(Arrays.asList("CMCC", "Library-Free"), listed(map));
-		assertEquals(31230800, map.mapView.getMapCenter().getLatitudeE6(), 1);
-		assertEquals(121474500, map.mapView.getMapCenter().getLongitudeE6(), 1);
+		assertEquals(31229450, map.mapView.getMapCenter().getLatitudeE6(), 1);
+		assertEquals(121474750, map.mapView.getMapCenter().getLongitudeE6(), 1);
 		assertNotNull(new MapSearchHistoryCache(map).findByName("人民"));
 
 		map.searchEditText.setText("无此地点");

@@ -110,8 +110,9 @@ public final class Phone {
 	}
 
 	/**
-	 * A phone has one radio and one SIM for all of an app's contexts: each activity's context
-	 * gives the application's WifiManager and TelephonyManager (Robolectric makes one per context).
+	 * A phone has one radio, one SIM and one location service for all of an app's contexts: each
+	 * activity's context gives the application's WifiManager, TelephonyManager and LocationManager
+	 * (Robolectric makes one per context).
 	 */
 	private static void oneRadioAndSim() {
 		if (radioShared == app()) {
@@ -124,6 +125,7 @@ public final class Phone {
 				ShadowContextImpl context = Shadow.extract(activity.getBaseContext());
 				context.setSystemService(Context.WIFI_SERVICE, wifi());
 				context.setSystemService(Context.TELEPHONY_SERVICE, app().getSystemService(Context.TELEPHONY_SERVICE));
+				context.setSystemService(Context.LOCATION_SERVICE, app().getSystemService(Context.LOCATION_SERVICE));
 			}
 
 			public void onActivityCreated(Activity activity, Bundle state) {

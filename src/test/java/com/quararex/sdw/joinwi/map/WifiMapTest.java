@@ -10,13 +10,11 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Dialog;
 import android.app.Instrumentation;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -296,11 +294,6 @@ public class WifiMapTest {
 		View tab = ((ViewGroup) bar).getChildAt(1);
 		tap(bar, tab.getLeft() + tab.getWidth() / 2f, tab.getTop() + tab.getHeight() / 2f);
 		WifiMapViewController map = (WifiMapViewController) main.getLocalActivityManager().getActivity("WifiMapViewController");
-		// The phone's position reaches every context, as the system's location service does
-		// (Robolectric keeps it per LocationManager, and a tab has its own context).
-		String network = LocationManager.NETWORK_PROVIDER;
-		shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(network,
-				((LocationManager) Phone.app().getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation(network));
 		Phone.until("the hotspots around the phone found", () -> map.wifiListAdapter != null && map.wifiListAdapter.getCount() > 0);
 		return map;
 	}

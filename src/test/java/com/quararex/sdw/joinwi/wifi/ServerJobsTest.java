@@ -144,13 +144,14 @@ public class ServerJobsTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void systemMessagesAreStoredReadAndDeleted() throws Exception {
 		MainActivity main = Screens.main();
 		String imsi = Phone.newSim();
 		main.getLocalActivityManager().getActivity("ReWifiListActivity").findViewById(R.id.messageArea).performClick();
 		MessageListActivity messages = Screens.next(MessageListActivity.class);
-		Phone.until("messages listed", () -> messages.adapter.getCount() == 4);
-		assertEquals("系统消息4条未读消息4条", text(messages, R.id.sysmsg_tv_num));
+		Phone.until("messages listed", () -> messages.adapter.getCount() == 5);
+		assertEquals("系统消息5条未读消息5条", text(messages, R.id.sysmsg_tv_num));
 
 		int reward = 0;
 		while (!"共享有奖".equals(((PlaceItem) messages.adapter.getItem(reward)).getName())) {
@@ -160,7 +161,22 @@ public class ServerJobsTest {
 		MessageDetailText detail = Screens.next(MessageDetailText.class);
 		assertEquals("您共享的密码每被使用一次即获奖励。", text(detail, R.id.message_detail_textview));
 		messages.onActivityResult(1, shadowOf(detail).getResultCode(), null);
-		assertEquals("系统消息4条未读消息3条", text(messages, R.id.sysmsg_tv_num));
+		assertEquals("系统消息5条未读消息4条", text(messages, R.id.sysmsg_tv_num));
+
+		// a message of the web-page kind opens its page
+		int news = 0;
+		while (!"热点新闻".equals(((PlaceItem) messages.adapter.getItem(news)).getName())) {
+			news++;
+		}
+		messages.messageList.performItemClick(messages.adapter.getView(news, null, messages.messageList), news, news);
+		MessageDetailUrl page = Screens.next(MessageDetailUrl.class);
+		assertEquals("http://news.hotspot.example/news.html", shadowOf(page.webView).getLastLoadedUrl());
+		View screen = page.getWindow().getDecorView();
+		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+		screen.draw(new android.graphics.Canvas(bitmap));
+		try (OutputStream out = new java.io.FileOutputStream("target/message-page.png")) {
+			bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
 
 		messages.findViewById(R.id.btn_trash1).performClick();
 		messages.findViewById(R.id.btn_delete).performClick();

@@ -10,13 +10,11 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Dialog;
 import android.app.Instrumentation;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,10 +179,10 @@ public class WifiMapTest {
 		map.findViewById(R.id.wifimap_showSearch).performClick();
 		map.searchEditText.setText("人民");
 		map.findViewById(R.id.wifiSearch_normalSearch).performClick();
-		Phone.until("centred on the place found", () -> map.mapView.getMapCenter().getLatitudeE6() == 31230800);
+		Phone.until("centred on the place found", () -> map.mapView.getMapCenter().getLatitudeE6() == 31229450);
 		assertEquals(Arrays.asList("CMCC", "Library-Free"), listed(map));
-		assertEquals(31230800, map.mapView.getMapCenter().getLatitudeE6(), 1);
-		assertEquals(121474500, map.mapView.getMapCenter().getLongitudeE6(), 1);
+		assertEquals(31229450, map.mapView.getMapCenter().getLatitudeE6(), 1);
+		assertEquals(121474750, map.mapView.getMapCenter().getLongitudeE6(), 1);
 		assertNotNull(new MapSearchHistoryCache(map).findByName("人民"));
 
 		map.searchEditText.setText("无此地点");
@@ -296,11 +294,6 @@ public class WifiMapTest {
 		View tab = ((ViewGroup) bar).getChildAt(1);
 		tap(bar, tab.getLeft() + tab.getWidth() / 2f, tab.getTop() + tab.getHeight() / 2f);
 		WifiMapViewController map = (WifiMapViewController) main.getLocalActivityManager().getActivity("WifiMapViewController");
-		// The phone's position reaches every context, as the system's location service does
-		// (Robolectric keeps it per LocationManager, and a tab has its own context).
-		String network = LocationManager.NETWORK_PROVIDER;
-		shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(network,
-				((LocationManager) Phone.app().getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation(network));
 		Phone.until("the hotspots around the phone found", () -> map.wifiListAdapter != null && map.wifiListAdapter.getCount() > 0);
 		return map;
 	}

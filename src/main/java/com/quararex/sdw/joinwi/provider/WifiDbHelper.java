@@ -21,6 +21,24 @@ public class WifiDbHelper extends SQLiteOpenHelper implements BaseColumns{
 	}
 
 	/**
+	 * Both providers keep a helper on this one file: they open it one at a time, so that only the
+	 * first creates its tables.
+	 */
+	@Override
+	public SQLiteDatabase getWritableDatabase() {
+		synchronized (WifiDbHelper.class) {
+			return super.getWritableDatabase();
+		}
+	}
+
+	@Override
+	public SQLiteDatabase getReadableDatabase() {
+		synchronized (WifiDbHelper.class) {
+			return super.getReadableDatabase();
+		}
+	}
+
+	/**
 	 * Call once per database. The CREATEs are guarded by IF NOT EXISTS, but the seed INSERTs run
 	 * on every call.
 	 */

@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.quararex.sdw.joinwi.Phone;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Handler;
@@ -27,6 +31,15 @@ final class Screens {
 		Phone.giveNearbyNetworks();
 		Phone.bindableService();
 		return Phone.launchTo(MainActivity.class);
+	}
+
+	/** The screen saved as target/NAME.png. */
+	static void save(View screen, String name) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
 	}
 
 	/** A finger pressed and lifted on one of the top bar's tabs. */

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -112,7 +113,7 @@ public class ServerJobsTest {
 	}
 
 	@Test
-	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void systemMessagesAreStoredReadAndDeleted() throws Exception {
 		MainActivity main = Screens.main();
 		String imsi = Phone.newSim();
@@ -139,12 +140,7 @@ public class ServerJobsTest {
 		messages.messageList.performItemClick(messages.adapter.getView(news, null, messages.messageList), news, news);
 		MessageDetailUrl page = Screens.next(MessageDetailUrl.class);
 		assertEquals("http://news.hotspot.example/news.html", shadowOf(page.webView).getLastLoadedUrl());
-		View screen = page.getWindow().getDecorView();
-		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-		screen.draw(new android.graphics.Canvas(bitmap));
-		try (OutputStream out = new java.io.FileOutputStream("target/message-page.png")) {
-			bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-		}
+		Screens.save(page.getWindow().getDecorView(), "message-page");
 
 		messages.findViewById(R.id.btn_trash1).performClick();
 		messages.findViewById(R.id.btn_delete).performClick();

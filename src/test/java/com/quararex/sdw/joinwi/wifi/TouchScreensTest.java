@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.wifi.ScanResult;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -31,7 +29,6 @@ import com.quararex.sdw.joinwi.webview.secondauth.SecondAuthController;
 import com.quararex.sdw.joinwi.wifi.script.ScriptHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.function.Function;
 
@@ -77,21 +74,13 @@ public class TouchScreensTest {
 		touch(activity::dispatchTouchEvent, control);
 	}
 
-	private static void save(View screen, String name) throws Exception {
-		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new Canvas(bitmap));
-		try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-	}
-
 	/** The main screen on that tab, saved as a PNG. */
 	private static MainActivity tab(int position, String name) throws Exception {
 		MainActivity main = Screens.main();
 		if (position != 0) {
 			touch(main, main.topBar.getChildAt(position));
 		}
-		save(main.getWindow().getDecorView(), name);
+		Screens.save(main.getWindow().getDecorView(), name);
 		return main;
 	}
 
@@ -120,7 +109,7 @@ public class TouchScreensTest {
 			Phone.deliverScan();
 			return rows.getChildCount() > 3;
 		});
-		save(main.getWindow().getDecorView(), "tab-list");
+		Screens.save(main.getWindow().getDecorView(), "tab-list");
 		View row = rows.getChildAt(1);
 		assertEquals("CafeOpen", ((TextView) row.findViewById(R.id.list_item_tv_name)).getText().toString());
 		touch(main, row.findViewById(R.id.wifi_list_center));
@@ -150,7 +139,7 @@ public class TouchScreensTest {
 			touch(browser, browser.searchButton);
 			Screens.pageLoads(browser.webView);
 		}
-		save(browser.getWindow().getDecorView(), "tab-browser");
+		Screens.save(browser.getWindow().getDecorView(), "tab-browser");
 		touch(browser, browser.backLayout);
 		Screens.pageShown(browser.webView);
 		assertEquals("http://www.example.com/a.html", browser.webView.getUrl());
@@ -161,7 +150,7 @@ public class TouchScreensTest {
 		MainActivity main = tab(3, "tab-settings");
 		touch(main, main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.settings_img_mySharedWifi));
 		MyWifiListActivity shares = Screens.next(MyWifiListActivity.class);
-		save(shares.getWindow().getDecorView(), "my-shared-wifi-offline");
+		Screens.save(shares.getWindow().getDecorView(), "my-shared-wifi-offline");
 		touch(shares, shares.findViewById(R.id.title_back_button));
 		assertTrue(shares.isFinishing());
 	}
@@ -174,7 +163,7 @@ public class TouchScreensTest {
 		ListView list = (ListView) faq.findViewById(R.id.moreplay_listView);
 		TextView count = (TextView) faq.findViewById(R.id.update_textview);
 		Phone.until("FAQ listed", () -> "收录内容2条".equals(count.getText().toString()));
-		save(faq.getWindow().getDecorView(), "faq");
+		Screens.save(faq.getWindow().getDecorView(), "faq");
 		Object first = list.getAdapter();
 		touch(faq, faq.findViewById(R.id.btn_update));
 		Phone.until("FAQ listed again", () -> list.getAdapter() != first && "收录内容2条".equals(count.getText().toString()));
@@ -199,7 +188,7 @@ public class TouchScreensTest {
 		WifiUpdateActivity update = Screens.next(WifiUpdateActivity.class);
 		assertEquals("发现新的可用WiFi版本，是否立即更新", ((TextView) update.findViewById(R.id.update_textview)).getText().toString());
 		assertTrue(((TextView) update.findViewById(R.id.new_version_content)).getText().toString().startsWith("1. "));
-		save(update.getWindow().getDecorView(), "update-newer");
+		Screens.save(update.getWindow().getDecorView(), "update-newer");
 
 		touch(update, update.findViewById(R.id.btn_update));
 		File apk = new File(Environment.getExternalStorageDirectory(), "download/joinwi-1.1.apk");
@@ -218,10 +207,10 @@ public class TouchScreensTest {
 		MainActivity main = tab(4, "tab-about");
 		touch(main, main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.more_feedback));
 		FeedbackActivity feedback = Screens.next(FeedbackActivity.class);
-		save(feedback.getWindow().getDecorView(), "feedback");
+		Screens.save(feedback.getWindow().getDecorView(), "feedback");
 		touch(feedback, feedback.findViewById(R.id.more_feedback_type));
 		Dialog types = ShadowDialog.getLatestDialog();
-		save(types.getWindow().getDecorView(), "dialog-feedback-type");
+		Screens.save(types.getWindow().getDecorView(), "dialog-feedback-type");
 		ListView rows = (ListView) types.findViewById(R.id.feedback_dialog);
 		touch(types::dispatchTouchEvent, rows.getChildAt(1));
 		assertEquals("操作体验", feedback.typeTextView.getText().toString());
@@ -242,7 +231,7 @@ public class TouchScreensTest {
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Phone.idle(1);
 		Dialog exit = ShadowDialog.getLatestDialog();
-		save(exit.getWindow().getDecorView(), "dialog-exit");
+		Screens.save(exit.getWindow().getDecorView(), "dialog-exit");
 		assertTrue(texts(exit).toString(), texts(exit).containsAll(List.of("确定要退出吗？", "退出时关闭WiFi", "是", "否")));
 	}
 
@@ -257,10 +246,10 @@ public class TouchScreensTest {
 		new SecondAuthController(screen, new XAccessPoint(scan, history), Phone.wifi(), false).onOpenService(null);
 		Phone.idle(1);
 		Dialog choice = ShadowDialog.getLatestDialog();
-		save(choice.getWindow().getDecorView(), "dialog-carrier-choice");
+		Screens.save(choice.getWindow().getDecorView(), "dialog-carrier-choice");
 		touch(choice::dispatchTouchEvent, choice.findViewById(R.id.manualOpen));
 		Dialog login = ShadowDialog.getLatestDialog();
-		save(login.getWindow().getDecorView(), "dialog-carrier-login");
+		Screens.save(login.getWindow().getDecorView(), "dialog-carrier-login");
 		assertTrue(login.isShowing() && login.findViewById(R.id.manuallogin_username) != null);
 		assertEquals(List.of("登录", "取消"), texts(login));
 	}

@@ -112,6 +112,15 @@ public class ServerJobsTest {
 		assertEquals(View.GONE, answer.webView.getVisibility());
 	}
 
+	/** The user taps the message of that title in the list. */
+	private static void tap(MessageListActivity messages, String title) {
+		int row = 0;
+		while (!title.equals(((PlaceItem) messages.adapter.getItem(row)).getName())) {
+			row++;
+		}
+		messages.messageList.performItemClick(messages.adapter.getView(row, null, messages.messageList), row, row);
+	}
+
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void systemMessagesAreStoredReadAndDeleted() throws Exception {
@@ -122,22 +131,14 @@ public class ServerJobsTest {
 		Phone.until("messages listed", () -> messages.adapter.getCount() == 5);
 		assertEquals("系统消息5条未读消息5条", text(messages, R.id.sysmsg_tv_num));
 
-		int reward = 0;
-		while (!"共享有奖".equals(((PlaceItem) messages.adapter.getItem(reward)).getName())) {
-			reward++;
-		}
-		messages.messageList.performItemClick(messages.adapter.getView(reward, null, messages.messageList), reward, reward);
+		tap(messages, "共享有奖");
 		MessageDetailText detail = Screens.next(MessageDetailText.class);
 		assertEquals("您共享的密码每被使用一次即获奖励。", text(detail, R.id.message_detail_textview));
 		messages.onActivityResult(1, shadowOf(detail).getResultCode(), null);
 		assertEquals("系统消息5条未读消息4条", text(messages, R.id.sysmsg_tv_num));
 
 		// a message of the web-page kind opens its page
-		int news = 0;
-		while (!"热点新闻".equals(((PlaceItem) messages.adapter.getItem(news)).getName())) {
-			news++;
-		}
-		messages.messageList.performItemClick(messages.adapter.getView(news, null, messages.messageList), news, news);
+		tap(messages, "热点新闻");
 		MessageDetailUrl page = Screens.next(MessageDetailUrl.class);
 		assertEquals("http://news.hotspot.example/news.html", shadowOf(page.webView).getLastLoadedUrl());
 		Screens.save(page.getWindow().getDecorView(), "message-page");

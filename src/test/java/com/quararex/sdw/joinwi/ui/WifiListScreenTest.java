@@ -111,14 +111,15 @@ public class WifiListScreenTest {
 				.putExtra(WifiManager.EXTRA_WIFI_STATE, state));
 	}
 
-	/** A finger pulls the list down past its header and lets go. */
+	/** A finger pulls the list down from its top to its bottom, past its header, and lets go. */
 	private static void pull(View listView) {
+		int bottom = listView.getHeight() - 1;
 		long t = SystemClock.uptimeMillis();
 		listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 20; y <= 700; y += 20) {
+		for (int y = 20; y <= bottom; y += 20) {
 			listView.dispatchTouchEvent(MotionEvent.obtain(t, t + y / 10, MotionEvent.ACTION_MOVE, 100, y, 0));
 		}
-		listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 700, 0));
+		listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, bottom, 0));
 	}
 
 	private static void back(Activity activity) {

@@ -115,6 +115,6 @@ public final class ImageIndicatorAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         // The views are made once in the constructor and handed out by position, so image changes
         // made through the methods above appear on the live views.
-        return (convertView == null) ? views[position] : (ImageView)convertView;
+        return views[position];
     }
 }

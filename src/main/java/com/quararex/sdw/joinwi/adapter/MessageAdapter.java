@@ -89,9 +89,9 @@ public final class MessageAdapter extends BaseAdapter {
         // value with parts A-B-C is shown as "时间：B-C".
         String[] dateTime = sysMessageItem.getCity().split("-");
 
-        if(dateTime[2].equals(today.get(Calendar.DAY_OF_MONTH))) {
-            viewHolder.timeText.setText("时间" + sysMessageItem.getPhone());
-        }else if(dateTime[2].equals(today.get(Calendar.DAY_OF_MONTH) - 1)) {
+        if(Integer.parseInt(dateTime[2]) == today.get(Calendar.DAY_OF_MONTH)) {
+            viewHolder.timeText.setText("时间：" + sysMessageItem.getPhone());
+        }else if(Integer.parseInt(dateTime[2]) == today.get(Calendar.DAY_OF_MONTH) - 1) {
             viewHolder.timeText.setText("时间：昨天 " + sysMessageItem.getPhone());
         }else {
             viewHolder.timeText.setText("时间："+dateTime[1]+"-"+dateTime[2]);

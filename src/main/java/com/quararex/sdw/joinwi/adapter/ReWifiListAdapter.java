@@ -144,8 +144,7 @@ public final class ReWifiListAdapter extends BaseAdapter {
             holder.signalIcon.setImageResource(R.drawable.wifi_signal_green);
             holder.signalIcon.setImageLevel(level);
 
-            // The first matching SSID substring wins. If none matches, typeView is not set here
-            // and keeps the text from the row's earlier binding.
+            // The first matching SSID substring wins. If none matches, typeView is cleared.
             if (localHistory.getSsid().contains("CMCC")) {
 
                 String cmccText = activity.getString(R.string.wifi_adapter_cmcc);
@@ -162,6 +161,8 @@ public final class ReWifiListAdapter extends BaseAdapter {
                 String chinaNetText = activity.getString(R.string.wifi_adapter_chinanet);
                 holder.typeView.setText(chinaNetText);
 
+            } else {
+                holder.typeView.setText("");
             }
         }
         // Type order 6 with a message gets the highlighted style: coloured name, blue link icon,

@@ -90,9 +90,9 @@ public final class SysMessageAdapter extends BaseAdapter {
         // value with parts A-B-C is shown as "时间：B-C".
         String[] dateTime = sysMessageItem.getPhone().split("-");
 
-        if(dateTime[2].equals(today.get(Calendar.DAY_OF_MONTH))) {
-            viewHolder.timeText.setText("时间" + sysMessageItem.getEmail());
-        }else if(dateTime[2].equals(today.get(Calendar.DAY_OF_MONTH) - 1)) {
+        if(Integer.parseInt(dateTime[2]) == today.get(Calendar.DAY_OF_MONTH)) {
+            viewHolder.timeText.setText("时间：" + sysMessageItem.getEmail());
+        }else if(Integer.parseInt(dateTime[2]) == today.get(Calendar.DAY_OF_MONTH) - 1) {
             viewHolder.timeText.setText("时间：昨天 " + sysMessageItem.getEmail());
         }else {
             viewHolder.timeText.setText("时间："+dateTime[1]+"-"+dateTime[2]);

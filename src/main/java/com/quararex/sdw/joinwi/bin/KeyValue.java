@@ -46,6 +46,6 @@ public final class KeyValue extends IntegerHolder {
     t_result.append("key:").append(this.key).append("; ");
     t_result.append("value:").append(this.value2).append("; ");
     t_result.append("updateTime:").append(DateUtils.formatDateTime(updateTime));
-    return super.toString();
+    return t_result.toString();
   }
 }

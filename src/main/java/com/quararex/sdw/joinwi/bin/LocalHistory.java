@@ -591,9 +591,9 @@ public class LocalHistory extends IntegerHolder implements Parcelable {
     result.append("typeOrder:").append(this.typeOrder).append("; ");
     result.append("msg:").append(this.msg).append("; ");
     result.append("wepTxKeyIndex:").append(this.wepTxKeyIndex).append("; ");
-    result.append("password:").append(this.password).append("; ");
-    result.append("SharedIMEI:").append(this.sharedIMEI).append("; ");
-    result.append("SharedIMSI:").append(this.sharedIMSI).append("; ");
+    result.append("password:").append(this.password == null ? "null" : "***").append("; ");
+    result.append("SharedIMEI:").append(this.sharedIMEI == null ? "null" : "***").append("; ");
+    result.append("SharedIMSI:").append(this.sharedIMSI == null ? "null" : "***").append("; ");
     result.append("longitude:").append(this.longitude).append("; ");
     result.append("latitude:").append(this.latitude).append("; ");
     result.append("scriptCode:").append(this.scriptCode).append("; ");

@@ -51,10 +51,10 @@ public final class CompressDao extends AbstractDao {
 	
 	public void update(XAccessPoint2 obj) {
 		ContentResolver cr = context.getContentResolver();
-		// Rows are matched on sd using getSsid as given; every match gets all columns rewritten,
+		// Rows are matched on sd using the encrypted getSsid; every match gets all columns rewritten,
 		// and ct is reset to the current time.
 		String selection = new StringBuilder().append("sd").append('=').append('?').append(' ').toString();
-		String[] selectionArgs = {String.valueOf(obj.getSsid())};
+		String[] selectionArgs = {StringCipher.encrypt(obj.getSsid())};
 		cr.update(WifiSQLiteContentProvider.COMPRESS_URI, toContentValues(obj), selection, selectionArgs);
 	}
 
@@ -140,9 +140,9 @@ public final class CompressDao extends AbstractDao {
 		String dic = StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("discoe")));
 		if(!TextUtils.isEmpty(dic)){
 			try {
-				e.setCityCode(dic);
+				e.setDistrictCode(dic);
 			} catch(Exception ex) {
-				e.setCityCode("");
+				e.setDistrictCode("");
 			}
 		}
 		String upt = StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("upTe")));

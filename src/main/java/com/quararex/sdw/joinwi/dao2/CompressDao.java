@@ -107,10 +107,10 @@ public final class CompressDao extends AbstractDao {
         value = StringCipher.decrypt(cursor.getString(cursor.getColumnIndex("discoe")));
         if(!TextUtils.isEmpty(value)) {
             try {
-                accessPoint.setCityCode(value);
+                accessPoint.setDistrictCode(value);
             }
             catch(Exception e) {
-                accessPoint.setCityCode("");
+                accessPoint.setDistrictCode("");
             }
         }
 

@@ -55,6 +55,7 @@ public class HttpRequester {
 		}
 		HttpRequestBase httpRequest;
 		DefaultHttpClient httpclient = new DefaultHttpClient();
+		try {
 
 		HttpParams params = httpclient.getParams();
 		params.setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
@@ -151,5 +152,8 @@ public class HttpRequester {
 			return null;
 		}
 		return result;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
+		}
 	}
 }

@@ -42,6 +42,10 @@ public final class RequestConfig {
 		int i = url.indexOf(":");
 		this.scheme = url.substring(0, i);
 		int j = url.indexOf(":", i + 1);
+		int e = url.indexOf("/", i + 3);
+		if (e >= 0 && j > e) {
+			j = -1;
+		}
 
 		if (j < 0) {
 			if ("http".equalsIgnoreCase(this.scheme)) {

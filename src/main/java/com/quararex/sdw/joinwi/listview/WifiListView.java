@@ -272,6 +272,15 @@ public class WifiListView extends ListView implements AbsListView.OnScrollListen
 						startY = (int) event.getY();
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
+					// A cancelled gesture collapses the header without starting a refresh.
+					if (state == PULL_To_REFRESH || state == RELEASE_To_REFRESH) {
+						state = DONE;
+						applyHeaderState();
+					}
+					isPulling = false;
+					shouldFlip = false;
+					break;
 				case MotionEvent.ACTION_UP:
 					// A release short of the threshold collapses the header. A release past it
 					// starts a refresh, which lasts until onRefreshComplete is called; until then,

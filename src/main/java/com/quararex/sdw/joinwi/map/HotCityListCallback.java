@@ -51,7 +51,10 @@ final class HotCityListCallback extends MapCallback {
 				activity.loadingDialog.dismiss();
 			}
 		}else{
-			// An empty reply only shows a toast; the dialog is not dismissed here.
+			// An empty reply shows a toast and dismisses the dialog.
+			if (activity.loadingDialog != null) {
+				activity.loadingDialog.dismiss();
+			}
 			Toast.makeText(activity, "暂无数据!", Toast.LENGTH_SHORT).show();
 		}
 	}

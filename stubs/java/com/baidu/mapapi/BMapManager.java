@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK's BMapManager (the SDK is not served). The stand-in has no map
- * engine or key server, so there is nothing to check the key against or to start.
+ * engine or key server, so there is nothing to check the key against, to start or to stop.
  */
 package com.baidu.mapapi;
 
@@ -14,5 +14,8 @@ public class BMapManager {
 	}
 
 	public void start() {
+	}
+
+	public void stop() {
 	}
 }

@@ -118,6 +118,7 @@ public abstract class WifiMapActivity extends MapActivity implements View.OnClic
 
 	@Override
 	protected void onPause() {
+		mapManager.stop();
 		super.onPause();
 	}
 

@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.util.Log;
@@ -19,6 +20,8 @@ public class WifiProvider extends ContentProvider{
 		uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 		uriMatcher.addURI("com.quararex.sdw.joinwi", "wifi", WIFI);
 		uriMatcher.addURI("com.quararex.sdw.joinwi", "wifi/#", WIFI_ID);
+		uriMatcher.addURI("com.quararex.sdw.joinwi", "wifiInfo", WIFI);
+		uriMatcher.addURI("com.quararex.sdw.joinwi", "wifiInfo/#", WIFI_ID);
 	}
 	
 	
@@ -67,6 +70,9 @@ public class WifiProvider extends ContentProvider{
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
+		if (uriMatcher.match(uri) != WIFI) {
+			throw new IllegalArgumentException("Unknown Uri:" + uri);
+		}
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		
 		long rowId = db
@@ -78,7 +84,7 @@ public class WifiProvider extends ContentProvider{
 			Log.i("wifi", "insert:uri="+tempUri);
 			return tempUri;
 		}
-		throw new IllegalArgumentException("Unknown Uri:" + uri);
+		throw new SQLException("Failed to insert row into " + uri);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.quararex.sdw.joinwi.service;
 import android.content.Intent;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
+import android.util.Log;
 
 /**
  * Broadcasts wifi events to the registered callbacks.
@@ -26,19 +27,21 @@ public final class WifiStateBroadcaster {
 	public final synchronized boolean broadcast(int event, Intent intent) {
 		
 		final int N = listeners.beginBroadcast();
-		int i = 0;
-		try {
-			for (i = 0; i < N; i++) {
+		int failed = 0;
+		for (int i = 0; i < N; i++) {
+			try {
 				((WifiCallback) listeners.getBroadcastItem(i)).onWifiEvent(event, intent);
+			} catch (RemoteException e) {
+				// 出现异常时记录并继续广播
+				Log.w("WifiStateBroadcaster", "Failed to deliver wifi event " + event, e);
+				failed++;
 			}
-		} catch (RemoteException e) {
-			// 出现异常时停止广播
 		}
-		// Placed after the try, so each beginBroadcast is always paired with finishBroadcast.
+		// Placed after the loop, so each beginBroadcast is always paired with finishBroadcast.
 		listeners.finishBroadcast();
 		// True only if every listener was called without a RemoteException. With no listeners, N
 		// is 0 and the result is true.
-		return i == N;
+		return failed == 0;
 	}
 
 	/**Register a callback instance*/

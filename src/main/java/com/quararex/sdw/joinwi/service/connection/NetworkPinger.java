@@ -117,7 +117,7 @@ public class NetworkPinger{
 		// Example: for the line "root  1234 1 ...", "root" fails to parse and 1234 is killed.
 		// Empty fields from repeated spaces are skipped, and each other non-numeric field logs an
 		// exception.
-		String result = execCommand("ps | grep ping");
+		String result = execCommand("ps");
 		LogUtils.tmpError(TAG, "killPingProcess...result--->" + result);
 		String[] procInfoArray = null;
 		if(!TextUtils.isEmpty(result)){
@@ -125,6 +125,8 @@ public class NetworkPinger{
 			
 			String[] fArray = null;
 			for(String s : procInfoArray){
+				// 只处理含ping的行
+				if(s.indexOf("ping") < 0) continue;
 				fArray = s.split(" ");
 				// 每行取第一个可解析为数字的字段作为进程号
 				for(String f : fArray){

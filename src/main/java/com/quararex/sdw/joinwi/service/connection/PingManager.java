@@ -168,9 +168,11 @@ public class PingManager {
 			LogUtils.info(TAG, label+".ping() accessInternet = "+SettingsManager.isAccessInternet(context));
 			long t = System.currentTimeMillis();
 			String result;
+			Process pingProcess = null;
 			try {
 				LogUtils.info(TAG, label+".ping() ping start.");
-				if (Runtime.getRuntime().exec("ping -c 1 www.baidu.com").waitFor() == 0) {
+				pingProcess = Runtime.getRuntime().exec("ping -c 1 www.baidu.com");
+				if (pingProcess.waitFor() == 0) {
 					SettingsManager.setAccessInternet(context, true);
 					handler.sendEmptyMessage(1);
 					LogUtils.info(TAG, label+".ping()  sendEmptyMessage = 1");
@@ -190,6 +192,8 @@ public class PingManager {
 			} catch (InterruptedException e) {
 				SettingsManager.setAccessInternet(context, false);
 				result = "Fail: InterruptedException";
+			} finally {
+				if (pingProcess != null) pingProcess.destroy();
 			}
 			LogUtils.info(TAG, label+".ping() log from: "+label+"; ping www.baidu.com. accessInternet: "
 					+SettingsManager.isAccessInternet(context)+"; ExceptionResult : "+result
@@ -209,11 +213,12 @@ public class PingManager {
 	}
 	
 	private void killPing(String label) {
-		String s=execCommand(label,"ps | grep ping");
+		String s=execCommand(label,"ps");
 		LogUtils.info(TAG,label+".killPing;  result--->"+s);
 		if(!TextUtils.isEmpty(s)) {
 				String mRes[]=s.split("##");
 				for (String s1:mRes) {
+					if(s1.indexOf("ping")<0) continue;
 					String mRes1[]=s1.split(" ");
 					for (String str:mRes1) {
 						LogUtils.info(TAG,label+".killPing...str--->str--->"+str);

@@ -23,8 +23,8 @@ public class NetworkTrafficStats {
 			long receive = TrafficCounter.getRxBytes(name);
 			long traffic = TrafficCounter.getTxBytes(name);
 
-			wifiDataFlow[0] = receive;
-			wifiDataFlow[1] = traffic;
+			wifiDataFlow[0] += receive;
+			wifiDataFlow[1] += traffic;
 		}
 		LogUtils.info(logTag, "receive--->" + wifiDataFlow[0]
 				+ "; traffic--->" + wifiDataFlow[1]);

@@ -47,6 +47,8 @@ public final class SearchDistrictAroundWifiTask extends BaseTask {
 					   int num = 0;
 					   double centerLng = 0;
 					   double centerLat = 0;
+					   // A point whose position does not parse is skipped and leaves no gap in the keys.
+					   int pointCount = 0;
 					   for (int i = 0; i < array.length(); i++) {
 						   String tempWifiString = array.optString(i);
 						   LogUtils.info("HttpAsyncTask", "SearchDistrictAroundWifiAsyncTask:" + tempWifiString);
@@ -69,8 +71,12 @@ public final class SearchDistrictAroundWifiTask extends BaseTask {
 						   ssid = SqlUtils.unescapeSqlQuotes(ssid);
 	
 						   localHistory.setSsid(ssid);
-						   localHistory.setLatitude(Double.valueOf(Double.parseDouble(lat)));
-						   localHistory.setLongitude(Double.valueOf(Double.parseDouble(lng)));
+						   try {
+							   localHistory.setLatitude(Double.valueOf(Double.parseDouble(lat)));
+							   localHistory.setLongitude(Double.valueOf(Double.parseDouble(lng)));
+						   } catch (NumberFormatException e) {
+							   continue;
+						   }
 						   localHistory.setDistance(distance);
 						   localHistory.setWifiDesc(mac);
 	
@@ -90,10 +96,15 @@ public final class SearchDistrictAroundWifiTask extends BaseTask {
 						      }
 	
 						   XAccessPoint xAccessPoint = new XAccessPoint(null, localHistory);
-						   returnMap.put("MatchedWiFi" + i, xAccessPoint);
+						   returnMap.put("MatchedWiFi" + pointCount++, xAccessPoint);
 					   }
-					   centerLng = centerLng / num;
-				      centerLat = centerLat / num;
+					   if (num > 0) {
+					      centerLng = centerLng / num;
+				         centerLat = centerLat / num;
+					   } else {
+					      centerLng = resultJObject.optDouble("LocationLng");
+					      centerLat = resultJObject.optDouble("LocationLat");
+					   }
 	
 				      LogUtils.info("HttpAsyncTask", "聚能搜中心点---District--->最终平均经纬度 --->centerLng:" + centerLng + "; centerLat: "
 				            + centerLat + "; num: " + num + "; length:" + array.length());
@@ -103,6 +114,7 @@ public final class SearchDistrictAroundWifiTask extends BaseTask {
 				    }
 				} catch (JSONException e) {
 				e.printStackTrace();
+				returnMap.put("status", "1");
 			}
 		} else {
 			returnMap.put("status", "1");

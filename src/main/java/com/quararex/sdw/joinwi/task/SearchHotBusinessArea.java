@@ -73,6 +73,9 @@ public final class SearchHotBusinessArea extends BaseTask {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				map.clear();
+				map.put("status", "1");
+				map.put("message", e.getMessage());
 			}
 		} else {
 			map.put("status", "1");

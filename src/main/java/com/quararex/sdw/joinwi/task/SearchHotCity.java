@@ -67,7 +67,7 @@ public final class SearchHotCity extends BaseTask {
 						locationInfo.setRegion(provinceCode);
 						locationInfo.setRemark(provinceName);
 						JSONArray districtArray = listJson.optJSONArray("District");
-						for(int j=0;j<districtArray.length();j++) {
+						for(int j=0;districtArray != null && j<districtArray.length();j++) {
 							String districtJson = districtArray.optString(j);
 							JSONObject district = new JSONObject(districtJson);
 							//返回的城市下的区县代码
@@ -82,6 +82,8 @@ public final class SearchHotCity extends BaseTask {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				map.put("status", "1");
+				map.put("message", e.getMessage());
 			}
 		} else {
 			map.put("status", "1");

@@ -54,6 +54,8 @@ public final class SearchLocation extends BaseTask {
 					double totalLng = 0;
 					double totalLat = 0;
 					int point_num = 0;
+					// A point whose position does not parse is skipped and leaves no gap in the keys.
+					int pointCount = 0;
 					for (int i = 0; i < jsonarray.length(); i++) {
 						//得到json列表中每一项的内容
 						String resultJson = jsonarray.optString(i);
@@ -84,8 +86,12 @@ public final class SearchLocation extends BaseTask {
 						LocalHistory history = new LocalHistory();
 						//设置json中获得的值给LocalHistory中
 						history.setSsid(SqlUtils.unescapeSqlQuotes(WiFiName));
-						history.setLatitude(Double.parseDouble(Lat));
-						history.setLongitude(Double.parseDouble(Lng));
+						try {
+							history.setLatitude(Double.parseDouble(Lat));
+							history.setLongitude(Double.parseDouble(Lng));
+						} catch (NumberFormatException e) {
+							continue;
+						}
 						history.setDistance(Distance);
 						history.setWifiDesc(WiFiDesc);
 						history.setLocation(Location);
@@ -105,7 +111,7 @@ public final class SearchLocation extends BaseTask {
 									);
 						}
 						XAccessPoint accessPoint = new XAccessPoint(null, history);
-						map.put("MatchedWiFi" + i, accessPoint);
+						map.put("MatchedWiFi" + pointCount++, accessPoint);
 					}
 					double centerLng = totalLng/point_num;
 					double centerLat = totalLat /point_num;
@@ -117,6 +123,7 @@ public final class SearchLocation extends BaseTask {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				map.put("status", "1");
 			}
 		} else {
 			map.put("status", "1");

@@ -52,6 +52,8 @@ public final class SearchWifiList extends BaseTask {
 			   else if ("0".equals(status)) {
 				   JSONObject Result = json1.optJSONObject("Result");
 				   JSONArray jsonarray = Result.optJSONArray("MatchedWiFi");
+				   // A point whose position does not parse is skipped and leaves no gap in the keys.
+				   int pointCount = 0;
 				   for (int i = 0; i < jsonarray.length(); i++) {
 					   //得到json列表中每一项的内容
 					   String resultJson = jsonarray.optString(i);
@@ -81,8 +83,12 @@ public final class SearchWifiList extends BaseTask {
 					   LocalHistory history = new LocalHistory();
 					   //设置json中获得的值给LocalHistory中
 					   history.setSsid(SqlUtils.unescapeSqlQuotes(WiFiName));
-					   history.setLatitude(Double.parseDouble(Lat));
-					   history.setLongitude(Double.parseDouble(Lng));
+					   try {
+						   history.setLatitude(Double.parseDouble(Lat));
+						   history.setLongitude(Double.parseDouble(Lng));
+					   } catch (NumberFormatException e) {
+						   continue;
+					   }
 					   history.setDistance(Distance);
 					   history.setWifiDesc(WiFiDesc);
 					   history.setLocation(Location);
@@ -91,11 +97,12 @@ public final class SearchWifiList extends BaseTask {
 					   history.setAuthFlag(WiFiType);
 					   history.setDistance(Distance);
 					   XAccessPoint accessPoint = new XAccessPoint(null, history);
-					   map.put("MatchedWiFi" + i, accessPoint);
+					   map.put("MatchedWiFi" + pointCount++, accessPoint);
 				   }
 			   }
 		   } catch (JSONException e) {
 			   e.printStackTrace();
+			   map.put("status", "1");
 		   }
 	   } else {
 		   map.put("status", "1");

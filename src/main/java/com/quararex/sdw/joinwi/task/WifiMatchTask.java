@@ -310,7 +310,11 @@ public abstract class WifiMatchTask implements TickListener {
 
 					onMatchResult(resultMap);
 					cancelTimer();
+				} else {
+					onMatchFailed();
 				}
+			} else {
+				onMatchFailed();
 			}
 		} catch (JSONException e) {
 			LogUtils.error(logTag,
@@ -322,7 +326,7 @@ public abstract class WifiMatchTask implements TickListener {
 		return resultMap;
 	}
 
-	private void cancelTimer() {
+	private synchronized void cancelTimer() {
 		if (timeoutTimer != null) {
 			timeoutTimer.cancel();
 			timeoutTimer = null;

@@ -17,7 +17,7 @@ final class WepPasswordVisibilityListener implements CompoundButton.OnCheckedCha
     @Override
     public void onCheckedChanged(CompoundButton btn, boolean isChecked) {
         if (checkBox.isChecked()) {
-            owner.passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            owner.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             owner.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }

@@ -478,6 +478,7 @@ public class ReSplashActivity extends Activity implements PingCallback, Location
 
 		super.onDestroy();
 
+		cancelTimers();
 		LogUtils.info(TAG, "onDestroy");
 	}
 

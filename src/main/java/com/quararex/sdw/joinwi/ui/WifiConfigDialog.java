@@ -245,6 +245,7 @@ final class WifiConfigDialog extends AlertDialog implements
 		case 3://EAP
 			wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
 			wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.IEEE8021X);
+			setEnterpriseField(wifiConfiguration, "eap", (String) this.methodSpinner.getSelectedItem());
 			// Position 0 of each spinner yields an empty value.
 			setEnterpriseField(wifiConfiguration, "phase2", this.phase2Spinner.getSelectedItemPosition() == 0 ? ""
 					: "auth=" + this.phase2Spinner.getSelectedItem());

@@ -39,22 +39,22 @@ final class JoinConfirmListener implements OnClickListener {
 		String password = wepJoinDialog.passwordEdit.getText().toString();
 		int psdLength = password.length();
 		LogUtils.warn(WepJoinDialog.TAG, "[WepConfirmDialog] password length = " + psdLength);
-		// The typed password is stored on the history and in the cache before the check, so a
-		// rejected entry still replaces the saved one.
-		wepJoinDialog.accessPoint.getLocalHistory().setPassword(password);
-
-		WifiHistoryCache cache = new WifiHistoryCache(wepJoinDialog.activity);
-		cache.updatePassword(wepJoinDialog.accessPoint.getLocalHistory().getMac(), password);
 
 		// 点击确定，开始连接wep网络
 		if (psdLength == 0) {
 			// Empty input keeps the dialog open.
 			Toast.makeText(wepJoinDialog.activity, "密码不能为空", Toast.LENGTH_SHORT).show();
-		} else if (psdLength > 0 && psdLength < 6) {
-			// 1 to 5 characters are rejected and the dialog stays open. For example, 5 characters
-			// is rejected and 6 connects.
+		} else if (psdLength > 0 && psdLength < 5) {
+			// 1 to 4 characters are rejected and the dialog stays open. For example, 4 characters
+			// is rejected and 5 connects.
 			Toast.makeText(wepJoinDialog.activity, "密码输入错误", Toast.LENGTH_SHORT).show();
 		} else {
+			// The typed password is stored on the history and in the cache only once it is accepted.
+			wepJoinDialog.accessPoint.getLocalHistory().setPassword(password);
+
+			WifiHistoryCache cache = new WifiHistoryCache(wepJoinDialog.activity);
+			cache.updatePassword(wepJoinDialog.accessPoint.getLocalHistory().getMac(), password);
+
 			wepJoinDialog.activity.connectAp(wepJoinDialog.accessPoint);
 			wepJoinDialog.dialog.dismiss();
 		}

@@ -210,6 +210,7 @@ public class ListDialogJobsTest {
 		type(join, "abc");
 		assertEquals("密码输入错误", ShadowToast.getTextOfLatestToast());
 		assertTrue(join.isShowing());
+		assertNull(history("00:11:22:33:44:02").getPassword());
 		((Spinner) join.findViewById(R.id.indexSpinner)).setSelection(1);
 		((CheckBox) join.findViewById(R.id.join_shareCB)).setChecked(true);
 		type(join, "0123456789");
@@ -225,6 +226,13 @@ public class ListDialogJobsTest {
 		// the box ticked shares the key, from a SIM of this run's own for the first time
 		Phone.until("share thanked", () -> "感谢您共享热点 HomeWep 的密码".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(history("00:11:22:33:44:02").isShared());
+	}
+
+	@Test
+	public void wepNetworkJoinsWithAFiveCharacterKey() throws Exception {
+		type(tap("HomeWep"), "ab123");
+		assertJoined("HomeWep");
+		assertEquals("ab123", history("00:11:22:33:44:02").getPassword());
 	}
 
 	@Test

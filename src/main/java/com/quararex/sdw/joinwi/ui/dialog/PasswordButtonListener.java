@@ -38,21 +38,21 @@ final class PasswordButtonListener implements OnClickListener {
 		String password = wepJoinDialog.passwordEdit.getText().toString();
 		int psdLength = password.length();
 		LogUtils.warn(WepJoinDialog.TAG, "[WepConfirmDialog] password length = " + psdLength);
-		// The password goes to the history and the cache first, so an entry that is too short is
-		// still stored.
-		wepJoinDialog.accessPoint.getLocalHistory().setPassword(password);
-
-		WifiHistoryCache cache = new WifiHistoryCache(wepJoinDialog.activity);
-		cache.updatePassword(wepJoinDialog.accessPoint.getLocalHistory().getMac(), password);
+		// The password goes to the history and the cache only when it is accepted.
 
 		// 点击joinPasswordBtn 开始连接wep网络
 		if (psdLength == 0) {
-			// A length of 0, or of 1 to 5, only shows a message and keeps the dialog open. 6 or
+			// A length of 0, or of 1 to 4, only shows a message and keeps the dialog open. 5 or
 			// more connects and closes; for example, 8 characters connects.
 			Toast.makeText(wepJoinDialog.activity, "密码不能为空", Toast.LENGTH_SHORT).show();
-		} else if (psdLength > 0 && psdLength < 6) {
+		} else if (psdLength > 0 && psdLength < 5) {
 			Toast.makeText(wepJoinDialog.activity, "密码输入错误", Toast.LENGTH_SHORT).show();
 		} else {
+			wepJoinDialog.accessPoint.getLocalHistory().setPassword(password);
+
+			WifiHistoryCache cache = new WifiHistoryCache(wepJoinDialog.activity);
+			cache.updatePassword(wepJoinDialog.accessPoint.getLocalHistory().getMac(), password);
+
 			wepJoinDialog.activity.connectAp(wepJoinDialog.accessPoint);
 			wepJoinDialog.dialog.dismiss();
 		}

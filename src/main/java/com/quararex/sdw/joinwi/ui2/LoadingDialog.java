@@ -18,6 +18,12 @@ public final class LoadingDialog extends ProgressDialog {
 	public LoadingDialog(Context context) {
 		super(context);
 	}
+
+	@Override
+	public void setMessage(CharSequence message) {
+		super.setMessage(message);
+		this.message = message == null ? null : message.toString();
+	}
 	
 	@Override
 	protected final void onCreate(Bundle savedInstanceState) {

@@ -29,9 +29,10 @@ public class LoginHelper {
 		boolean flag = false;
 		long start = System.currentTimeMillis();
 		String result = "Fail";
+		Process p = null;
 		try {
-			String ping = "ping -c 1 -w 1 -W 3 -f www.baidu.com";//从百度
-			Process p = Runtime.getRuntime().exec(ping);
+			String ping = "ping -c 1 -w 1 -W 3 www.baidu.com";//从百度
+			p = Runtime.getRuntime().exec(ping);
 			if (p.waitFor() == 0) {
 				flag = true;
 				result = "Pass";
@@ -42,6 +43,10 @@ public class LoginHelper {
 			result = "Fail: IOException";
 		} catch (InterruptedException e) {
 			result = "Fail: InterruptedException";
+		} finally {
+			if (p != null) {
+				p.destroy();
+			}
 		}
 		AuthLogger.getInstance(context);
 		// Logs the result and the elapsed milliseconds, tagged with the caller's name.

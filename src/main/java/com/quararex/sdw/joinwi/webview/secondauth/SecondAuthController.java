@@ -287,7 +287,7 @@ public class SecondAuthController implements ErrorListener {
     		AuthLogger.getInstance(context);
     		AuthLogger.logError(TAG, "load script exception occur--->" + e.getMessage());
 		}
-		String openDescription = scriptRunner.callFunctionGetString("openDescription");
+		String openDescription = scriptRunner != null ? scriptRunner.callFunctionGetString("openDescription") : "";
 		
 		Dialog dialog = new Dialog(context, R.style.MyDialog);
 		dialog.setContentView(R.layout.operator_userselectopen_dialog);

@@ -134,7 +134,8 @@ public class SmsHelper {
             {
                 // A length that fails to parse leaves this field empty, and the callback decides
                 // whether that is an error.
-                buffer.append(msg.substring(index + filter[i].length(), index + filter[i].length() + Integer.parseInt(filter[i + 1])));
+                if(index >= 0)
+                    buffer.append(msg.substring(index + filter[i].length(), index + filter[i].length() + Integer.parseInt(filter[i + 1])));
             }
             catch(NumberFormatException e)
             {

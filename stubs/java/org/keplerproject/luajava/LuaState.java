@@ -1,7 +1,7 @@
 /*
  * Stand-in for LuaJava's LuaState (LuaJava is not served): hands on to LuaJ. It keeps LuaJava's
  * stack-style calls, only as far as LuaScriptRunner uses them, over a list of LuaJ values.
- * Stack indexes count from 1 at the bottom.
+ * Stack indexes count from 1 at the bottom, or from -1 at the top.
  */
 package org.keplerproject.luajava;
 
@@ -94,14 +94,9 @@ public class LuaState {
 		return new LuaObject(value(index));
 	}
 
-	/**
-	 * Removes the value at index. LuaScriptRunner removes indexes 1 to size-1 one after another,
-	 * so as the stack shrinks an index passes the top: such an index removes the top value.
-	 */
+	/** Removes the value at index; the values above it move down. */
 	public void remove(int index) {
-		if (!stack.isEmpty()) {
-			stack.remove(Math.min(index, stack.size()) - 1);
-		}
+		stack.remove(position(index));
 	}
 
 	/** The string or number at index as a string, or null. */
@@ -111,7 +106,13 @@ public class LuaState {
 	}
 
 	private LuaValue value(int index) {
-		return index <= stack.size() ? stack.get(index - 1) : LuaValue.NIL;
+		int position = position(index);
+		return position >= 0 && position < stack.size() ? stack.get(position) : LuaValue.NIL;
+	}
+
+	/** The list position of a stack index: from 1 at the bottom, or from -1 at the top. */
+	private int position(int index) {
+		return index < 0 ? stack.size() + index : index - 1;
 	}
 
 	private LuaValue table(int index) {

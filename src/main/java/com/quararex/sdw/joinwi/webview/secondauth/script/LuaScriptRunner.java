@@ -25,6 +25,8 @@ public class LuaScriptRunner {
 	
 	private ByteArrayOutputStream buf = new ByteArrayOutputStream();
 
+	private boolean scriptLoaded = false;
+
 	private LuaScriptRunner(Context context, String scriptFileName) {
 		try {
 			luaState = LuaStateFactory.newLuaState();
@@ -52,7 +54,7 @@ public class LuaScriptRunner {
 			int loadBuf = luaState.LloadBuffer(buf.toByteArray(), "BMI");
 			if (loadBuf != 0) {
 				AuthLogger.getInstance(context);
-				AuthLogger.logInfo(tag, "(loadBuf != 0)===" + luaState.toString(loadBuf));
+				AuthLogger.logInfo(tag, "(loadBuf != 0)===" + luaState.toString(-1));
 			} else {
 				AuthLogger.getInstance(context);
 				AuthLogger.logInfo(tag, "loadBuf===" + loadBuf);
@@ -61,10 +63,11 @@ public class LuaScriptRunner {
 			int pcall = luaState.pcall(0, 0, 0);
 			if (pcall != 0) {
 				AuthLogger.getInstance(context);
-				AuthLogger.logInfo(tag, "(pcall != 0)===" + luaState.toString(pcall));
+				AuthLogger.logInfo(tag, "(pcall != 0)===" + luaState.toString(-1));
 			} else {
 				AuthLogger.getInstance(context);
 				AuthLogger.logInfo(tag, "pcall===" + pcall);
+				scriptLoaded = loadBuf == 0;
 			}
 		} catch (Exception e) {
 			AuthLogger.getInstance(context);
@@ -77,14 +80,14 @@ public class LuaScriptRunner {
 	 * @param context 上下文环境
 	 * @param scriptFileName 脚本名
 	 * @return LuaScriptRunner
-	 * @throws DefaultAuthException when the script could not be read
+	 * @throws DefaultAuthException when the script could not be read or run
 	 */
 	public synchronized static LuaScriptRunner loadScript(Context context, String scriptFileName) throws DefaultAuthException {
 		appContext = context;
 		AuthLogger.getInstance(context);
 		AuthLogger.logInfo(tag, "--->ScriptUtil.loadScript<---scriptUtil == null--->scriptFileName:" + scriptFileName);
 		LuaScriptRunner runner = new LuaScriptRunner(context, scriptFileName);
-		if (runner.buf.size() == 0) {
+		if (runner.buf.size() == 0 || !runner.scriptLoaded) {
 			throw new DefaultAuthException();
 		}
 		return runner;
@@ -179,7 +182,7 @@ public class LuaScriptRunner {
 		}
 		for (int i = 0; i < size; ++i) {
 			if (i != 0) {
-				L.remove(i);
+				L.remove(1);
 			}
 		}
 		for (int i = 0; i < strs.length; i++) {

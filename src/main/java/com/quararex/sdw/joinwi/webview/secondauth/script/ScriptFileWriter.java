@@ -52,9 +52,12 @@ public class ScriptFileWriter {
 			AuthLogger.getInstance(context);
 			AuthLogger.logInfo(tag, "OperatorLogFileUtil2--->path--->" + path);
 			FileOutputStream fos = new FileOutputStream(file);
-			byte[] buf = content.getBytes();
-			fos.write(buf);
-			fos.close();
+			try {
+				byte[] buf = content.getBytes();
+				fos.write(buf);
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			AuthLogger.getInstance(context);
 			AuthLogger.logInfo(tag, "OperatorLogFileUtil2.writeFile--->" + e.getMessage());

@@ -4,6 +4,7 @@ import com.quararex.sdw.joinwi.Phone;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 
 import java.io.InputStream;
@@ -88,7 +89,12 @@ public final class PortalPages {
 		}
 		Matcher alert = ALERT.matcher(html);
 		while (alert.find() && !web.wasDestroyCalled()) {
-			web.getWebChromeClient().onJsAlert(view, url, alert.group(1), null);
+			AtomicReference<JsResult> answered = new AtomicReference<JsResult>();
+			// true: the client shows no dialog, so the page's script waits until it answers
+			if (web.getWebChromeClient().onJsAlert(view, url, alert.group(1), new JsResult(answered::set))
+					&& answered.get() == null) {
+				throw new AssertionError("the alert of " + url + " was never answered");
+			}
 			idle();
 		}
 		if (web.wasDestroyCalled()) {

@@ -51,6 +51,7 @@ final class ChinaNetChromeClient extends WebChromeClient {
             owner.tryGetMacAddress();
             owner.foundNetwork();
         }
+        result.confirm();
         return true;
     }
 

@@ -137,7 +137,7 @@ public class ChinaNetOpener extends SmsReceiverBase {
 		try {
 			Long.parseLong(sb.toString());
 		} catch (Exception e) {
-			String str = sb.substring(0, 6);
+			String str = sb.substring(0, Math.min(6, sb.length()));
 			
 			AuthLogger.getInstance(this.context);
 			AuthLogger.logError(TAG8, position + "#subStr###>" + str);

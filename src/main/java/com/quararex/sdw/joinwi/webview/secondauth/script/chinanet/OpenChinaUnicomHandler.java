@@ -115,6 +115,11 @@ public class OpenChinaUnicomHandler extends SmsReceiverBase {
                             scriptFileName,
                             loginParams[0], tokens[0]);
         } else {
+            try {
+                reset();
+            } catch (AuthException e) {
+                e.printStackTrace();
+            }
             errorListener.onError("1000001##开通Wlan业务成功,请手动连接...");
         }
     }
@@ -130,6 +135,10 @@ public class OpenChinaUnicomHandler extends SmsReceiverBase {
             if (smsService != null) {
                 smsService.unregisterSmsReceiver();
                 smsService = null;
+            }
+            if (countdown != null) {
+                countdown.cancel();
+                countdown = null;
             }
             errorListener.onError("1000003##没有获得下发短信.");
         }
@@ -159,6 +168,13 @@ public class OpenChinaUnicomHandler extends SmsReceiverBase {
             SmsHelper.sendSms(operator[0], operator[1]);
         } catch (Exception e) {
             e.printStackTrace();
+            errorListener.onError("1000003##出现异常,请尝试手动登录...");
+            try {
+                reset();
+            } catch (AuthException exception) {
+                exception.printStackTrace();
+            }
+            return;
         }
 
         long smsTimeval = scriptUtil.callFunctionGetNumber("getSMSTimeout").longValue();

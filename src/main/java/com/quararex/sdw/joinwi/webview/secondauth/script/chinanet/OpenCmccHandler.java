@@ -122,6 +122,11 @@ public class OpenCmccHandler extends SmsReceiverBase {
                             scriptFileName,
                             tokens);
         } else {
+            try {
+                reset();
+            } catch (AuthException e) {
+                e.printStackTrace();
+            }
             errorListener.onError("1000001##开通Wlan业务成功,请手动连接...");
         }
     }
@@ -129,7 +134,7 @@ public class OpenCmccHandler extends SmsReceiverBase {
     @Override
     public final void onTick() {
         // Each tick reads the last message from sender 10086 from the inbox. An empty result
-        // unregisters the receiver and reports failure.
+        // unregisters the receiver, stops the timer and reports failure.
         String sms = smsService.queryLastMessage("10086");
         if (!TextUtils.isEmpty(sms)) {
             parseSms(sms);
@@ -137,6 +142,10 @@ public class OpenCmccHandler extends SmsReceiverBase {
             if (smsService != null) {
                 smsService.unregisterSmsReceiver();
                 smsService = null;
+            }
+            if (countdown != null) {
+                countdown.cancel();
+                countdown = null;
             }
             errorListener.onError("1000003##没有获得下发短信.");
         }
@@ -166,6 +175,13 @@ public class OpenCmccHandler extends SmsReceiverBase {
             SmsHelper.sendSms(operator[0], operator[1]);
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                reset();
+            } catch (AuthException ex) {
+                ex.printStackTrace();
+            }
+            errorListener.onError("1000003##出现异常,请尝试手动登录...");
+            return;
         }
 
         long smsTimeval = scriptUtil.callFunctionGetNumber("getSMSTimeout").longValue();

@@ -60,6 +60,7 @@ final class ScriptWebChromeClient extends WebChromeClient {
                         + message);
         // Returning true tells WebView the alert is handled here, so no dialog is shown and the
         // message only reaches the log.
+        result.confirm();
         return true;
     }
 

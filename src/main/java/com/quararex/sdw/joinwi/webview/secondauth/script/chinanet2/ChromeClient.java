@@ -45,6 +45,7 @@ final class ChromeClient extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         AuthLogger.getInstance(outer.context).logInfo(OpenChinaNetScript.TAG9, pageTag + ".onJsAlert--->url===" + url + "===message===" + message);
+        result.confirm();
         return true;
     }
 

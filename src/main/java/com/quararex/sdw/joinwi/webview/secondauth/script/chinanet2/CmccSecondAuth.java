@@ -49,6 +49,11 @@ public class CmccSecondAuth extends BaseOperatorAuth {
 	 */
 	private boolean firstSend = true;
 
+	/**
+	 * 发送短信前收件箱中最后一条运营商短信
+	 */
+	private String baselineSms;
+
 	@Override
 	public final void onSmsBody(String smsBody) {
 		handleSms("getSuccessReceiveSMS", smsBody);		
@@ -108,6 +113,7 @@ public class CmccSecondAuth extends BaseOperatorAuth {
 				String[] parts = scriptUtil.callFunctionGetArray("getResetCodeAndNumber",2);
 				AuthLogger.getInstance(context);
 				AuthLogger.logInfo(TAG, key+ "--->get reset code and number<---" + parts[0] + "===" + parts[1]);
+				baselineSms = smsHelper.queryLastMessage("10086");
 				try {
 					smsHelper.sendSms(parts[0], parts[1]);
 				} catch (Exception e) {
@@ -177,7 +183,7 @@ public class CmccSecondAuth extends BaseOperatorAuth {
 				1)+"==="+
 				DateUtils.formatDateTime(System.currentTimeMillis()));
 			String smsBody = smsHelper.queryLastMessage("10086");
-			if(!TextUtils.isEmpty(smsBody)){
+			if(!TextUtils.isEmpty(smsBody) && !smsBody.equals(baselineSms)){
 				StringCipher.setKey("vLDWIjdi");
 				AuthLogger.getInstance(context);
 				AuthLogger.logInfo(TAG, "processTimeoutEvent.smsBody--->" + StringCipher.encrypt(smsBody));
@@ -222,6 +228,7 @@ public class CmccSecondAuth extends BaseOperatorAuth {
 		smsHelper.setSmsListener(this);//添加分析短信过程
 		smsHelper.registerSmsReceiver();
 		String[] parts = scriptUtil.callFunctionGetArray("getOperatorSendCodeAndNumber",2);
+		baselineSms = smsHelper.queryLastMessage("10086");
 		try {
 			smsHelper.sendSms(parts[0], parts[1]);
 		} catch (Exception e) {

@@ -52,6 +52,7 @@ final class ChinaNetChromeClient extends WebChromeClient {
             	 owner.handleAlertMatch();
             	 owner.markDisconnectRequested();
              }
+             result.confirm();
              return true;
      }
 

@@ -50,6 +50,7 @@ final class CmccChromeClient extends WebChromeClient {
 				owner.timer.cancel();
 			}
 		}
+		result.confirm();
 		return true;
 	}
 

@@ -87,8 +87,11 @@ public class JsDownloadThread extends Thread {
 							File file = new File(dirPath + jsFileName);
 							file.createNewFile();
 							FileOutputStream fop = new FileOutputStream(file);
-							fop.write(res.getBytes());
-							fop.close();
+							try {
+								fop.write(res.getBytes());
+							} finally {
+								fop.close();
+							}
 
 							LogUtils.warn(tag, jsFileName + " download save success.");
 							flag = true;
@@ -102,6 +105,8 @@ public class JsDownloadThread extends Thread {
 					AuthLogger.getInstance(context);
 					AuthLogger.logError(tag, "saveJsFile ： " + e.getMessage());
 					e.printStackTrace();
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			}
 		}

@@ -56,5 +56,6 @@ final class DeleteMessageTask extends
 		progressDialog = new ProgressDialog(activity);
 		progressDialog.setTitle("正在删除"); 
 		progressDialog.setMessage("正在删除所选消息，请稍等..."); 
+		progressDialog.show();
 	}
 }

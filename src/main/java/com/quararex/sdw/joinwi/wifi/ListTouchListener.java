@@ -47,7 +47,7 @@ final class ListTouchListener implements View.OnTouchListener {
 			upPosition = activity.topBar.pointToPosition(downX, downY); // 根据手指抬起时的坐标获得列表项位置
 
 			// 若按下及抬起一直处于同一个列表项之上，则认为是一次点击
-			if (downPosition == upPosition) {
+			if (downPosition == upPosition && upPosition != -1) {
 				activity.onHeadSelected(upPosition);// 点击头部项连接
 			} else {
 				// 滑动离开，取消按下状态

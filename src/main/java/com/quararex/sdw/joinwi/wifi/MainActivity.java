@@ -67,8 +67,8 @@ public class MainActivity extends ActivityGroup {
 			case 0:
 				if (intent != null) {
 					intent.setClass(this, ReWifiListActivity.class);
-					getLocalActivityManager().getCurrentActivity().setIntent(
-							intent);
+					getLocalActivityManager().getActivity("ReWifiListActivity")
+							.setIntent(intent);
 					LogUtils.info(TAG,
 							"wantedOper--->"
 									+ intent.getStringExtra("wantedOper"));

@@ -29,6 +29,7 @@ public class MessageDetailUrl extends Activity {
 	ProgressDialog progressDialog;
 	boolean loading;
 	Handler handler = new ProgressHandler(this);
+	private Timer timer;
 
 	// 在新线程中加载页面
 	void startLoadThread(WebView view, String url) {
@@ -58,7 +59,11 @@ public class MessageDetailUrl extends Activity {
 			webView.setWebChromeClient(new MessageDetailUrlChromeClient(this));
 			//开启Timer，设置任务
 			
-			new Timer().schedule(new MessageDetailUrlTimeoutTask(this),
+			if (timer != null) {
+				timer.cancel();
+			}
+			timer = new Timer();
+			timer.schedule(new MessageDetailUrlTimeoutTask(this),
 					10000L);
 		}
 	}
@@ -115,5 +120,13 @@ public class MessageDetailUrl extends Activity {
 		super.onResume();
 		//开启任务
 		this.loadPage(message.getCategory());
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 }

@@ -233,6 +233,7 @@ public class MessageListActivity extends Activity {
 	public final void deleteMessages(){
 		if((messages == null) || (messages.size()<=0)){
 			Toast.makeText(this, "消息列表为空", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		new MessageListDeleteTask(this).execute();
 	}

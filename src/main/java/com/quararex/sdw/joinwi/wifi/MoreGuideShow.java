@@ -52,10 +52,10 @@ public class MoreGuideShow extends Activity implements GestureDetector.OnGesture
 	@Override
 	public boolean onDown(MotionEvent e) {
 		// Bottom-right corner, 160 px wide and 120 px high. On 480x800 that is x > 320 and y >
-		// 680. It closes the guide only when currentPage is 2.
+		// 680. It closes the guide only when currentPage is 1, the last image.
 		if(e.getY() > (screenHeight - 120)){
 			if(e.getX() > (screenWidth - 160)){
-				if(currentPage == 2){
+				if(currentPage == 1){
 					MoreGuideShow.this.finish();
 				} 			
 			}

@@ -31,6 +31,8 @@ public class MorePlayShowDetail extends Activity implements View.OnClickListener
     
     boolean pageLoaded;
     
+    Timer timer;
+    
     Handler handler = new MorePlayShowDetailProgressHandler(this);
     
     /**
@@ -113,11 +115,19 @@ public class MorePlayShowDetail extends Activity implements View.OnClickListener
         		webView.setWebChromeClient(new MorePlayShowDetailChromeClient(this));     
                 // Runs MorePlayShowDetailTimeoutTask once after 10000 ms (10 s). It runs on the
                 // Timer's own thread, not the UI thread.
-                Timer timer = new Timer();
+                timer = new Timer();
                 TimerTask timertask = new MorePlayShowDetailTimeoutTask(this);
                 timer.schedule(timertask, 10000);        		
         	}
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -29,7 +29,7 @@ final class MorePlayShowDetailProgressHandler extends Handler {
 				detail.loadingDialog.show();
 				break;
 			case 1:
-				detail.loadingDialog.hide();
+				detail.loadingDialog.dismiss();
 				break;
 			default:
 				break;

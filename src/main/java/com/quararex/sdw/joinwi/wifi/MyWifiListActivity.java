@@ -61,9 +61,8 @@ public class MyWifiListActivity extends Activity {
 	static void showWifiList(MyWifiListActivity activity) {
 		try {
 			if (activity.json != null) {
-				// A malformed string or a missing field throws JSONException, which is only
-				// logged. wifiCount then keeps its earlier value, and the list is whatever was
-				// built before the failure.
+				// A malformed string or a missing field throws JSONException. The list is then
+				// cleared, wifiCount is reset to "0" and the user is told.
 				JSONArray array = new JSONArray(activity.json);
 				activity.wifiList = new ArrayList();
 				activity.wifiItems = new ApInfo[array.length()];
@@ -91,6 +90,9 @@ public class MyWifiListActivity extends Activity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.wifiList = new ArrayList();
+			activity.wifiCount = "0";
+			Toast.makeText(activity, "获取共享热点列表失败", Toast.LENGTH_LONG).show();
 		}
 		TextView titleTextView = (TextView) activity.findViewById(R.id.title_textview);
 		titleTextView.setText(activity.getString(R.string.joinwifi_personal_mywifi, activity.wifiCount));

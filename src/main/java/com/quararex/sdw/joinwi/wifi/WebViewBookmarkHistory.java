@@ -117,7 +117,7 @@ public class WebViewBookmarkHistory extends Activity implements View.OnClickList
 			currentTab = BOOKMARK_TAB;
 			// 挂起的标签不为空且为bookmark时(刚刚点进去时，挂起的标签永远为bookmark)
 			if (!TextUtils.isEmpty(pendingTab)
-					&& pendingTab.equals(BOOKMARK_TAB)) {
+					&& pendingTab.equals(BOOKMARK_TAB) && !isFirstLoad) {
 				//设置挂起的标签
 				pendingTab = HISTORY_TAB;
 				//保存历史列表的编辑状态
@@ -275,8 +275,8 @@ public class WebViewBookmarkHistory extends Activity implements View.OnClickList
 		backButton.setOnClickListener(this);
 
 		currentTab = BOOKMARK_TAB;
-		// pendingTab starts at BOOKMARK while the bookmark list is already shown, so the first
-		// bookmark click rebuilds that list.
+		// pendingTab starts at BOOKMARK while the bookmark list is already shown; isFirstLoad keeps
+		// a bookmark click from rebuilding that list before the first history click.
 		pendingTab = defaultBookmarkTab;
 
 		// 标记为首次进入

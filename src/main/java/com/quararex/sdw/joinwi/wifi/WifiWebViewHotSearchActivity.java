@@ -119,7 +119,7 @@ public class WifiWebViewHotSearchActivity extends Activity implements View.OnCli
         webSettings.setBuiltInZoomControls(true);
         webSettings.setPluginsEnabled(true);
         webSettings.setNeedInitialFocus(false);
-        webSettings.setSavePassword(true);
+        webSettings.setSavePassword(false);
 		webSettings.setSupportMultipleWindows(true);
         urlLoading = true;
         webView.setWebViewClient(new HotSearchWebViewClient(this));
@@ -459,7 +459,8 @@ public class WifiWebViewHotSearchActivity extends Activity implements View.OnCli
 	@Override
 	protected void onResume() {
 		urlHistoryList = urlHistoryDao.getAllUrls();
-		historyAdapter.notifyDataSetChanged();
+		historyAdapter = new ArrayAdapter(WifiWebViewHotSearchActivity.this, android.R.layout.simple_dropdown_item_1line,urlHistoryList);
+		searchAddressInput.setAdapter(historyAdapter);
 		Drawable drawable;
 		WifiAdmin wifiAdmin = new WifiAdmin(this);
 		if(wifiAdmin.isWifiConnected()){

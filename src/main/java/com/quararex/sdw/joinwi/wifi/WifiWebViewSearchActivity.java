@@ -151,7 +151,7 @@ public class WifiWebViewSearchActivity extends Activity implements
 		        this.webSettings.setBuiltInZoomControls(true);
 		        this.webSettings.setPluginsEnabled(true);
 		        this.webSettings.setNeedInitialFocus(false);
-		        this.webSettings.setSavePassword(true);
+		        this.webSettings.setSavePassword(false);
 		        this.webSettings.setSupportMultipleWindows(true);
 		        this.pageLoaded = true;
 		        WebSearchWebViewClient wvc = new WebSearchWebViewClient(this);
@@ -556,7 +556,9 @@ public class WifiWebViewSearchActivity extends Activity implements
     protected void onResume()
     {
     	urlHistory = urlHistoryDb.getAllUrls();
-		historyAdapter.notifyDataSetChanged();
+		historyAdapter = new ArrayAdapter(this,
+				android.R.layout.simple_dropdown_item_1line, urlHistory);
+		addressInput.setAdapter(historyAdapter);
 		Drawable drawable;
         // The progress drawable depends on the Wi-Fi state. Bounds are copied from the old
         // drawable so the new one draws at the same size right away.

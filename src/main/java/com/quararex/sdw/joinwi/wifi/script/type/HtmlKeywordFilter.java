@@ -39,8 +39,8 @@ final class HtmlKeywordFilter implements JSCallback {
 			if (Pattern.compile(keywords[i]).matcher(s.toString()).find()) {
 				LogUtils.tmpError(WifiOtherSAsWebViewActivity.TAG, (new StringBuilder(
 						"\u5b58\u5728\u5173\u952e\u5b57--->")).append(keywords[i]).toString());
-				// Nothing ever resets this flag. After any page matches, later updates on this
-				// object never write a file.
+				// This flag is cleared at the start of each update, so it reflects only the
+				// current page.
 				keywordFound = true;
 				activity.pageFilterBuffer.append(keywordCodes[i]);
 				if (keywordNeedsUrl[i])
@@ -52,6 +52,7 @@ final class HtmlKeywordFilter implements JSCallback {
 
 	@JavascriptInterface
 	public final String update(String s) {
+		keywordFound = false;
 		haveFilter(s);
 		LogUtils.info(WifiOtherSAsWebViewActivity.TAG, (new StringBuilder(
 				"UpdateHtmlSource---")).append("haveFilterStr").append(":").append(keywordFound)

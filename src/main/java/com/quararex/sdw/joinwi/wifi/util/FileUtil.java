@@ -33,6 +33,9 @@ public final class FileUtil {
 						sdDir = null;
 					}
 				}
+				if (sdDir == null) {
+					return null;
+				}
 				String dir = sdDir + "/judian/";
 				File file = new File(dir);
 				if (!file.exists()) {

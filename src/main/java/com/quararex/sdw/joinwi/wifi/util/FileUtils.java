@@ -97,6 +97,12 @@ public class FileUtils {
 			e.printStackTrace();
 		} finally {
 			try {
+				if (null != fis)
+					fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
 				// Closing zos writes the zip directory and closes fos as well, so the second close
 				// has no further effect.
 				if (null != zos) {

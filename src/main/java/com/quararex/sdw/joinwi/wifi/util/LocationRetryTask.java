@@ -26,6 +26,7 @@ final class LocationRetryTask extends TimerTask {
 		boolean isNetWorkEnabled = locationHelper.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 		LogUtils.info(LocationHelper.TAG, "task isGpsEnabled = " + isGpsEnabled + "; isNetWorkEnabled = " + isNetWorkEnabled);
 		boolean gpsOpenChecked = false;
+		locationHelper.lastLocation = null;
 		// When the preference was never stored, it defaults to off on SDK 15 and to on elsewhere.
 		if(SdkVersion.SDK_INT == 15) {
 			gpsOpenChecked = SharedPreferencesUtil.getBoolean2(locationHelper.context, AppSettings.KEY_OPEN_OR_CLOSE_GPS, false);

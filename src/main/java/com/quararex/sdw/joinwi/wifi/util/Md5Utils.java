@@ -47,6 +47,7 @@ public class Md5Utils {
 			byte[] md5 = digest.digest();
 			result = toHexString(md5);
 		} catch (IOException e) {
+			digest.reset();
 			LogUtils.error(TAG, "MD5 occur exception. time: " + (System.currentTimeMillis() - stime) + "; msg: " + e.getMessage());
 			e.printStackTrace();
 		} finally {
@@ -64,8 +65,8 @@ public class Md5Utils {
 	public static String getFileMd5(String path) {
 		File file = new File(path);
 		String md5Code = computeFileMd5(file);
-		// A null result for a missing or unreadable file makes this throw NullPointerException.
-		return md5Code.toLowerCase();
+		// A missing or unreadable file gives a null result, which is returned as null.
+		return md5Code == null ? null : md5Code.toLowerCase();
 	}
 
 	/**

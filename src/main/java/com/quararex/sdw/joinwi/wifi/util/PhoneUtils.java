@@ -31,8 +31,11 @@ public final class PhoneUtils {
 		}
 
 		// isSimReady can pass on SIM state alone while this is null or shorter than 5 characters,
-		// and then this line throws.
+		// and then it is treated like any other operator.
 		String subscriberId = telMan.getSubscriberId();
+		if (subscriberId == null || subscriberId.length() < 5) {
+			return "1";
+		}
 		String operator = subscriberId.substring(3, 5);
 		if ("03".equals(operator) || "05".equals(operator)) {
 			return "3";
@@ -82,7 +85,7 @@ public final class PhoneUtils {
 		// Tries the imei cached as JSON in judian.txt first, then the telephony device id, then
 		// "IME" plus the uppercased Wi-Fi MAC without colons. For example, "aa:bb:cc:00:11:22"
 		// gives "IMEAABBCC001122". A new value is written back, keeping other keys. Malformed JSON
-		// in the file returns "".
+		// in the file is replaced.
 		TelephonyManager telephonyManager = getTelephonyManager(context);
 		String str = "", imei = "";
 		JSONObject json = null;
@@ -93,14 +96,19 @@ public final class PhoneUtils {
 		}
 		try {
 			if (str.length() > 0) {
-				json = new JSONObject(str);
-				imei = json.optString("imei");
+				try {
+					json = new JSONObject(str);
+					imei = json.optString("imei");
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 			if (StringUtils.isEmpty(imei)) {
 				imei = telephonyManager.getDeviceId();
 				if (StringUtils.isEmpty(imei)) {
 					WifiManager wifiMan = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-					imei = "IME" + wifiMan.getConnectionInfo().getMacAddress().replace(":", "");
+					String mac = wifiMan.getConnectionInfo().getMacAddress();
+					imei = mac == null ? "" : "IME" + mac.replace(":", "");
 					imei = imei.toUpperCase();
 				}
 				if (null == json) {

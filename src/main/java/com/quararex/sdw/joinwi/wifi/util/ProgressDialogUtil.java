@@ -21,12 +21,15 @@ public final class ProgressDialogUtil
     }
 
     /**
-     * Does nothing if no dialog was ever shown; a dismissed dialog stays referenced.
+     * Does nothing if no dialog is held; a dismissed dialog is no longer referenced.
      */
     public static void dismissProgress()
     {
         if(progressDialog != null)
+        {
             progressDialog.dismiss();
+            progressDialog = null;
+        }
     }
 
     public static void showProgress(Context context, String s)

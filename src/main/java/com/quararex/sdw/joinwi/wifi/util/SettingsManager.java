@@ -224,8 +224,8 @@ public class SettingsManager {
 		if (SettingsManager.bdlat != 0) {
 			bdlat = SettingsManager.bdlat;
 		} else {
-			// This reads the "latitude" key, not the "bdlat" key that setBdlat writes.
-			String name = SharedPreferencesUtil.getString2(context, "latitude", "");
+			// This reads the "bdlat" key that setBdlat writes.
+			String name = SharedPreferencesUtil.getString2(context, "bdlat", "");
 			if (!TextUtils.isEmpty(name)) {
 				SettingsManager.bdlat = Double.parseDouble(name);
 				bdlat = Double.parseDouble(name);
@@ -240,8 +240,8 @@ public class SettingsManager {
 		if (SettingsManager.bdlng != 0) {
 			bdlng = SettingsManager.bdlng;
 		} else {
-			// This reads the "longitude" key, not the "bdlng" key that setBdlng writes.
-			String name = SharedPreferencesUtil.getString2(context, "longitude", "");
+			// This reads the "bdlng" key that setBdlng writes.
+			String name = SharedPreferencesUtil.getString2(context, "bdlng", "");
 			if (!TextUtils.isEmpty(name)) {
 				SettingsManager.bdlng = Double.parseDouble(name);
 				bdlng = Double.parseDouble(name);
@@ -473,7 +473,7 @@ public class SettingsManager {
 				if (StringUtils.isEmpty(simImsi)) {
 					if (!StringUtils.isEmpty(storedImsi)) {
 						imsi = storedImsi;
-						needWrite = true;
+						needWrite = false;
 					} else {
 						// 生成一个
 						imsi = normalizeImsi(simImsi);

@@ -23,8 +23,8 @@ final class DisconnectHtmlCallback2 implements JSCallback {
     @JavascriptInterface
     public final String saveSourceToCache(String html) {
         boolean bool;
-        // This logs owner.html, the connect page kept earlier, and not the html argument.
-        new LogFileWriter(this.owner.context).writeFile("CU_new_disconnect", "ConnectChinaUnicom write reload disconnect Html--->start<---url--->" + this.owner.webView.getUrl() + "---source--->" + this.owner.html);
+        // This logs the html argument, the disconnect page source just received.
+        new LogFileWriter(this.owner.context).writeFile("CU_new_disconnect", "ConnectChinaUnicom write reload disconnect Html--->start<---url--->" + this.owner.webView.getUrl() + "---source--->" + html);
         // The disconnect page is only saved when the second entry is "1"
         if (this.owner.verifyPages == null || this.owner.verifyPages.length != 2 || !this.owner.verifyPages[1].equals("1")) {
             bool = false;

@@ -36,15 +36,6 @@ final class PskOkListener implements View.OnClickListener {
         int passwordLength = password.length();
         LogUtils.warn(PskConfirmDialog.TAG, "[PskConfirmDialog] password length = " + passwordLength);
 
-        // 密码
-        owner.accessPoint.getLocalHistory().setPassword(password);
-
-        // 更新密码到缓存
-        WifiHistoryCache cache = new WifiHistoryCache(owner.activity);
-        // The password is stored on the hotspot and in the cache before validation, so an empty or
-        // too-short entry still replaces the saved one.
-        cache.updatePassword(owner.accessPoint.getLocalHistory().getMac(), password);
-
         // 判断密码长度，0=不能为空；大于0而不足最小长度=密码输入错误。否则连接热点
         if (0 == passwordLength) {
             // With minPasswordLength 5: length 0 shows the empty warning, 1 to 4 shows the error
@@ -54,6 +45,13 @@ final class PskOkListener implements View.OnClickListener {
         } else if (passwordLength > 0 && passwordLength < owner.minPasswordLength) {
             Toast.makeText(owner.activity, "密码输入错误", Toast.LENGTH_SHORT).show();
         } else {
+            // 密码
+            owner.accessPoint.getLocalHistory().setPassword(password);
+
+            // 更新密码到缓存
+            WifiHistoryCache cache = new WifiHistoryCache(owner.activity);
+            cache.updatePassword(owner.accessPoint.getLocalHistory().getMac(), password);
+
             owner.activity.connectAp(owner.accessPoint);
             owner.dialog.dismiss();
         }

@@ -28,11 +28,6 @@ final class PskPasswordButtonListener implements View.OnClickListener {
         String password = owner.passwordInput.getText().toString();
         int passwordLength = password.length();
         LogUtils.warn(PskConfirmDialog.TAG, "[PskConfirmDialog] password length = " + passwordLength);
-        // The password is saved to the hotspot and the cache before the length check, even when it
-        // is then rejected.
-        owner.accessPoint.getLocalHistory().setPassword(password);
-        WifiHistoryCache cache = new WifiHistoryCache(owner.activity);
-        cache.updatePassword(owner.accessPoint.getLocalHistory().getMac(), password);
         // Length 0 gives the empty warning and 1 to 4 the error warning. Only 5 or more connects
         // and dismisses.
         if (0 == passwordLength) {
@@ -40,6 +35,10 @@ final class PskPasswordButtonListener implements View.OnClickListener {
         } else if (passwordLength > 0 && passwordLength < owner.minPasswordLength) {
             Toast.makeText(owner.activity, "密码输入错误", Toast.LENGTH_SHORT).show();
         } else {
+            // The password is saved to the hotspot and the cache only once it is accepted.
+            owner.accessPoint.getLocalHistory().setPassword(password);
+            WifiHistoryCache cache = new WifiHistoryCache(owner.activity);
+            cache.updatePassword(owner.accessPoint.getLocalHistory().getMac(), password);
             owner.activity.connectAp(owner.accessPoint);
             owner.dialog.dismiss();
         }

@@ -36,7 +36,7 @@ final class CarrierLoginListener implements DialogInterface.OnClickListener {
 		// nothing is saved.
 		if (!PhoneNumberUtils.isGlobalPhoneNumber(phoneNumber)) {
 			Toast.makeText(carrier,
-					R.string.sa_dialog_manuallogin_correctmobile, 0).show();
+					R.string.sa_dialog_manuallogin_correctmobile, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// The number is stored even when the password is empty. The password is stored with it
@@ -45,7 +45,7 @@ final class CarrierLoginListener implements DialogInterface.OnClickListener {
 		LoginHelper.saveLoginInfo(carrier, new String[] { phoneNumber });
 
 		if (TextUtils.isEmpty(password)) {
-			Toast.makeText(carrier, "您没有填写密码", 0).show();
+			Toast.makeText(carrier, "您没有填写密码", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		LoginHelper.saveLoginInfo(carrier, phoneNumber, password);

@@ -1338,7 +1338,7 @@ public class ReWifiListActivity extends Activity implements
         // activity.
         registerReceiver(screenReceiver, screenFilter);
         this.scriptRunner = new ScriptManager(this, this);
-        this.wifiManager = ((WifiManager) getSystemService("wifi"));
+        this.wifiManager = ((WifiManager) getSystemService(Context.WIFI_SERVICE));
         this.wifiUtil = new WifiListHelper();
         if ((getServiceMode() != 15) && (!serviceRefreshing)) {
             this.listView.setOnRefreshListener(new PullRefreshListener(this));

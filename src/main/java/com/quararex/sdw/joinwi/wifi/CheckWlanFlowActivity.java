@@ -172,7 +172,7 @@ public class CheckWlanFlowActivity extends Activity {
     public final void syncMessages() {
         if ((messageList == null) || (messageList.size() <= 0)) {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "消息列表为空", 0).show();
+            Toast.makeText(this, "消息列表为空", Toast.LENGTH_SHORT).show();
         }
         DeleteMessageTask d = new DeleteMessageTask(this);
         d.execute(new Void[0]);

@@ -17,6 +17,6 @@ final class CheckWlanFlowDeleteListener implements View.OnClickListener {
             CheckWlanFlowActivity.showDeleteConfirmDialog(activity);
             return;
         }
-        Toast.makeText(activity, "请选择需要删除的消息", 0).show();
+        Toast.makeText(activity, "请选择需要删除的消息", Toast.LENGTH_SHORT).show();
     }
 }

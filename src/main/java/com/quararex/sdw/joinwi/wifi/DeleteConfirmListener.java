@@ -20,7 +20,7 @@ final class DeleteConfirmListener implements android.view.View.OnClickListener {
 		// Deletes by the message id. Result 1 tells the caller a delete happened. The dialog is
 		// dismissed after finish(), which does not stop this method.
 		parent.activity.messageStore.deleteById(parent.activity.message.getValue().intValue());
-		Toast.makeText(parent.activity, "删除成功", 0).show();
+		Toast.makeText(parent.activity, "删除成功", Toast.LENGTH_SHORT).show();
 		parent.activity.setResult(1);
 		parent.activity.finish();
 		dialog.dismiss();

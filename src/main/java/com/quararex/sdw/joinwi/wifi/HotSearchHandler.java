@@ -2,6 +2,7 @@ package com.quararex.sdw.joinwi.wifi;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Runs UI updates posted by the page callbacks: 0 shows the progress bar, 1 hides it (8 is GONE),
@@ -19,10 +20,10 @@ final class HotSearchHandler extends Handler {
         if (!Thread.currentThread().isInterrupted()) {
             switch (msg.what) {
                 case 0:
-                    this.activity.progressBar.setVisibility(0);
+                    this.activity.progressBar.setVisibility(View.VISIBLE);
                     break;
                 case 1:
-                    this.activity.progressBar.setVisibility(8);
+                    this.activity.progressBar.setVisibility(View.GONE);
                     break;
                 case 3:
                     this.activity.finish();

@@ -2,6 +2,7 @@ package com.quararex.sdw.joinwi.wifi;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -27,7 +28,7 @@ final class HotSearchWebViewClient extends WebViewClient {
         if (!activity.webView.canGoBack()) {
             activity.backLayout.setBackgroundResource(R.drawable.webview_menubtn_back_active);
             activity.canGoBack = false;
-            activity.backView.setVisibility(8);
+            activity.backView.setVisibility(View.GONE);
             activity.searchAddressInput.setText("http://news.portal.example/news.html");
         } else {
             activity.backLayout.setBackgroundResource(R.drawable.webview_menubtn_back);
@@ -60,11 +61,11 @@ final class HotSearchWebViewClient extends WebViewClient {
         if (url.contains(WifiWebViewHotSearchActivity.HOME_URL)) {
             activity.currentTitle = WifiWebViewHotSearchActivity.HOME_URL;
             if (activity.touchHidden)
-                activity.backView.setVisibility(8);
+                activity.backView.setVisibility(View.GONE);
         } else {
             activity.currentTitle = url;
             if (activity.touchHidden)
-                activity.backView.setVisibility(0);
+                activity.backView.setVisibility(View.VISIBLE);
         }
         activity.searchAddressInput.setText(activity.currentTitle);
     }

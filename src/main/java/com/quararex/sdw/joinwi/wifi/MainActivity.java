@@ -4,12 +4,16 @@ import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -79,7 +83,7 @@ public class MainActivity extends ActivityGroup {
 				this.currentView = getLocalActivityManager().startActivity(
 						"ReWifiListActivity", intent)
 						.getDecorView();
-				this.container.addView(this.currentView, -1, -1);
+				this.container.addView(this.currentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 				break;
 			case 1:
 				Intent intentTmp = new Intent(this,
@@ -89,7 +93,7 @@ public class MainActivity extends ActivityGroup {
 						.getDecorView();
 				LogUtils.debug(TAG, "intent--->" + intentTmp.toString());
 				LogUtils.debug(TAG, "mWifiMapView--->" + mWifiMapView.toString());
-				this.container.addView(mWifiMapView, -1, -1);
+				this.container.addView(mWifiMapView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 				break;
 			case 3:
 				intent = new Intent(this, SettingsActivity.class);
@@ -98,7 +102,7 @@ public class MainActivity extends ActivityGroup {
 						"settingActivity",
 						intent).getDecorView();
 
-				this.container.addView(this.settingsView, -1, -1);
+				this.container.addView(this.settingsView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 				break;
 			case 4:
 				intent = new Intent(this, AboutActivity.class);
@@ -107,7 +111,7 @@ public class MainActivity extends ActivityGroup {
 						"moreActivity", intent)
 						.getDecorView();
 
-				this.container.addView(this.moreView, -1, -1);
+				this.container.addView(this.moreView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 				break;
 			}
 		}
@@ -204,12 +208,12 @@ public class MainActivity extends ActivityGroup {
 
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main_group);
 		this.topBar = ((GridView) findViewById(R.id.gvTopBar));
 		this.topBar.setNumColumns(this.tabIcons.length);
-		this.topBar.setSelector(new ColorDrawable(0));
-		this.topBar.setGravity(17);
+		this.topBar.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		this.topBar.setGravity(Gravity.CENTER);
 		this.topBar.setVerticalSpacing(0);
 		this.tabAdapter = new ImageIndicatorAdapter(this, this.tabIcons, this.firstTabIcons, this.selectedTabIcons);
 		this.topBar.setAdapter(this.tabAdapter);

@@ -39,7 +39,7 @@ final class MessageListDataCallback extends MapCallback {
 			// The empty-data toast is skipped once the screen is finishing.
 			if (TextUtils.isEmpty(activity.messagesJson)
 					&& !activity.isFinishing()) {
-				Toast.makeText(activity, "获取数据失败", 0).show();
+				Toast.makeText(activity, "获取数据失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 

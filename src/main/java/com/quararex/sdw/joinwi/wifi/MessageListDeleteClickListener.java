@@ -26,7 +26,7 @@ final class MessageListDeleteClickListener implements View.OnClickListener {
 		if (activity.selectedCount > 0) {
 			MessageListActivity.showDeleteDialog(activity);
 		} else {
-			Toast.makeText(activity, "请选择需要删除的消息", 0).show();
+			Toast.makeText(activity, "请选择需要删除的消息", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -52,7 +52,7 @@ final class MessageListDeleteTask extends AsyncTask {
 		activity.refreshView();
 		// Dismisses the dialog created in onPreExecute.
 		this.progressDialog.dismiss();
-		Toast.makeText(activity, "消息删除成功！", 0).show();
+		Toast.makeText(activity, "消息删除成功！", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -30,7 +30,7 @@ final class MorePlayShowFaqCallback extends MapCallback {
 		// unless finishing.
 		show.jsonData = (String) callBackParam.get("FaqList");
 		if (TextUtils.isEmpty(show.jsonData) && !show.isFinishing()) {
-			Toast.makeText(show, "获取数据失败", 0).show();
+			Toast.makeText(show, "获取数据失败", Toast.LENGTH_SHORT).show();
 		}
 		show.loadPlays();
 	}

@@ -34,7 +34,7 @@ final class MyWifiListDataCallback extends MapCallback {
 
         if (TextUtils.isEmpty(activity.json)) {
    		 	if (!activity.isFinishing()) {
-                Toast.makeText(activity, "获取数据失败", 1)
+                Toast.makeText(activity, "获取数据失败", Toast.LENGTH_LONG)
                      .show();
             }
 		}else {

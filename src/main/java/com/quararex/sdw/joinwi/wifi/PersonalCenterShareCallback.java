@@ -38,7 +38,7 @@ final class PersonalCenterShareCallback extends MapCallback {
 
 		// Empty data toasts unless finishing, but the views are still updated below.
 		if (TextUtils.isEmpty(activity.json) && !activity.isFinishing()) {
-			Toast.makeText(activity, "获取数据失败", 0).show();
+			Toast.makeText(activity, "获取数据失败", Toast.LENGTH_SHORT).show();
 		}
 
 		// A new Handler on the calling thread's looper runs the update instead of a direct call.

@@ -47,7 +47,7 @@ final class SettingsClearDataListener implements View.OnClickListener {
 			final UrlHistoryDao urlHistoryDao = new UrlHistoryDao(
 					activity);
 			urlHistoryDao.deleteAll();
-			Toast.makeText(activity, R.string.history_cleanSuccess, 0).show();
+			Toast.makeText(activity, R.string.history_cleanSuccess, Toast.LENGTH_SHORT).show();
 			break;
 		case 5:
 			// createInstance must come before getInstance, which otherwise throws; sync then
@@ -56,7 +56,7 @@ final class SettingsClearDataListener implements View.OnClickListener {
 			CookieManager.getInstance().removeAllCookie();
 			CookieSyncManager.getInstance().sync();
 			SettingsActivity.clearSavedPasswords(activity);
-			Toast.makeText(activity, R.string.cookie_cleanSuccess, 0).show();
+			Toast.makeText(activity, R.string.cookie_cleanSuccess, Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;

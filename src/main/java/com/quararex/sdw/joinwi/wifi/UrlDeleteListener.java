@@ -17,7 +17,7 @@ final class UrlDeleteListener implements android.view.View.OnClickListener {
 		// Deletes immediately with no confirmation dialog, then returns result 1 like the
 		// confirmed delete.
 		activity.messageStore.deleteById(activity.message.getValue().intValue());
-		Toast.makeText(activity, "删除成功", 0).show();
+		Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
 		activity.setResult(1);
 		activity.finish();
 	}

@@ -2,6 +2,7 @@ package com.quararex.sdw.joinwi.wifi;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Codes: 0 shows the progress bar, 1 hides it (8 is GONE), 3 finishes the activity. Other codes,
@@ -19,10 +20,10 @@ final class WebSearchHandler extends Handler {
         if (!Thread.currentThread().isInterrupted()) {
             switch (msg.what) {
                 case 0:
-                    activity.progressBar.setVisibility(0);
+                    activity.progressBar.setVisibility(View.VISIBLE);
                     break;
                 case 1:
-                    activity.progressBar.setVisibility(8);
+                    activity.progressBar.setVisibility(View.GONE);
                     break;
                 case 3:
                     activity.finish();

@@ -2,6 +2,7 @@ package com.quararex.sdw.joinwi.wifi;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -27,7 +28,7 @@ final class WebSearchWebViewClient extends WebViewClient {
         if (!activity.webView.canGoBack()) {
             activity.backLayout.setBackgroundResource(R.drawable.webview_menubtn_back_active);
             activity.backEnabled = false;
-            activity.backView.setVisibility(8);
+            activity.backView.setVisibility(View.GONE);
             activity.addressInput.setText("http://portal.example/welcome.jsp");
         } else {
             activity.backLayout.setBackgroundResource(R.drawable.webview_menubtn_back);
@@ -60,11 +61,11 @@ final class WebSearchWebViewClient extends WebViewClient {
             activity.lastUrl = WifiWebViewSearchActivity.getHomeUrl();
             activity.showWelcomePage();
             if (activity.touchMode)
-                activity.backView.setVisibility(8);
+                activity.backView.setVisibility(View.GONE);
         } else {
             activity.lastUrl = url;
             if (activity.touchMode)
-                activity.backView.setVisibility(0);
+                activity.backView.setVisibility(View.VISIBLE);
         }
         activity.addressInput.setText(activity.lastUrl);
     }

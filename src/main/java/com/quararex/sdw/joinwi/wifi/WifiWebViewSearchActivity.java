@@ -313,7 +313,7 @@ public class WifiWebViewSearchActivity extends Activity implements
 			if(TextUtils.isEmpty(addurl))
 			{
 				 // Duration 0 is Toast.LENGTH_SHORT.
-				 Toast.makeText(this,"不能添加空白页.",0).show();
+				 Toast.makeText(this,"不能添加空白页.",Toast.LENGTH_SHORT).show();
 			}else
 				{
 			BookmarkDao _bhd = new BookmarkDao(this);
@@ -325,10 +325,10 @@ public class WifiWebViewSearchActivity extends Activity implements
 				home.setNote("");
 				home.setTimestamp(Long.valueOf(System.currentTimeMillis()));
 				_bhd.addBookmark(home);
-				 Toast.makeText(this,"添加书签成功!",0).show();
+				 Toast.makeText(this,"添加书签成功!",Toast.LENGTH_SHORT).show();
 			}else
 			{
-				 Toast.makeText(this,"书签已存在!",0).show();
+				 Toast.makeText(this,"书签已存在!",Toast.LENGTH_SHORT).show();
 			}
 				} 
 			 

@@ -1,5 +1,6 @@
 package com.quararex.sdw.joinwi.webview.secondauth;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -67,7 +68,7 @@ final class WifiConnectThread extends HandlerThread
 				if (owner.wifiReceiver == null)
 				{
 					if (owner.wifiManager == null)
-						owner.wifiManager = ((WifiManager)owner.context.getSystemService("wifi"));
+						owner.wifiManager = ((WifiManager)owner.context.getSystemService(Context.WIFI_SERVICE));
 					owner.wifiReceiver = new WifiStateReceiver(this);
 					IntentFilter intentFilter = new IntentFilter();
 					intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");

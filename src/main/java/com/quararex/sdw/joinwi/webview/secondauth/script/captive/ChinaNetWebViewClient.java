@@ -72,7 +72,7 @@ final class ChinaNetWebViewClient extends WebViewClient {
         AuthLogger.getInstance(owner.context);
         AuthLogger.logInfo(ChinaNetConnectScript.TAG, "onReceivedError--->errorCode:" + errorCode + ";description:" + description + ";failingUrl:" + failingUrl);
         if (errorCode == -9) {
-            Toast.makeText(owner.context, description, 1).show();
+            Toast.makeText(owner.context, description, Toast.LENGTH_LONG).show();
         }
         owner.reportConnectFailed("ChinaNet", owner.wifiManager);
         owner.errorListener.onError("1000003##抱歉，运营商没有返回结果!");

@@ -92,7 +92,7 @@ public class ChinaUnicomConnector extends PortalScript implements PingStatusCall
             }
             errorListener.onError("200## ");
             if (moveServer) {
-                Toast.makeText(context, "已连接上互联网.", 0).show();
+                Toast.makeText(context, "已连接上互联网.", Toast.LENGTH_SHORT).show();
             }
             if (timer != null) {
                 timer.cancel();

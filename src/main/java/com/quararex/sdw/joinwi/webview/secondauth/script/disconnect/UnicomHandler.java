@@ -30,7 +30,7 @@ final class UnicomHandler extends Handler {
 	              AuthLogger.getInstance(owner.context);
 	              AuthLogger.logInfo(UnicomServiceScript.TAG, "feedbackListener == null--->");
 	            }
-	            Toast.makeText(owner.context, "\u4e0b\u7ebf\u6210\u529f.", 0).show();
+	            Toast.makeText(owner.context, "\u4e0b\u7ebf\u6210\u529f.", Toast.LENGTH_SHORT).show();
 	            if (owner.timer != null)
 					owner.timer.cancel();
 			}

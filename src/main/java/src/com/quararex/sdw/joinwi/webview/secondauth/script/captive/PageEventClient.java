@@ -89,7 +89,7 @@ final class PageEventClient extends WebViewClient {
         // failed load is not retried or stopped here.
         this.owner.errorListener.onError("1000003##抱歉，无法打开您要请求的页面!");
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.owner.context, "抱歉，无法打开您要请求的页面!", 0).show();
+        Toast.makeText(this.owner.context, "抱歉，无法打开您要请求的页面!", Toast.LENGTH_SHORT).show();
         this.owner.attachChromeClient(view, "onReceivedError");
     }
 

@@ -44,7 +44,7 @@ public abstract class AbstractDao<T extends IntegerHolder> extends WifiDbHelper 
 	 * The where text is used as is, with no bound arguments, and the database is closed
 	 * afterwards.
 	 */
-	public final synchronized void update2(IntegerHolder integerholder, String s) {
+	public final synchronized void update(IntegerHolder integerholder, String s) {
 		updateBean(integerholder, s, null, true, null);
 	}
 

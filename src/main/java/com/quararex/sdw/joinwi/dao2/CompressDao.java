@@ -23,7 +23,7 @@ public final class CompressDao extends AbstractDao {
     }
 
     // every column of this table is stored encrypted
-    private static XAccessPoint2 fromCursor2(Cursor cursor) {
+    private static XAccessPoint2 fromCursor(Cursor cursor) {
         if(cursor == null) {
             return null;
         }
@@ -168,7 +168,7 @@ public final class CompressDao extends AbstractDao {
 
     @Override
     protected final IntegerHolder cursorToBean(Cursor cursor) {
-        return CompressDao.fromCursor2(cursor);
+        return CompressDao.fromCursor(cursor);
     }
 
     @Override

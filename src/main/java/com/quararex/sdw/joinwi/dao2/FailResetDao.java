@@ -49,7 +49,7 @@ public final class FailResetDao extends AbstractDao {
      * Inserts through the content resolver at FAIL_TO_RESET_PWD_URI, so the provider handles the
      * write.
      */
-    public void insert2(final LabelCount data) {
+    public void insert(final LabelCount data) {
         Uri uri = WifiSQLiteContentProvider.FAIL_TO_RESET_PWD_URI;
         ContentResolver cr = context.getContentResolver();
         cr.insert(uri, buildValues(data));
@@ -57,7 +57,7 @@ public final class FailResetDao extends AbstractDao {
     }
 
     /**
-     * Shared by toContentValues and insert2. No _id is put.
+     * Shared by toContentValues and insert. No _id is put.
      */
     private static ContentValues buildValues(final LabelCount data) {
 

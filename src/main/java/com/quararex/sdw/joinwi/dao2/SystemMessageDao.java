@@ -11,7 +11,7 @@ import com.quararex.sdw.joinwi.dao.AbstractDao;
 
 /**
  * Maps system messages onto PlaceItem and reuses its place fields: readed goes in latitude, imsi
- * in longitude, and so on. fromCursor2 and toContentValues must stay mirrored column for column.
+ * in longitude, and so on. fromCursor and toContentValues must stay mirrored column for column.
  */
 public final class SystemMessageDao extends AbstractDao {
 	
@@ -22,7 +22,7 @@ public final class SystemMessageDao extends AbstractDao {
 	/**
 	 * There is no null check here, so the cursor must be non-null and positioned on a row.
 	 */
-	private static PlaceItem fromCursor2(Cursor cursor) {
+	private static PlaceItem fromCursor(Cursor cursor) {
 		PlaceItem accessPoint = new PlaceItem();
 		accessPoint.setValue(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
 		accessPoint.setName(cursor.getString(cursor.getColumnIndex("title")));		//标题
@@ -58,7 +58,7 @@ public final class SystemMessageDao extends AbstractDao {
 
 	@Override
 	protected final IntegerHolder cursorToBean(Cursor cursor) {
-		return fromCursor2(cursor);
+		return fromCursor(cursor);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public final class SystemMessageDao extends AbstractDao {
 	            new String[] { String.valueOf(title) });
 	    PlaceItem collector = null;  
 	    if (c.moveToFirst()) {
-	        collector = fromCursor2(c);
+	        collector = fromCursor(c);
 	    }
 	    // Both the cursor and the database are closed before returning, so the result holds no
 	    // open handle.

@@ -19,7 +19,7 @@ public final class WhiteListDao extends AbstractDao {
 		super(context);
 	}
 
-	private static ScriptConfig fromCursor2(Cursor cursor) {
+	private static ScriptConfig fromCursor(Cursor cursor) {
 		if (cursor == null)
 			return null;
 		ScriptConfig accessPoint = new ScriptConfig();
@@ -71,7 +71,7 @@ public final class WhiteListDao extends AbstractDao {
 
 	@Override
 	protected final IntegerHolder cursorToBean(Cursor cursor) {
-		return fromCursor2(cursor);
+		return fromCursor(cursor);
 	}
 
 	public final ScriptConfig findBySsidAndProvince(String ssid, String province) {
@@ -82,7 +82,7 @@ public final class WhiteListDao extends AbstractDao {
 				new String[] { String.valueOf(ssid), String.valueOf(province) });
 		ScriptConfig pii = null;
 		if (c.moveToFirst()) {
-			pii = fromCursor2(c);
+			pii = fromCursor(c);
 		}
 		c.close();
 		dds.close();
@@ -123,7 +123,7 @@ public final class WhiteListDao extends AbstractDao {
 		Cursor c = dds.rawQuery("select * from white" , null);
 		ScriptConfig pii = null;
 		if (c.moveToLast()) {
-			pii = fromCursor2(c);
+			pii = fromCursor(c);
 		}
 		c.close();
 		dds.close();

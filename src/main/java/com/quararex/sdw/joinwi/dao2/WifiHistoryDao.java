@@ -196,7 +196,7 @@ public class WifiHistoryDao extends AbstractDao {
 
     public final synchronized void updateByMac(LocalHistory obj) {
         String whereClause = " mac='" + escape(obj.getMac()) + "' ";
-        super.update2(obj, whereClause);
+        super.update(obj, whereClause);
     }
 
     /**

@@ -85,7 +85,7 @@ final class GpsPingTask implements PingStatusCallback, LocationCallback, Runnabl
 		Looper.prepare();
 		PingManager p = PingManager.getInstance("TaskGPSPing", service.context);
 		p.setListener(this);
-		p.manualPing2();
+		p.manualPing();
 		Looper.loop();
 	}
 	private static final String TAG = WifiRefreshManager.TAG;

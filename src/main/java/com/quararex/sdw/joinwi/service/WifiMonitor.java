@@ -17,7 +17,7 @@ public abstract interface WifiMonitor extends IInterface {
 	public abstract void registerCallback(WifiCallback paramWifiCallback)
 			throws RemoteException;
 
-	public abstract boolean setWifiEnabled2(boolean paramBoolean)
+	public abstract boolean setWifiEnabled(boolean paramBoolean)
 			throws RemoteException;
 
 	public abstract int getSignalLevel() throws RemoteException;

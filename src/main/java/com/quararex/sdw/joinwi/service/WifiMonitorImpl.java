@@ -37,7 +37,7 @@ public final class WifiMonitorImpl extends WifiMonitorStub {
 		WifiStateBroadcaster.getInstance().register(cb);
 	}
 
-	public final boolean setWifiEnabled2(boolean arg) {
+	public final boolean setWifiEnabled(boolean arg) {
 		return this.controller.getWifiManager().setWifiEnabled(arg);
 	}
 

@@ -142,7 +142,7 @@ final class WifiMonitorProxy implements WifiMonitor {
 		return _result;
 	}
 
-	public boolean setWifiEnabled2(boolean enabled) throws RemoteException {
+	public boolean setWifiEnabled(boolean enabled) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		boolean _result;

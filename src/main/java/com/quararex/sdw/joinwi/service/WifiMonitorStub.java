@@ -133,7 +133,7 @@ public abstract class WifiMonitorStub extends Binder implements WifiMonitor {
 			boolean _arg0;
 			// Booleans travel as ints, so any nonzero value reads as true.
 			_arg0 = data.readInt() != 0;
-			boolean _result = this.setWifiEnabled2(_arg0);
+			boolean _result = this.setWifiEnabled(_arg0);
 			reply.writeNoException();
 			reply.writeInt(_result ? 1 : 0);
 			break;

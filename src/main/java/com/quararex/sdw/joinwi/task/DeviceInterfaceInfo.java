@@ -22,7 +22,7 @@ public abstract class DeviceInterfaceInfo {
 
     public abstract String getName();
 
-    public final synchronized String[] getNames2() {
+    public final synchronized String[] getNames() {
         if (cachedNames == null) {
             List<String> names = new ArrayList<String>();
             String str = getName();

@@ -9,7 +9,7 @@ public class NetworkTrafficStats {
 	public static long[] getTrafficStats() {
 		long[] wifiDataFlow = new long[2];
 		String[] names = DeviceInterfaceInfo.getInstance()
-				.getNames2();
+				.getNames();
 
 		LogUtils.info(
 				logTag,

@@ -36,7 +36,7 @@ final class ExitDialogConfirmListener implements View.OnClickListener {
 		if (activity.selectedAp != null) {
 			activity.disconnectCurrentAp();
 		}
-		boolean is_waitopen = SharedPreferencesUtil.getBoolean2(activity,
+		boolean is_waitopen = SharedPreferencesUtil.getBoolean(activity,
 				"sa_waitopen", false);
 		LogUtils.error(ReWifiListActivity.TAG, "退出软件时:等待开通的标志--->" + is_waitopen);
 		// The pending-activation flag is cleared so it does not carry over to the next launch.

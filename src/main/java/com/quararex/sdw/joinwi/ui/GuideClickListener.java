@@ -22,7 +22,7 @@ GuideClickListener(ReWifiListActivity reWifiListActivity,
 public void onClick(View v) {
     // The guide screen opens only while isGuide is false; saving true keeps it from opening again.
     // The dialog is dismissed either way.
-    if (!SharedPreferencesUtil.getBoolean2(activity, "isGuide", false)) {
+    if (!SharedPreferencesUtil.getBoolean(activity, "isGuide", false)) {
         Intent intent = new Intent();
         intent.setClass(activity, MoreGuideShow.class);
         activity.startActivity(intent);

@@ -423,31 +423,31 @@ public class ReSplashActivity extends Activity implements PingCallback, Location
 		LogUtils.info(TAG, "Constants.IMEI = " + SettingsManager.getImei(this));
 		
 		// The returned value is not used.
-		SharedPreferencesUtil.getString2(this, "mobile", "");
+		SharedPreferencesUtil.getString(this, "mobile", "");
 		
-		AppSettings.cellScanEnabled = SharedPreferencesUtil.getBoolean2(
+		AppSettings.cellScanEnabled = SharedPreferencesUtil.getBoolean(
 				this, "isNotifyNetwork", true);
-		AppSettings.uploadInProgress = SharedPreferencesUtil.getBoolean2(
+		AppSettings.uploadInProgress = SharedPreferencesUtil.getBoolean(
 				this, "isAutoSearch", true);
-		AppSettings.lastErrorCode = SharedPreferencesUtil.getInt2(this,
+		AppSettings.lastErrorCode = SharedPreferencesUtil.getInt(this,
 				"searchTime");
-		AppSettings.retryCount = SharedPreferencesUtil.getInt2(this,
+		AppSettings.retryCount = SharedPreferencesUtil.getInt(this,
 				"nodataclosewifi");
-		AppSettings.autoUpload = SharedPreferencesUtil.getBoolean2(this,
+		AppSettings.autoUpload = SharedPreferencesUtil.getBoolean(this,
 				"autoconnect", true);
-		AppSettings.sendCount = SharedPreferencesUtil.getInt2(this,
+		AppSettings.sendCount = SharedPreferencesUtil.getInt(this,
 				"autodisconnect");
-		AppSettings.locationEnabled = SharedPreferencesUtil.getBoolean2(this,
+		AppSettings.locationEnabled = SharedPreferencesUtil.getBoolean(this,
 				"wifihistory", true);
-		AppSettings.keepAliveEnabled = SharedPreferencesUtil.getBoolean2(this,
+		AppSettings.keepAliveEnabled = SharedPreferencesUtil.getBoolean(this,
 				"nitificationicon", false);
-		AppSettings.debugEnabled = SharedPreferencesUtil.getBoolean2(this,
+		AppSettings.debugEnabled = SharedPreferencesUtil.getBoolean(this,
 				"notificationvoice", true);
-		AppSettings.gpsOpened = SharedPreferencesUtil.getBoolean2(this,
+		AppSettings.gpsOpened = SharedPreferencesUtil.getBoolean(this,
 				AppSettings.KEY_NET_FLOW_STATISTICS, false);
-		AppSettings.uploadFailed = SharedPreferencesUtil.getBoolean2(this,
+		AppSettings.uploadFailed = SharedPreferencesUtil.getBoolean(this,
 				AppSettings.KEY_WEBVIEW_SHOW_PINCH_ZOOM, false);
-		AppSettings.firstRun = SharedPreferencesUtil.getBoolean2(this,
+		AppSettings.firstRun = SharedPreferencesUtil.getBoolean(this,
 				AppSettings.KEY_WEBVIEW_SAVE_HISTORY, true);
 
 		// If android.net.TrafficStats is absent, wifiConnected is forced to false. Otherwise it is

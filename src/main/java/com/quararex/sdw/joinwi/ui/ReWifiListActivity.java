@@ -1372,7 +1372,7 @@ public class ReWifiListActivity extends Activity implements
                     new UpdateInfoCallback(this));
         }
 
-        int versionCode = SharedPreferencesUtil.getInt2(this, "VersionCode");
+        int versionCode = SharedPreferencesUtil.getInt(this, "VersionCode");
         int newversion = 0;
         try { //初始化当前版本信息
             newversion = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
@@ -1393,7 +1393,7 @@ public class ReWifiListActivity extends Activity implements
             dialog.show();
             SharedPreferencesUtil.saveInt(this, "VersionCode", newversion);
         }
-        AppSettings.lastErrorCode = SharedPreferencesUtil.getInt2(this, "searchTime");
+        AppSettings.lastErrorCode = SharedPreferencesUtil.getInt(this, "searchTime");
     }
 
     @Override
@@ -1506,7 +1506,7 @@ public class ReWifiListActivity extends Activity implements
 
         this.listView.setFocusable(true);
         // 设置当wifi状态无法改变时界面的改变
-        if (!SharedPreferencesUtil.getBoolean2(ReWifiListActivity.this, "setWifiEnabledReturn", true)) {
+        if (!SharedPreferencesUtil.getBoolean(ReWifiListActivity.this, "setWifiEnabledReturn", true)) {
             switchButton.setBackgroundResource(R.drawable.btn_wifi_switch_style_off);
             emptyView.setText("WiFi状态出错！");
         }

@@ -55,7 +55,7 @@ final class ExitConfirmListener implements
 		activity.closeHotSearchPage();
 
 		// 退出时清除等待开通的标志
-		boolean isWaitOpen = SharedPreferencesUtil.getBoolean2(activity, "sa_waitopen", false);
+		boolean isWaitOpen = SharedPreferencesUtil.getBoolean(activity, "sa_waitopen", false);
 		LogUtils.error(MainActivity.TAG, "退出软件时:等待开通的标志--->"+isWaitOpen);
 		// The wait-open flag is cleared on exit so it does not carry over to the next launch.
 		if(isWaitOpen){

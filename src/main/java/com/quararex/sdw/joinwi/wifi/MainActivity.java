@@ -51,7 +51,7 @@ public class MainActivity extends ActivityGroup {
 
 	final void switchTab(int position, Intent intent) {
 		if (2 == position) {
-			String mobile = SharedPreferencesUtil.getString2(this,
+			String mobile = SharedPreferencesUtil.getString(this,
 					"mobile", (String) null);
 			String url = "http://portal.example/welcome.jsp?mobile=" + mobile
 					+ "&imei=" + SettingsManager.getImei(MainActivity.this)
@@ -225,7 +225,7 @@ public class MainActivity extends ActivityGroup {
 
 		LogUtils.info(TAG, "onCreate");
 		// 创建桌面快捷方式
-		if (!SharedPreferencesUtil.getBoolean2(this, "isAddShortcut",
+		if (!SharedPreferencesUtil.getBoolean(this, "isAddShortcut",
 				false)) {
 			Intent addShortcutIntent = new Intent(
 					"com.android.launcher.action.INSTALL_SHORTCUT");

@@ -306,9 +306,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		boolean settingGps;
 		// defaults to off on SDK level 15, on elsewhere
 		if(SdkVersion.SDK_INT == 15) {
-			settingGps = SharedPreferencesUtil.getBoolean2(this, AppSettings.KEY_OPEN_OR_CLOSE_GPS, false);
+			settingGps = SharedPreferencesUtil.getBoolean(this, AppSettings.KEY_OPEN_OR_CLOSE_GPS, false);
 		} else {
-			settingGps = SharedPreferencesUtil.getBoolean2(this, AppSettings.KEY_OPEN_OR_CLOSE_GPS, true);
+			settingGps = SharedPreferencesUtil.getBoolean(this, AppSettings.KEY_OPEN_OR_CLOSE_GPS, true);
 		}
 		// setChecked fires onCheckedChanged when the state changes, which writes the same value
 		// back to preferences.
@@ -319,7 +319,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 			closeWifiState.setText("关");
 		}
 
-		boolean settingShowPinchZoom = SharedPreferencesUtil.getBoolean2(this, AppSettings.KEY_WEBVIEW_SHOW_PINCH_ZOOM, false);
+		boolean settingShowPinchZoom = SharedPreferencesUtil.getBoolean(this, AppSettings.KEY_WEBVIEW_SHOW_PINCH_ZOOM, false);
 		pinchZoomCheck.setChecked(settingShowPinchZoom);
 		pinchZoomCheck.setOnCheckedChangeListener(this);
 		if (settingShowPinchZoom) {
@@ -328,7 +328,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 			pinchZoomState.setText("关");
 		}
 
-		boolean settingSaveHistory = SharedPreferencesUtil.getBoolean2(this, AppSettings.KEY_WEBVIEW_SAVE_HISTORY, true);
+		boolean settingSaveHistory = SharedPreferencesUtil.getBoolean(this, AppSettings.KEY_WEBVIEW_SAVE_HISTORY, true);
 		saveHistoryCheck.setChecked(settingSaveHistory);
 		if (settingSaveHistory) {
 			saveHistoryState.setText("开");

@@ -300,7 +300,7 @@ public class WifiWebViewHotSearchActivity extends Activity implements View.OnCli
 	 		 // go to news main.
 	 		StringBuilder builder = new StringBuilder();
 	 		builder.append("http://hotspot.example/welcome.jsp");//首页
-	 		builder.append("?mobile=" + SharedPreferencesUtil.getString2((Context)this, "mobile", null));
+	 		builder.append("?mobile=" + SharedPreferencesUtil.getString((Context)this, "mobile", null));
 	 		builder.append("&imei=" + 	SettingsManager.getImei(this));
 	 		builder.append("&imsi=" + SettingsManager.getImsi(this));
 	 		final String Url= builder.toString();

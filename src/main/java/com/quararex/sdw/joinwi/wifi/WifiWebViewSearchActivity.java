@@ -165,7 +165,7 @@ public class WifiWebViewSearchActivity extends Activity implements
 	 * text, e.g. "...welcome.jsp?mobile=null&imei=...".
 	 */
 	private String buildHomeUrl() {
-		String mobile = SharedPreferencesUtil.getString2((Context) this,
+		String mobile = SharedPreferencesUtil.getString((Context) this,
 				"mobile", (String) null);
 		String imei = SettingsManager.getImei(this);
 		String imsi = SettingsManager.getImsi(this);

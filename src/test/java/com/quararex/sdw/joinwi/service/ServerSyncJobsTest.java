@@ -264,7 +264,7 @@ public class ServerSyncJobsTest {
 		reset.setCount(1);
 		reset.setLabel("100");
 		reset.setTimestamp(System.currentTimeMillis());
-		new FailResetDao(app).insert2(reset);
+		new FailResetDao(app).insert(reset);
 		File zip = File.createTempFile("pages", ".zip");
 		Files.write(zip.toPath(), "PK-pages".getBytes("UTF-8"));
 		File lost = File.createTempFile("pages", ".zip");
@@ -287,7 +287,7 @@ public class ServerSyncJobsTest {
 		LabelCount reset = new LabelCount();
 		reset.setCount(1);
 		reset.setLabel("100");
-		new FailResetDao(Phone.app()).insert2(reset);
+		new FailResetDao(Phone.app()).insert(reset);
 		StandInServer.stop();
 		try {
 			Phone.wifiConnected();

@@ -146,7 +146,7 @@ public class WifiListScreenTest {
 		ReWifiListActivity list = (ReWifiListActivity) main.getLocalActivityManager().getCurrentActivity();
 		waitForRows(list);
 
-		assertEquals("31.2304", SharedPreferencesUtil.getString2(main, "latitude", null));
+		assertEquals("31.2304", SharedPreferencesUtil.getString(main, "latitude", null));
 		assertEquals(WifiService.class.getName(),
 				shadowOf(Phone.app()).getNextStartedService().getComponent().getClassName());
 		GridView tabBar = (GridView) main.findViewById(R.id.gvTopBar);

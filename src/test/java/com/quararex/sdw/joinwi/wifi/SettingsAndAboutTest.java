@@ -67,9 +67,9 @@ public class SettingsAndAboutTest {
 		settings.findViewById(R.id.webviewShowPinchZoom).performClick();
 		settings.findViewById(R.id.webviewSaveHistory).performClick();
 		settings.findViewById(R.id.settings_cb_closeWifi).performClick();
-		assertTrue(SharedPreferencesUtil.getBoolean2(settings, AppSettings.KEY_WEBVIEW_SHOW_PINCH_ZOOM, false));
-		assertFalse(SharedPreferencesUtil.getBoolean2(settings, AppSettings.KEY_WEBVIEW_SAVE_HISTORY, true));
-		assertFalse(SharedPreferencesUtil.getBoolean2(settings, AppSettings.KEY_OPEN_OR_CLOSE_GPS, true));
+		assertTrue(SharedPreferencesUtil.getBoolean(settings, AppSettings.KEY_WEBVIEW_SHOW_PINCH_ZOOM, false));
+		assertFalse(SharedPreferencesUtil.getBoolean(settings, AppSettings.KEY_WEBVIEW_SAVE_HISTORY, true));
+		assertFalse(SharedPreferencesUtil.getBoolean(settings, AppSettings.KEY_OPEN_OR_CLOSE_GPS, true));
 		assertTrue(AppSettings.uploadFailed);
 		assertFalse(AppSettings.firstRun);
 		// the app's process ends and the app starts again: the browsers read the stored setting

@@ -61,7 +61,7 @@ final class MatchPageTask extends WifiMatchTask {
 					if (TextUtils.isEmpty(clocalhistory.getPassword())
 							&& !TextUtils.isEmpty(clocalhistory1.getPassword()))
 						clocalhistory.setPassword(clocalhistory1.getPassword());
-					wifihistorydao.update2(clocalhistory,
+					wifihistorydao.update(clocalhistory,
 							"  mac=" + DatabaseUtils.sqlEscapeString(String.valueOf(clocalhistory.getMac())) + " ");
 				}
 

@@ -248,7 +248,7 @@ public class PingManager {
 	}
 	
 	
-	public final void manualPing2() {
+	public final void manualPing() {
 		LogUtils.info(TAG, label+".manualPing()...");
 		
 		killPing(label+".manualPing");

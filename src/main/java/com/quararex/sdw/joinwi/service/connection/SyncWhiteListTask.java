@@ -84,7 +84,7 @@ final class SyncWhiteListTask extends WhiteListSyncTask {
 					s = matchManager.prepareScript(scriptconfig1);
 					scriptconfig1.setSdCardPath(s);
 				}
-				whitelistdao.update2(scriptconfig1, "ssid = "
+				whitelistdao.update(scriptconfig1, "ssid = "
 						+ DatabaseUtils.sqlEscapeString(String.valueOf(scriptconfig1.getSsid()))
 						+ " and province = "
 						+ DatabaseUtils.sqlEscapeString(String.valueOf(scriptconfig1.getProvince())));

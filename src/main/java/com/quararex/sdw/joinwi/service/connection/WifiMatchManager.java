@@ -110,7 +110,7 @@ public class WifiMatchManager {
 				LogUtils.warn(TAG,
 					" ==== needMatchList size = " + needMatchList.size());
 
-				boolean pageIsMatched = SharedPreferencesUtil.getBoolean2(
+				boolean pageIsMatched = SharedPreferencesUtil.getBoolean(
 					context, "matchPage" + currentPage, false);
 
 				// 开始匹配
@@ -138,7 +138,7 @@ public class WifiMatchManager {
 
 		}
 
-		if (SharedPreferencesUtil.getBoolean2(context, "matchPageEnd",
+		if (SharedPreferencesUtil.getBoolean(context, "matchPageEnd",
 			false)) {
 			SharedPreferences settings = SharedPreferencesUtil.getPrefs(context);
 			for (int j = 0; j < pageCount; j++) {

@@ -73,7 +73,7 @@ public class LoginHelper {
 		// Returns null when no mobile is saved; otherwise the mobile, then the decrypted password,
 		// then the area. The area is read only when a password exists, so the length is 1, 2 or 3.
 		List<String> lst = new ArrayList<String>();
-		String loginMobile = SharedPreferencesUtil.getString2(context, "loginmobile", "");
+		String loginMobile = SharedPreferencesUtil.getString(context, "loginmobile", "");
 		if (TextUtils.isEmpty(loginMobile)) {
 			loginMobile = SettingsManager.getMobile(context);
 			if (TextUtils.isEmpty(loginMobile)) {
@@ -82,12 +82,12 @@ public class LoginHelper {
 		}
 		lst.add(loginMobile);
 		
-		String loginPasswd = SharedPreferencesUtil.getString2(context, "OperatorsLoginPasswd", "");
+		String loginPasswd = SharedPreferencesUtil.getString(context, "OperatorsLoginPasswd", "");
 		if (!TextUtils.isEmpty(loginPasswd)) {
 			StringCipher.setKey("CHANGEME");
 			lst.add(StringCipher.decrypt(loginPasswd));
 			
-			String loginArea = SharedPreferencesUtil.getString2(context, "OperatorsLoginArea", "");
+			String loginArea = SharedPreferencesUtil.getString(context, "OperatorsLoginArea", "");
 			if (!TextUtils.isEmpty(loginArea)) {
 				lst.add(loginArea);
 			}

@@ -198,7 +198,7 @@ public class SecondAuthController implements ErrorListener {
 		} else {
 			if (history.getSsid().equalsIgnoreCase("ChinaNet")) {
 				// after five hours since the last login the user picks the action again
-				long longOpSAChinaNetLoginTime = SharedPreferencesUtil.getLong2(context, "OperatorsLoginTime");
+				long longOpSAChinaNetLoginTime = SharedPreferencesUtil.getLong(context, "OperatorsLoginTime");
 				// 1000 * 60 * 60 * 5 = 18,000,000 ms, which is 5 hours and still fits in an int. A
 				// negative stored time skips the choice dialog.
 				if (longOpSAChinaNetLoginTime >= 0 &&
@@ -258,12 +258,12 @@ public class SecondAuthController implements ErrorListener {
         	// sa_reset takes precedence over sa_waitopen. AutoOpenClickListener sets sa_waitopen
         	// after sending the SMS, so later taps show the waiting notice instead of a new
         	// request.
-        	if(SharedPreferencesUtil.getBoolean2(context, "sa_reset", false)){
+        	if(SharedPreferencesUtil.getBoolean(context, "sa_reset", false)){
         		AuthLogger.getInstance(context);
         		AuthLogger.logError(TAG, "SA###--->getResetPWD is true");
         		  launchWebView();
         	}else{
-            	if(SharedPreferencesUtil.getBoolean2(context, "sa_waitopen", false)) {
+            	if(SharedPreferencesUtil.getBoolean(context, "sa_waitopen", false)) {
             		DialogUtils.showOneButtonDialog(context, R.string.sa_dialog_title, "\u60a8\u5df2\u7ecf\u7533\u8bf7\u8fc7\u5f00\u901a WLAN \u670d\u52a1\u4e86,\u8bf7\u60a8\u7a0d\u52a0\u7b49\u5f85,\u4e0d\u8981\u91cd\u590d\u53d1\u9001\u77ed\u4fe1.\n\u6839\u636e\u60a8\u7684\u7f51\u7edc\u60c5\u51b5,\u8fd0\u8425\u5546\u56de\u9988\u77ed\u4fe1\u53ef\u80fd\u4f1a\u57282\u5206\u949f\u81f330\u5206\u949f\u5185\u6536\u5230.", R.string.wifi_cancel).show();
             	} else {
             		showUserSelectOpenDialog().show();

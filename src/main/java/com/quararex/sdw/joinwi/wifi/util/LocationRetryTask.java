@@ -29,9 +29,9 @@ final class LocationRetryTask extends TimerTask {
 		locationHelper.lastLocation = null;
 		// When the preference was never stored, it defaults to off on SDK 15 and to on elsewhere.
 		if(SdkVersion.SDK_INT == 15) {
-			gpsOpenChecked = SharedPreferencesUtil.getBoolean2(locationHelper.context, AppSettings.KEY_OPEN_OR_CLOSE_GPS, false);
+			gpsOpenChecked = SharedPreferencesUtil.getBoolean(locationHelper.context, AppSettings.KEY_OPEN_OR_CLOSE_GPS, false);
 		} else {
-			gpsOpenChecked = SharedPreferencesUtil.getBoolean2(locationHelper.context, AppSettings.KEY_OPEN_OR_CLOSE_GPS, true);
+			gpsOpenChecked = SharedPreferencesUtil.getBoolean(locationHelper.context, AppSettings.KEY_OPEN_OR_CLOSE_GPS, true);
 		}
 		LogUtils.info(LocationHelper.TAG, "openGpsChecked = " + gpsOpenChecked);
 		// The broadcast is sent at most once per helper, only when the preference allows it, no

@@ -107,7 +107,7 @@ public class SettingsManager {
 		if (!TextUtils.isEmpty(checkFlowOrNot)) {
 			isCheckFlowOrNot = checkFlowOrNot;
 		} else {
-			isCheckFlowOrNot = SharedPreferencesUtil.getString2(context, "isCheckFlowOrNot", "");
+			isCheckFlowOrNot = SharedPreferencesUtil.getString(context, "isCheckFlowOrNot", "");
 			if (!TextUtils.isEmpty(isCheckFlowOrNot)) {
 				SettingsManager.checkFlowOrNot = isCheckFlowOrNot;
 			} else {
@@ -134,7 +134,7 @@ public class SettingsManager {
 		if (!TextUtils.isEmpty(provName)) {
 			name = provName;
 		} else {
-			name = SharedPreferencesUtil.getString2(context, "provName", "");
+			name = SharedPreferencesUtil.getString(context, "provName", "");
 			if (!TextUtils.isEmpty(name)) {
 				SettingsManager.provName = name;
 			} else {
@@ -149,7 +149,7 @@ public class SettingsManager {
 		if (!TextUtils.isEmpty(provCode)) {
 			name = provCode;
 		} else {
-			name = SharedPreferencesUtil.getString2(context, "provCode", "");
+			name = SharedPreferencesUtil.getString(context, "provCode", "");
 			if (!TextUtils.isEmpty(name)) {
 				SettingsManager.provCode = name;
 			} else {
@@ -164,7 +164,7 @@ public class SettingsManager {
 		if (!TextUtils.isEmpty(mobile)) {
 			name = mobile;
 		} else {
-			name = SharedPreferencesUtil.getString2(context, "mobile", "");
+			name = SharedPreferencesUtil.getString(context, "mobile", "");
 			if (!TextUtils.isEmpty(name)) {
 				SettingsManager.mobile = name;
 			} else {
@@ -181,7 +181,7 @@ public class SettingsManager {
 		if (SettingsManager.latitude != 0) {
 			bdlat = SettingsManager.latitude;
 		} else {
-			String name = SharedPreferencesUtil.getString2(context, "latitude", "");
+			String name = SharedPreferencesUtil.getString(context, "latitude", "");
 			if (!TextUtils.isEmpty(name)) {
 				// A stored value that is not numeric makes parseDouble throw
 				// NumberFormatException.
@@ -197,7 +197,7 @@ public class SettingsManager {
 		if (SettingsManager.longitude != 0) {
 			bdlng = SettingsManager.longitude;
 		} else {
-			String name = SharedPreferencesUtil.getString2(context, "longitude", "");
+			String name = SharedPreferencesUtil.getString(context, "longitude", "");
 			if (!TextUtils.isEmpty(name)) {
 				SettingsManager.longitude = Double.parseDouble(name);
 				bdlng = Double.parseDouble(name);
@@ -211,7 +211,7 @@ public class SettingsManager {
 	}
 	/** 是否是第一次接收到消息 */
 	public static boolean isFirstGetMsg(Context context) {
-		boolean bool = SharedPreferencesUtil.getBoolean2(context, "isFirstGetMsg", false);
+		boolean bool = SharedPreferencesUtil.getBoolean(context, "isFirstGetMsg", false);
 		LogUtils.info(logTag, " isFirstGetMsg value--->" + bool);
 		if (!bool) {
 			bool = false;
@@ -225,7 +225,7 @@ public class SettingsManager {
 			bdlat = SettingsManager.bdlat;
 		} else {
 			// This reads the "bdlat" key that setBdlat writes.
-			String name = SharedPreferencesUtil.getString2(context, "bdlat", "");
+			String name = SharedPreferencesUtil.getString(context, "bdlat", "");
 			if (!TextUtils.isEmpty(name)) {
 				SettingsManager.bdlat = Double.parseDouble(name);
 				bdlat = Double.parseDouble(name);
@@ -241,7 +241,7 @@ public class SettingsManager {
 			bdlng = SettingsManager.bdlng;
 		} else {
 			// This reads the "bdlng" key that setBdlng writes.
-			String name = SharedPreferencesUtil.getString2(context, "bdlng", "");
+			String name = SharedPreferencesUtil.getString(context, "bdlng", "");
 			if (!TextUtils.isEmpty(name)) {
 				SettingsManager.bdlng = Double.parseDouble(name);
 				bdlng = Double.parseDouble(name);
@@ -272,7 +272,7 @@ public class SettingsManager {
 	}
 	/** 能否访问互联网 */
 	public static boolean isAccessInternet(Context context) {
-		boolean bool = SharedPreferencesUtil.getBoolean2(context, "accessInternet", false);
+		boolean bool = SharedPreferencesUtil.getBoolean(context, "accessInternet", false);
 		LogUtils.info(logTag, " accessInternet value--->" + bool);
 		if (!bool) {
 			bool = false;
@@ -290,7 +290,7 @@ public class SettingsManager {
 	}
 
 	public static boolean isMessageSent(Context context) {
-		boolean bool = SharedPreferencesUtil.getBoolean2(context, "messageSended", false);
+		boolean bool = SharedPreferencesUtil.getBoolean(context, "messageSended", false);
 
 		if (!bool) {
 			bool = false;
@@ -299,7 +299,7 @@ public class SettingsManager {
 	}
 
 	public static boolean isHasNewMessage(Context context) {
-		boolean bool = SharedPreferencesUtil.getBoolean2(context, "hasNewMessage", false);
+		boolean bool = SharedPreferencesUtil.getBoolean(context, "hasNewMessage", false);
 		if (!bool) {
 			bool = false;
 		}
@@ -329,7 +329,7 @@ public class SettingsManager {
 		
 		// Preferences are read on every call and override the static field; the system is asked
 		// only when nothing is stored.
-		phoneMac = SharedPreferencesUtil.getString2(context, "phonemac", "");
+		phoneMac = SharedPreferencesUtil.getString(context, "phonemac", "");
 		
 		if (TextUtils.isEmpty(phoneMac)) {
 			WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);

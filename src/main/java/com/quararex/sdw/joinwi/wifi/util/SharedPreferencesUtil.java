@@ -81,7 +81,7 @@ public final class SharedPreferencesUtil {
 	/**
 	 * 得到String类型2
 	 */
-	public static String getString2(Context c, String itemKey, String def) {
+	public static String getString(Context c, String itemKey, String def) {
 		SharedPreferences pref = c.getSharedPreferences("joinWifi", Context.MODE_PRIVATE);
 
 		return pref.getString(itemKey, def);
@@ -90,7 +90,7 @@ public final class SharedPreferencesUtil {
 	/**
 	 * 得到boolean类型2
 	 */
-	public static boolean getBoolean2(Context c, String itemKey, boolean def) {
+	public static boolean getBoolean(Context c, String itemKey, boolean def) {
 		SharedPreferences pref = c.getSharedPreferences("joinWifi", Context.MODE_PRIVATE);
 
 		return pref.getBoolean(itemKey, def);
@@ -99,7 +99,7 @@ public final class SharedPreferencesUtil {
 	/**
 	 * 得到long类型2
 	 */
-	public static long getLong2(Context c, String itemKey) {
+	public static long getLong(Context c, String itemKey) {
 		SharedPreferences pref = c.getSharedPreferences("joinWifi", Context.MODE_PRIVATE);
 
 		return pref.getLong(itemKey, 0);
@@ -108,7 +108,7 @@ public final class SharedPreferencesUtil {
 	/**
 	 * 得到int类型
 	 */
-	public static int getInt2(Context c, String itemKey) {
+	public static int getInt(Context c, String itemKey) {
 		SharedPreferences pref = c.getSharedPreferences("joinWifi", Context.MODE_PRIVATE);
 
 		return pref.getInt(itemKey, 0);

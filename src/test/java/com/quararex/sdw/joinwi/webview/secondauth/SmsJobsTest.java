@@ -134,7 +134,7 @@ public class SmsJobsTest {
 		ScriptHelper.assignScript(screen, history);
 		new SecondAuthController(screen, new XAccessPoint(scan, history), Phone.wifi(), false).onOpenService(null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.automaticOpen).performClick();
-		assertTrue(SharedPreferencesUtil.getBoolean2(screen, "sa_waitopen", false));
+		assertTrue(SharedPreferencesUtil.getBoolean(screen, "sa_waitopen", false));
 		Intent start = shadowOf(Phone.app()).getNextStartedService();
 		assertEquals(ssid, start.getStringExtra("templateName"));
 		return Robolectric.buildService(SAOpenSMSMonitorService.class, start).create().startCommand(0, 1).get();
@@ -160,7 +160,7 @@ public class SmsJobsTest {
 		assertArrayEquals(new String[] { MOBILE, "123456" }, LoginHelper.loadLoginInfo(screen));
 		PlaceItem message = new SystemMessageDao(screen).findByTitle("移动帐号申请成功");
 		assertTrue(message.getCategory(), message.getCategory().contains("密码:123456"));
-		assertFalse(SharedPreferencesUtil.getBoolean2(screen, "sa_waitopen", true));
+		assertFalse(SharedPreferencesUtil.getBoolean(screen, "sa_waitopen", true));
 	}
 
 	@Test

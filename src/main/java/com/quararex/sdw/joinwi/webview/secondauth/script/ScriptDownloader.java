@@ -122,7 +122,7 @@ public class ScriptDownloader {
 				if (operator.getProvince().equals(SettingsManager.getProvCode(context))) {
 					AuthLogger.getInstance(context);
 					AuthLogger.logInfo(tag, " ScriptFileMgr ---> 省份为"+operator.getProvince()+"的脚本更新了。");
-					if (SharedPreferencesUtil.getBoolean2(context, "sa_reset", false)) {
+					if (SharedPreferencesUtil.getBoolean(context, "sa_reset", false)) {
 						SharedPreferencesUtil.saveBoolean(context, "sa_reset", false);
 						SharedPreferencesUtil.saveBoolean(context, "sa_waitopen", false);
 						AuthLogger.getInstance(context);

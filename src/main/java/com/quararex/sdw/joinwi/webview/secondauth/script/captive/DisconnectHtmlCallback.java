@@ -57,7 +57,7 @@ final class DisconnectHtmlCallback implements JSCallback {
             PingManager connectivityNetworkUtil =
                     PingManager.getInstance("ConnectCMCC", owner.context);
             connectivityNetworkUtil.setListener(owner);
-            connectivityNetworkUtil.manualPing2();
+            connectivityNetworkUtil.manualPing();
             AuthLogger.getInstance(owner.context).logInfo(CmccConnectScript.TAG5, "ConnectivityNetworkUtil startPing has Listener");
             return null;
         }

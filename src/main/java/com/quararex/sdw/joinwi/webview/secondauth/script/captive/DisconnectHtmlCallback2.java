@@ -50,7 +50,7 @@ final class DisconnectHtmlCallback2 implements JSCallback {
             AuthLogger.logInfo(ChinaUnicomConnector.TAG, "verifyConnAndDisconnPage[1] is empty. start ConnectivityNetworkUtil.");
             PingManager pm = PingManager.getInstance("ConnectChinaUnicom", this.owner.context);
             pm.setListener(this.owner);
-            pm.manualPing2();
+            pm.manualPing();
             AuthLogger.getInstance(this.owner.context);
             AuthLogger.logInfo(ChinaUnicomConnector.TAG, "ConnectivityNetworkUtil startPing has Listener");
             return null;

@@ -129,7 +129,7 @@ public class CmccSecondAuth extends BaseOperatorAuth {
 				labelCount.setCount(1);
 				labelCount.setLabel(SettingsManager.getProvCode(context));
 				labelCount.setTimestamp(System.currentTimeMillis());
-				resetDao.insert2(labelCount );
+				resetDao.insert(labelCount );
 				SharedPreferencesUtil.saveBoolean(context, "sa_reset", true);
 				AuthLogger.getInstance(context);
 				AuthLogger.logError(TAG, key + ".getAccountInfo--->resetpwd--------");

@@ -82,7 +82,7 @@ public class OpenChinaNetScript extends BaseOperatorAuth {
             record.setCount(3);
             record.setLabel(SettingsManager.getProvCode(context));
             record.setTimestamp(System.currentTimeMillis());
-            dao.insert2(record);
+            dao.insert(record);
             Toast.makeText(context, "出现异常,请尝试手动登录...", Toast.LENGTH_SHORT).show();
 
             SharedPreferencesUtil.saveBoolean(context, "sa_reset", true);

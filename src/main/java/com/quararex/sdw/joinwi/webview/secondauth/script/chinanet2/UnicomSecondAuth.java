@@ -112,7 +112,7 @@ public class UnicomSecondAuth extends BaseOperatorAuth {
 			labelCount.setCount(2);
 			labelCount.setLabel(SettingsManager.getProvCode(context));
 			labelCount.setTimestamp(System.currentTimeMillis());
-			resetDao.insert2(labelCount );
+			resetDao.insert(labelCount );
 			SharedPreferencesUtil.saveBoolean(context, "sa_reset", true);
 		
 			try {

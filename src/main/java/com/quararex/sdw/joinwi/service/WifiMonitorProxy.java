@@ -37,9 +37,7 @@ final class WifiMonitorProxy implements WifiMonitor {
 		// readException throws.
 		try {
 			_data.writeInterfaceToken(DESCRIPTOR);
-			// The literal codes 1 to 11 mirror the TRANSACTION_ constants in WifiMonitorStub; the
-			// two must change together.
-			remote.transact(1, _data, _reply, 0);
+			remote.transact(WifiMonitorStub.TRANSACTION_getAccessPoints, _data, _reply, 0);
 			// Rethrows any exception the service wrote before the result is read.
 			_reply.readException();
 			// Each element is rebuilt with XAccessPoint.CREATOR, so the service's list has to hold
@@ -58,7 +56,7 @@ final class WifiMonitorProxy implements WifiMonitor {
 		try {
 			_data.writeInterfaceToken(DESCRIPTOR);
 			_data.writeInt(networkID);
-			remote.transact(2, _data, _reply, 0);
+			remote.transact(WifiMonitorStub.TRANSACTION_sendCommand, _data, _reply, 0);
 			_reply.readException();
 		} finally {
 			_reply.recycle();
@@ -72,7 +70,7 @@ final class WifiMonitorProxy implements WifiMonitor {
 		int _result;
 		try {
 			_data.writeInterfaceToken(DESCRIPTOR);
-			remote.transact(3, _data, _reply, 0);
+			remote.transact(WifiMonitorStub.TRANSACTION_getSignalLevel, _data, _reply, 0);
 			_reply.readException();
 			_result = _reply.readInt();
 		} finally {
@@ -88,7 +86,7 @@ final class WifiMonitorProxy implements WifiMonitor {
 		try {
 			_data.writeInterfaceToken(DESCRIPTOR);
 			_data.writeInt(networkID);
-			remote.transact(4, _data, _reply, 0);
+			remote.transact(WifiMonitorStub.TRANSACTION_setValue, _data, _reply, 0);
 			_reply.readException();
 		} finally {
 			_reply.recycle();
@@ -102,7 +100,7 @@ final class WifiMonitorProxy implements WifiMonitor {
 		int _result;
 		try {
 			_data.writeInterfaceToken(DESCRIPTOR);
-			remote.transact(5, _data, _reply, 0);
+			remote.transact(WifiMonitorStub.TRANSACTION_getWifiState, _data, _reply, 0);
 			_reply.readException();
 			_result = _reply.readInt();
 		} finally {
@@ -117,7 +115,7 @@ final class WifiMonitorProxy implements WifiMonitor {
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken(DESCRIPTOR);
-			remote.transact(6, _data, _reply, 0);
+			remote.transact(WifiMonitorStub.TRANSACTION_reset, _data, _reply, 0);
 			_reply.readException();
 		} finally {
 			_reply.recycle();
@@ -132,7 +130,7 @@ final class WifiMonitorProxy implements WifiMonitor {
 		int _result;
 		try {
 			_data.writeInterfaceToken(DESCRIPTOR);
-			remote.transact(7, _data, _reply, 0);
+			remote.transact(WifiMonitorStub.TRANSACTION_getConnectionState, _data, _reply, 0);
 			_reply.readException();
 			_result = _reply.readInt();
 		} finally {
@@ -150,7 +148,7 @@ final class WifiMonitorProxy implements WifiMonitor {
 			_data.writeInterfaceToken(DESCRIPTOR);
 			// true is sent as 1 and false as 0.
 			_data.writeInt((enabled) ? 1 : 0);
-			remote.transact(8, _data, _reply, 0);
+			remote.transact(WifiMonitorStub.TRANSACTION_setWifiEnabled, _data, _reply, 0);
 			_reply.readException();
 			_result = _reply.readInt() != 0;
 		} finally {
@@ -165,7 +163,7 @@ final class WifiMonitorProxy implements WifiMonitor {
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken(DESCRIPTOR);
-			remote.transact(9, _data, _reply, 0);
+			remote.transact(WifiMonitorStub.TRANSACTION_startScan, _data, _reply, 0);
 			_reply.readException();
 		} finally {
 			_reply.recycle();
@@ -180,7 +178,7 @@ final class WifiMonitorProxy implements WifiMonitor {
 			_data.writeInterfaceToken(DESCRIPTOR);
 			// A null callback travels as a null binder.
 			_data.writeStrongBinder((cb != null) ? cb.asBinder() : null);
-			remote.transact(10, _data, _reply, 0);
+			remote.transact(WifiMonitorStub.TRANSACTION_registerCallback, _data, _reply, 0);
 			_reply.readException();
 		} finally {
 			_reply.recycle();
@@ -194,7 +192,7 @@ final class WifiMonitorProxy implements WifiMonitor {
 		try {
 			_data.writeInterfaceToken(DESCRIPTOR);
 			_data.writeStrongBinder((cb != null) ? cb.asBinder() : null);
-			remote.transact(11, _data, _reply, 0);
+			remote.transact(WifiMonitorStub.TRANSACTION_unregisterCallback, _data, _reply, 0);
 			_reply.readException();
 		} finally {
 			_reply.recycle();

@@ -9,33 +9,32 @@ import android.os.RemoteException;
 import java.util.List;
 
 /**
- * Service-side dispatcher. Codes 1 to 11 must stay identical to the literals in WifiMonitorProxy;
- * changing only one side makes a call run the wrong method.
+ * Service-side dispatcher. WifiMonitorProxy sends the same TRANSACTION_ codes.
  */
 public abstract class WifiMonitorStub extends Binder implements WifiMonitor {
 	private static final String DESCRIPTOR = "com.quararex.sdw.joinwi.service.WifiMonitor";
 
-	private static final int TRANSACTION_getAccessPoints = 1;
+	static final int TRANSACTION_getAccessPoints = 1;
 
-	private static final int TRANSACTION_sendCommand = 2;
+	static final int TRANSACTION_sendCommand = 2;
 
-	private static final int TRANSACTION_getSignalLevel = 3;
+	static final int TRANSACTION_getSignalLevel = 3;
 
-	private static final int TRANSACTION_setValue = 4;
+	static final int TRANSACTION_setValue = 4;
 
-	private static final int TRANSACTION_getWifiState = 5;
+	static final int TRANSACTION_getWifiState = 5;
 
-	private static final int TRANSACTION_reset = 6;
+	static final int TRANSACTION_reset = 6;
 
-	private static final int TRANSACTION_getConnectionState = 7;
+	static final int TRANSACTION_getConnectionState = 7;
 
-	private static final int TRANSACTION_setWifiEnabled = 8;
+	static final int TRANSACTION_setWifiEnabled = 8;
 
-	private static final int TRANSACTION_startScan = 9;
+	static final int TRANSACTION_startScan = 9;
 
-	private static final int TRANSACTION_registerCallback = 10;
+	static final int TRANSACTION_registerCallback = 10;
 
-	private static final int TRANSACTION_unregisterCallback = 11;
+	static final int TRANSACTION_unregisterCallback = 11;
 
 	public WifiMonitorStub() {
 

@@ -16,15 +16,13 @@ import org.json.JSONObject;
 public class DeleteShareWifiOperTask extends BaseTask {
 	private static String logTag = DeleteShareWifiOperTask.class.getSimpleName();
 	private ProgressDialog progressDialog;
-	private Context context11;
 	public DeleteShareWifiOperTask(Context context) {
 		super(context);
-		context11 = context;
 	}
 
 	@Override
 	protected final Map request(Object... params) {
-		HttpRequest2 httpClient = DeviceInfoParams.buildRequestParams(context11);
+		HttpRequest2 httpClient = DeviceInfoParams.buildRequestParams(context);
 
 		httpClient.addParam("WlanMac", (String) params[0]);
 		this.listener = (MapCallback) params[1];
@@ -70,8 +68,8 @@ public class DeleteShareWifiOperTask extends BaseTask {
 
 	@Override
 	protected void onPreExecute() {
-		progressDialog = new ProgressDialog(context11);
-		progressDialog.setMessage(context11.getString(R.string.progressdialog_loading));
+		progressDialog = new ProgressDialog(context);
+		progressDialog.setMessage(context.getString(R.string.progressdialog_loading));
 		progressDialog.setIndeterminate(true);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.show();

@@ -16,15 +16,13 @@ import org.json.JSONObject;
 public class DeleteSharedWifiTask extends BaseTask {
 	private static String logTag = DeleteSharedWifiTask.class.getSimpleName();
 	private ProgressDialog progressDialog;
-	private Context context12;
 	public DeleteSharedWifiTask(Context context) {
 		super(context);
-		context12 = context;
 	}
 
 	@Override
 	protected final Map request(Object... params) {
-		HttpRequest2 httpClient = DeviceInfoParams.buildRequestParams(context12);
+		HttpRequest2 httpClient = DeviceInfoParams.buildRequestParams(context);
 		httpClient.addParam("MAC", (String) params[0]);
 		this.listener = (MapCallback) params[1];
 		Map resultMap = null;
@@ -78,8 +76,8 @@ public class DeleteSharedWifiTask extends BaseTask {
 
 	@Override
 	protected void onPreExecute() {
-		progressDialog = new ProgressDialog(context12);
-		progressDialog.setMessage(context12.getString(R.string.progressdialog_loading));
+		progressDialog = new ProgressDialog(context);
+		progressDialog.setMessage(context.getString(R.string.progressdialog_loading));
 		progressDialog.setIndeterminate(true);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.show();

@@ -11,11 +11,9 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public final class FeedbackTask extends BaseTask {
-	private Context context13;
 
 	public FeedbackTask(Context context) {
 		super(context);
-		context13 = context;
 	}
 
 	@Override
@@ -23,7 +21,7 @@ public final class FeedbackTask extends BaseTask {
 		Map resultMap = null;
 		UrlParts iPart = (UrlParts) params[0];
 		this.listener = (MapCallback) params[1];
-		HttpRequest2 httpClient = new HttpRequest2(context13);
+		HttpRequest2 httpClient = new HttpRequest2(context);
 
 		if (iPart.host != null) {
 			httpClient.addParam("IMSI", iPart.host);

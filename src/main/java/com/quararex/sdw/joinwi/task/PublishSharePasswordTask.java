@@ -16,17 +16,15 @@ import org.json.JSONObject;
 
 public final class PublishSharePasswordTask extends BaseTask {
 
-	private Context context19;
 	
 	public PublishSharePasswordTask(Context context) {
 		super(context);
-		this.context19 = context;
 	}
 	
 	@Override
 	protected final Map request(Object... params) {
 		ShareParams shareParams = (ShareParams)params[0];
-		HttpRequest2 httpClient = DeviceInfoParams.buildRequestParams(context19);
+		HttpRequest2 httpClient = DeviceInfoParams.buildRequestParams(context);
 		StringCipher.setKey("CHANGEME");
 		if(StringUtils.isNotEmpty(shareParams.wifiName)) {
 			httpClient.addParam("WIFIName", shareParams.wifiName);

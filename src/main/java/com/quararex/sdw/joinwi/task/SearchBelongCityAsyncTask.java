@@ -19,11 +19,9 @@ public class SearchBelongCityAsyncTask extends BaseTask {
 	private static final String TAG = SearchBelongCityAsyncTask.class.getSimpleName();
 	private double longitude;
 	private double latitude;
-	private Context context2;
 
 	public SearchBelongCityAsyncTask(Context context) {
 		super(context);
-		this.context2 = context;
 	}
 
 	private Map parseResponse(Map resultMap) {
@@ -94,13 +92,13 @@ public class SearchBelongCityAsyncTask extends BaseTask {
 
 	@Override
 	protected final Map request(Object... param) {
-		HttpRequest2 req = new HttpRequest2(context2);
+		HttpRequest2 req = new HttpRequest2(context);
 		listener = (MapCallback) param[0];
 
-		req.addParam("IMSI", SettingsManager.getImsi(context2));
-		req.addParam("IMEI", SettingsManager.getImei(context2));
-		req.addParam("CellID", SettingsManager.getCellId(context2));
-		req.addParam("LAC", SettingsManager.getCellLac(context2));
+		req.addParam("IMSI", SettingsManager.getImsi(context));
+		req.addParam("IMEI", SettingsManager.getImei(context));
+		req.addParam("CellID", SettingsManager.getCellId(context));
+		req.addParam("LAC", SettingsManager.getCellLac(context));
 		req.addParam("OSType", "android");
 		req.addParam("ProductID", "PRODUCT_ID_PLACEHOLDER");
 		

@@ -21,10 +21,7 @@ public final class SearchBusinessAreaByDistrictTask extends BaseTask {
 
 	public SearchBusinessAreaByDistrictTask(Context context) {
 		super(context);
-		context3 = context;
 	}
-
-	private Context context3;
 
 	private static Map parseResponse(Map resultMap) {
 		LogUtils.info("HttpAsyncTask","SearchBusinessAreaByDistrictAsyncTask--->resultMap="+ resultMap.toString());
@@ -74,12 +71,12 @@ public final class SearchBusinessAreaByDistrictTask extends BaseTask {
 
 	@Override
 	protected final Map request(Object... param) {
-		HttpRequest2 req = new HttpRequest2(context3);
+		HttpRequest2 req = new HttpRequest2(context);
 		listener = (MapCallback) param[0];
-		req.addParam("IMSI", SettingsManager.getImsi(context3));
-		req.addParam("IMEI", SettingsManager.getImei(context3));
-		req.addParam("CellID", SettingsManager.getCellId(context3));
-		req.addParam("LAC", SettingsManager.getCellLac(context3));
+		req.addParam("IMSI", SettingsManager.getImsi(context));
+		req.addParam("IMEI", SettingsManager.getImei(context));
+		req.addParam("CellID", SettingsManager.getCellId(context));
+		req.addParam("LAC", SettingsManager.getCellLac(context));
 		req.addParam("OSType", "android");
 		req.addParam("ProductID", "PRODUCT_ID_PLACEHOLDER");
 		req.addParam("DistrictCode", (String) param[1]);

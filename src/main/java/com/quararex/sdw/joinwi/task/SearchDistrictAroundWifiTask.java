@@ -18,11 +18,8 @@ import org.json.JSONObject;
 
 public final class SearchDistrictAroundWifiTask extends BaseTask {
 
-	private Context context4;
-
 	public SearchDistrictAroundWifiTask(Context context) {
 		super(context);
-		this.context4 = context;
 	}
 
 	private static Map parseResponse(Map resultMap) {
@@ -126,12 +123,12 @@ public final class SearchDistrictAroundWifiTask extends BaseTask {
 
 	@Override
 	protected final Map request(Object... param) {
-		HttpRequest2 req = new HttpRequest2(context4);
+		HttpRequest2 req = new HttpRequest2(context);
 		listener = (MapCallback) param[0];
-		req.addParam("IMSI", SettingsManager.getImsi(context4));
-		req.addParam("IMEI", SettingsManager.getImei(context4));
-		req.addParam("CellID", SettingsManager.getCellId(context4));
-		req.addParam("LAC", SettingsManager.getCellLac(context4));
+		req.addParam("IMSI", SettingsManager.getImsi(context));
+		req.addParam("IMEI", SettingsManager.getImei(context));
+		req.addParam("CellID", SettingsManager.getCellId(context));
+		req.addParam("LAC", SettingsManager.getCellLac(context));
 		req.addParam("OSType", "android");
 		req.addParam("ProductID", "PRODUCT_ID_PLACEHOLDER");
 		req.addParam("BDCode", (String) param[1]);

@@ -19,11 +19,8 @@ import org.json.JSONObject;
  */
 public final class SearchLocationTask extends BaseTask {
 
-	private Context context21;
-
-	public SearchLocationTask(Context mContext21) {
-		super(mContext21);
-		this.context21 = mContext21;
+	public SearchLocationTask(Context context) {
+		super(context);
 	}
 
 	private static Map parseLocations(Map map) {
@@ -99,14 +96,14 @@ public final class SearchLocationTask extends BaseTask {
 
 	@Override
 	protected Map request(Object... args) {
-		HttpRequest2 request = new HttpRequest2(context21);
+		HttpRequest2 request = new HttpRequest2(context);
 		
 		listener = (MapCallback) args[0];
 		
-		request.addParam("IMSI", SettingsManager.getImsi(context21));// IMSI
-		request.addParam("IMEI", SettingsManager.getImei(context21));// IMEI
-		request.addParam("CellID", SettingsManager.getCellId(context21));// CellID
-		request.addParam("LAC", SettingsManager.getCellLac(context21));// LAC
+		request.addParam("IMSI", SettingsManager.getImsi(context));// IMSI
+		request.addParam("IMEI", SettingsManager.getImei(context));// IMEI
+		request.addParam("CellID", SettingsManager.getCellId(context));// CellID
+		request.addParam("LAC", SettingsManager.getCellLac(context));// LAC
 		request.addParam("OSType", "android");// OSType
 		request.addParam("ProductID", "YOUR_PRODUCT_ID");// ProductID
 		request.addParam("ProvinceCode", (String) args[1]);// 省份Code

@@ -21,13 +21,11 @@ import java.util.Map;
  */
 public final class WebNaviRecordTask extends BaseTask {
 
-	private Context context20;
 	private String cellId;
 	private String lac;
 	
 	public WebNaviRecordTask(Context context) {
 		super(context);
-		this.context20 = context;
 		
 		GsmCellLocation gsmLoc = new GsmCellLocation();
 		cellId = gsmLoc.getCid() + "";
@@ -41,7 +39,7 @@ public final class WebNaviRecordTask extends BaseTask {
 		String imei = (String)params[1];
 		String pageUrl = (String)params[2];
 		
-		HttpRequest2 httpClient = new HttpRequest2(context20);
+		HttpRequest2 httpClient = new HttpRequest2(context);
 		httpClient.addParam("IMSI", imsi);	
 		httpClient.addParam("IMEI", imei);	
 		httpClient.addParam("LAC", lac);	

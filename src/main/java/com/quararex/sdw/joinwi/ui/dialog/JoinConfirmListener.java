@@ -25,8 +25,8 @@ final class JoinConfirmListener implements OnClickListener {
 			wepJoinDialog.accessPoint.getLocalHistory().setShare(1);
 			// Sharing is recorded and saved before the length check, so it stays even if the
 			// password is rejected.
-			WifiHistoryCache cache1 = new WifiHistoryCache(wepJoinDialog.activity);
-			cache1.markShared(wepJoinDialog.accessPoint.getLocalHistory().getMac());
+			WifiHistoryCache cache = new WifiHistoryCache(wepJoinDialog.activity);
+			cache.markShared(wepJoinDialog.accessPoint.getLocalHistory().getMac());
 
 			// 把当前wep的index传递给xAccessPoint
 			wepJoinDialog.accessPoint.getLocalHistory().setWepTxKeyIndex(Integer.parseInt((String) wepJoinDialog.indexSpinner.getSelectedItem()));

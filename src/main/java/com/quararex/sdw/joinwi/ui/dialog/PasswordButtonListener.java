@@ -24,8 +24,8 @@ final class PasswordButtonListener implements OnClickListener {
 		if (wepJoinDialog.shareCheckBox.isChecked()) {
 			wepJoinDialog.accessPoint.getLocalHistory().setShare(1); // 表示将密码共享给其他人的意思
 			// Share flag 1 and the cache mark are saved even if the length check below fails.
-			WifiHistoryCache cache1 = new WifiHistoryCache(wepJoinDialog.activity);
-			cache1.markShared(wepJoinDialog.accessPoint.getLocalHistory().getMac());
+			WifiHistoryCache cache = new WifiHistoryCache(wepJoinDialog.activity);
+			cache.markShared(wepJoinDialog.accessPoint.getLocalHistory().getMac());
 
 			// 把当前wep的index传递给xAccessPoint
 			wepJoinDialog.accessPoint.getLocalHistory().setWepTxKeyIndex(Integer.parseInt((String) wepJoinDialog.indexSpinner.getSelectedItem()));
@@ -38,7 +38,6 @@ final class PasswordButtonListener implements OnClickListener {
 		String password = wepJoinDialog.passwordEdit.getText().toString();
 		int psdLength = password.length();
 		LogUtils.warn(WepJoinDialog.TAG, "[WepConfirmDialog] password length = " + psdLength);
-		// The password goes to the history and the cache only when it is accepted.
 
 		// 点击joinPasswordBtn 开始连接wep网络
 		if (psdLength == 0) {
@@ -48,6 +47,7 @@ final class PasswordButtonListener implements OnClickListener {
 		} else if (psdLength > 0 && psdLength < 5) {
 			Toast.makeText(wepJoinDialog.activity, "密码输入错误", Toast.LENGTH_SHORT).show();
 		} else {
+			// The password goes to the history and the cache only once it is accepted.
 			wepJoinDialog.accessPoint.getLocalHistory().setPassword(password);
 
 			WifiHistoryCache cache = new WifiHistoryCache(wepJoinDialog.activity);

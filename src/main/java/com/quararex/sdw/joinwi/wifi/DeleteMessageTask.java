@@ -39,7 +39,7 @@ final class DeleteMessageTask extends
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((Void)result);
+		super.onPostExecute(result);
 		// This runs on the UI thread. progressDialog was set in onPreExecute, which always runs
 		// first.
 		activity.selectedCount = 0;

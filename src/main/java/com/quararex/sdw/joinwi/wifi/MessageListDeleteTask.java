@@ -43,7 +43,7 @@ final class MessageListDeleteTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(final Object result) {
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 		// Back on the UI thread, resets the selection count and hands the reloaded list to the
 		// adapter before leaving edit mode.
 		activity.selectedCount = 0;

@@ -92,7 +92,7 @@ public class LoginHelper {
 				lst.add(loginArea);
 			}
 		}
-		return (String[])lst.toArray(new String [lst.size()]);
+		return lst.toArray(new String [lst.size()]);
 	}
 	
 	/**

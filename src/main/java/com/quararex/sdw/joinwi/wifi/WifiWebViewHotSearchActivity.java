@@ -459,8 +459,8 @@ public class WifiWebViewHotSearchActivity extends Activity implements View.OnCli
 	@Override
 	protected void onResume() {
 		urlHistoryList = urlHistoryDao.getAllUrls();
-		historyAdapter = new ArrayAdapter(WifiWebViewHotSearchActivity.this, android.R.layout.simple_dropdown_item_1line,urlHistoryList);
-		searchAddressInput.setAdapter(historyAdapter);
+		historyAdapter.clear();
+		historyAdapter.addAll(urlHistoryList);
 		Drawable drawable;
 		WifiAdmin wifiAdmin = new WifiAdmin(this);
 		if(wifiAdmin.isWifiConnected()){

@@ -556,9 +556,8 @@ public class WifiWebViewSearchActivity extends Activity implements
     protected void onResume()
     {
     	urlHistory = urlHistoryDb.getAllUrls();
-		historyAdapter = new ArrayAdapter(this,
-				android.R.layout.simple_dropdown_item_1line, urlHistory);
-		addressInput.setAdapter(historyAdapter);
+		historyAdapter.clear();
+		historyAdapter.addAll(urlHistory);
 		Drawable drawable;
         // The progress drawable depends on the Wi-Fi state. Bounds are copied from the old
         // drawable so the new one draws at the same size right away.

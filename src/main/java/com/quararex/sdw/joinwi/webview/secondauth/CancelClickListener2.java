@@ -14,7 +14,8 @@ final class CancelClickListener2 implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// Only closes the dialog; the cancelled flag is left as it is.
 		task.dialog.dismiss();
+		// Set so the zero tick neither saves the log nor opens the web view.
+		task.cancelled = true;
 	}
 }

@@ -84,7 +84,7 @@ final class CountdownTask extends AsyncTask
 		// Zero ends the countdown; any other value only refreshes the message text.
 		if (progress[0].intValue() == 0)
 		{
-			// Only OkClickListener sets this flag, and it launches the web view itself.
+			// Each of the three buttons sets this flag; only OkClickListener launches the web view itself.
 			if (!cancelled)
 			{
 				dialog.dismiss();

@@ -15,6 +15,8 @@ final class RetryClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		task.dialog.dismiss();
+		// Set so the zero tick does not open the web view over the new attempt.
+		task.cancelled = true;
 		AuthLogger.getInstance(task.owner.context);
 		AuthLogger.logInfo(SecondAuthController.TAG, "click retry, retry connect the Carrier");
 		// Replays the last attempt with the parameters WifiConnectThread saved on the owner.

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import com.quararex.sdw.joinwi.wifi.util.SettingsManager;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -223,6 +225,29 @@ public class PortalLoginTest {
 		assertEquals(WifiOtherSAsWebViewActivity.class.getName(), fallback[0].getComponent().getClassName());
 		assertEquals("ChinaUnicom", ((XAccessPoint) fallback[0].getParcelableExtra("Parcel")).getLocalHistory().getSsid());
 		failedAttemptLogQueued("ChinaUnicom");
+	}
+
+	@Test
+	public void cancelOrRetryInTheCountdownAfterAFailedLoginOpensNoFallbackPage() throws Exception {
+		LoginHelper.saveLoginInfo(screen, "13800138000", "0000");
+		for (int button : new int[] { R.id.btn3, R.id.btn2 }) {
+			SecondAuthController auth = controller("ChinaUnicom");
+			auth.onExpressLogin(null);
+			WebView web = started(auth);
+			String url = shadowOf(web).getLastLoadedUrl();
+			PortalPages.open(web, url);
+			PortalPages.submit(web, url, PortalPages.reloaded(web));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+			ShadowDialog.getLatestDialog().findViewById(button).performClick();
+
+			ThreadPoolExecutor countdown = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+			Phone.until("countdown over", () -> countdown.getActiveCount() == 0 && countdown.getQueue().isEmpty());
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(screen.getResources().getResourceEntryName(button), shadowOf(screen).getNextStartedActivity());
+			assertNull(new CompressDao(screen).findAll());
+			auth.cleanup();
+			PortalPages.idle();
+		}
 	}
 
 	@Test

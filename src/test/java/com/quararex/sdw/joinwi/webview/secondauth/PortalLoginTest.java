@@ -206,8 +206,8 @@ public class PortalLoginTest {
 		}
 	}
 
-	@Test
-	public void aWrongPasswordIsRefusedAndTimesOutToTheFallbackPage() throws Exception {
+	/** Logs in to the Unicom portal with a wrong password, which the portal refuses. */
+	private SecondAuthController refusedLogin() throws Exception {
 		LoginHelper.saveLoginInfo(screen, "13800138000", "0000");
 		SecondAuthController auth = controller("ChinaUnicom");
 		auth.onExpressLogin(null);
@@ -216,6 +216,12 @@ public class PortalLoginTest {
 		PortalPages.open(web, url);
 		String answer = PortalPages.submit(web, url, PortalPages.reloaded(web));
 		assertTrue(answer, answer.contains("账号或密码错误"));
+		return auth;
+	}
+
+	@Test
+	public void aWrongPasswordIsRefusedAndTimesOutToTheFallbackPage() throws Exception {
+		refusedLogin();
 		assertFalse(SettingsManager.isAccessInternet(screen));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -229,14 +235,8 @@ public class PortalLoginTest {
 
 	@Test
 	public void cancelOrRetryInTheCountdownAfterAFailedLoginOpensNoFallbackPage() throws Exception {
-		LoginHelper.saveLoginInfo(screen, "13800138000", "0000");
 		for (int button : new int[] { R.id.btn3, R.id.btn2 }) {
-			SecondAuthController auth = controller("ChinaUnicom");
-			auth.onExpressLogin(null);
-			WebView web = started(auth);
-			String url = shadowOf(web).getLastLoadedUrl();
-			PortalPages.open(web, url);
-			PortalPages.submit(web, url, PortalPages.reloaded(web));
+			SecondAuthController auth = refusedLogin();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 			ShadowDialog.getLatestDialog().findViewById(button).performClick();
 

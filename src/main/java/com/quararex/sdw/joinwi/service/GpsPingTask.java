@@ -52,6 +52,7 @@ final class GpsPingTask implements PingStatusCallback, LocationCallback, Runnabl
 				+ pingStatus);
 		LogUtils.warn(TAG, "ping结束");
 		latch.countDown();
+		looper.quit();
 	}
 
 	@Override
@@ -81,8 +82,9 @@ final class GpsPingTask implements PingStatusCallback, LocationCallback, Runnabl
 		locator.resetRetryCount();
 		locator.startLocating();
 		// The thread gets a Looper, and Looper.loop then blocks it so callbacks queued on that
-		// Looper can be dispatched.
+		// Looper can be dispatched, until the ping's result quits it.
 		Looper.prepare();
+		looper = Looper.myLooper();
 		PingManager p = PingManager.getInstance("TaskGPSPing", service.context);
 		p.setListener(this);
 		p.manualPing();
@@ -91,6 +93,7 @@ final class GpsPingTask implements PingStatusCallback, LocationCallback, Runnabl
 	private static final String TAG = WifiRefreshManager.TAG;
 
 	private CountDownLatch latch;
+	private Looper looper;
 	private Context context;
 
 }

@@ -182,6 +182,19 @@ public class ServerSyncJobsTest {
 		assertEquals(Arrays.asList("Bakery", " 99%", "开放", "FlatWpa", " 88%", "加密"), rows(list));
 	}
 
+	@Test
+	public void aScanOfThreeUnknownNetworksChecksLocationAndPingAndThatRoundsThreadEnds() throws Exception {
+		// More than two networks that history doesn't know: the service merges them after its
+		// location-and-ping round.
+		Phone.giveNearbyNetworks();
+		serviceOnline();
+
+		ReWifiListActivity list = Robolectric.buildActivity(ReWifiListActivity.class).setup().get();
+		Phone.until("the round's merge reached the list", () -> rows(list).size() == 9);
+		Phone.until("the round's thread ended", () -> Thread.getAllStackTraces().values().stream()
+				.flatMap(Arrays::stream).noneMatch(frame -> frame.getClassName().equals(GpsPingTask.class.getName())));
+	}
+
 	/** The texts of the list's rows; none before the list has its adapter. */
 	private static List<String> rows(ReWifiListActivity list) {
 		ListView view = (ListView) list.findViewById(R.id.listView);

@@ -22,8 +22,8 @@ final class UnicomHandler extends Handler {
         		AuthLogger.getInstance(owner.context);
 	            AuthLogger.logInfo(UnicomServiceScript.TAG, "\u4e0b\u7ebf\u6210\u529f--->");
 	            SettingsManager.setAccessInternet(owner.context, false);
-	            owner.errorListener.onError("200## aaaaaaaaaaa");
 	            if (owner.errorListener != null) {
+	              owner.errorListener.onError("200## aaaaaaaaaaa");
 	              AuthLogger.getInstance(owner.context);
 	              AuthLogger.logInfo(UnicomServiceScript.TAG, "feedbackListener != null--->");
 	            } else {
